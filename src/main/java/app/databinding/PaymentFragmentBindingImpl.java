@@ -1,0 +1,441 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.ixlero.app.payment.PaymentMainViewModel;
+import com.ixlero.app.payment.login.PaymentDisplayModel;
+import com.ixlero.app.payment.login.PaymentFragment;
+import com.ixlero.app.payment.login.PaymentViewModel;
+import com.ixlero.ppscore.bindingadapter.ButtonBindingAdapterKt;
+import com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt;
+import com.tomatobean.mvvmext.bindingadapter.TextViewBindingAdapterKt;
+
+public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implements callback.OnClickListener.Listener {
+
+    private static final ViewDataBinding.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final ScrollView rootLayout;
+    private final LinearLayout mSignUpLayout;
+    private final View.OnClickListener loginClickListener;
+    private final View.OnClickListener signUpClickListener;
+    private final View.OnClickListener footerClickListener;
+    // Writes the edited email text back into the view model
+    private androidx.databinding.g_2 emailTextCallback =
+            new androidx.databinding.g_2() {
+
+                @Override
+                public void a() {
+                    String textValue = E.d_2.a(emailInput);
+                    PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
+                    if (viewModel != null) {
+                        androidx.lifecycle.e_2 forField = viewModel.getEmail();
+                        if (forField != null) {
+                            forField.o(textValue);
+                        }
+                    }
+                }
+            };
+    // Writes the edited password text back into the view model
+    private androidx.databinding.g_2 passwordTextCallback =
+            new androidx.databinding.g_2() {
+
+                @Override
+                public void a() {
+                    String textValue = E.d_2.a(passwordInput);
+                    PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
+                    if (viewModel != null) {
+                        androidx.lifecycle.e_2 forField = viewModel.getPassword();
+                        if (forField != null) {
+                            forField.o(textValue);
+                        }
+                    }
+                }
+            };
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(res.IdRes.paymentPromoTitle, 14);
+    }
+
+    public PaymentFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+
+    private PaymentFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 7
+                , (TextView) bindings[14]
+                , (LinearLayout) bindings[12]
+                , (Button) bindings[13]
+                , (Button) bindings[11]
+                , (EditText) bindings[9]
+                , (EditText) bindings[10]
+                , (TextView) bindings[4]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[8]
+                , (TextView) bindings[7]
+                , (CheckBox) bindings[6]
+                , (TextView) bindings[1]
+        );
+        this.rootLayout = (ScrollView) bindings[0];
+        this.rootLayout.setTag(null);
+        this.mSignUpLayout = (LinearLayout) bindings[5];
+        this.mSignUpLayout.setTag(null);
+        this.contentLayout.setTag(null);
+        this.loginButton.setTag(null);
+        this.signUpButton.setTag(null);
+        this.emailInput.setTag(null);
+        this.passwordInput.setTag(null);
+        this.errorView.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.hintView.setTag(null);
+        this.messageView.setTag(null);
+        this.rememberCheckBox.setTag(null);
+        this.footerView.setTag(null);
+        N(root);
+
+        this.loginClickListener = new callback.OnClickListener(this, 1);
+        this.signUpClickListener = new callback.OnClickListener(this, 2);
+        this.footerClickListener = new callback.OnClickListener(this, 3);
+
+        A();
+    }
+
+    @Override
+    public void A() {
+        synchronized (this) {
+            mDirtyFlags = 0x800L;
+        }
+        I();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean E(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeModelTitleFlag((LiveData) object, fieldId);
+            case 1:
+                return onChangeModelButtonFlag((LiveData) object, fieldId);
+            case 2:
+                return onChangeModelLoadingFlag((LiveData) object, fieldId);
+            case 3:
+                return onChangeModelEmailFlag((androidx.lifecycle.e_2) object, fieldId);
+            case 4:
+                return onChangeModelPasswordFlag((LiveData) object, fieldId);
+            case 5:
+                return onChangeModelErrorFlag((LiveData) object, fieldId);
+            case 6:
+                return onChangeModelSubtitleFlag((androidx.lifecycle.e_2) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeModelTitleFlag(LiveData object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelButtonFlag(LiveData object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelLoadingFlag(LiveData object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelEmailFlag(androidx.lifecycle.e_2 object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelPasswordFlag(LiveData object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelErrorFlag(LiveData object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeModelSubtitleFlag(androidx.lifecycle.e_2 object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setDisplayModel(PaymentDisplayModel DisplayModel) {
+        this.mDisplayModel = DisplayModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x80L;
+        }
+        e(6);
+        super.I();
+    }
+
+    @Override
+    public void setClickListener(PaymentFragment.PaymentClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x100L;
+        }
+        e(15);
+        super.I();
+    }
+
+    @Override
+    public void setMessage(CharSequence Message) {
+        this.mMessage = Message;
+        synchronized (this) {
+            mDirtyFlags |= 0x400L;
+        }
+        e(27);
+        super.I();
+    }
+
+    @Override
+    public void setViewModel(PaymentViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x200L;
+        }
+        e(28);
+        super.I();
+    }
+
+    @Override
+    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
+                if (clickListener != null) {
+                    clickListener.onSignUpClick();
+                }
+                break;
+            }
+            case 2: {
+                PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
+                if (clickListener != null) {
+                    clickListener.onContentClick();
+                }
+                break;
+            }
+            case 3: {
+                PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
+                if (clickListener != null) {
+                    clickListener.onLoginClick();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        boolean biometricEnableValue = false;
+        String biometricTypeValue = null;
+        boolean signUpFlagValue = false;
+        boolean buttonDisableValue = false;
+        boolean rememberCheckedValue = false;
+        boolean buttonEnableValue = false;
+        String paymentTryCountValue = null;
+        String paymentStatusValue = null;
+        String biometricErrorCodeValue = null;
+        String errorValue = null;
+        PaymentDisplayModel displayModel = this.mDisplayModel;
+        androidx.lifecycle.e_2 emailValueLiveData = null;
+        LiveData paymentStatusValueLiveData = null;
+        PaymentMainViewModel mainViewModel = null;
+        PaymentViewModel viewModel = this.mViewModel;
+        LiveData signInMessageValueLiveData = null;
+        LiveData paymentTryCountValueLiveData = null;
+        LiveData biometricErrorCodeValueLiveData = null;
+        LiveData errorValueLiveData = null;
+        LiveData signUpLiveData = null;
+        CharSequence message = this.mMessage;
+        String emailValue = null;
+        String passwordValue = null;
+        if (((dirtyFlags & 0x880L) != 0) && (displayModel != null)) {
+            biometricTypeValue = displayModel.getHint();
+            biometricEnableValue = displayModel.isContentVisible();
+            signUpFlagValue = displayModel.isSignUpVisible();
+            rememberCheckedValue = displayModel.isRememberChecked();
+            buttonDisableValue = displayModel.isButtonEnabled();
+        }
+        if ((dirtyFlags & 0xa7fL) != 0) {
+            if ((dirtyFlags & 0xa08L) != 0) {
+                if (viewModel != null) {
+                    signInMessageValueLiveData = viewModel.getPassword();
+                }
+                P(3, signInMessageValueLiveData);
+                if (signInMessageValueLiveData != null) {
+                    emailValue = (String) signInMessageValueLiveData.e();
+                }
+            }
+            if ((dirtyFlags & 0xa10L) != 0) {
+                if (viewModel != null) {
+                    signUpLiveData = viewModel.getButtonEnabled();
+                }
+                P(4, signUpLiveData);
+                Boolean buttonEnableValueupb = null;
+                if (signUpLiveData != null) {
+                    buttonEnableValueupb = (Boolean) signUpLiveData.e();
+                }
+                buttonEnableValue = ViewDataBinding.K(buttonEnableValueupb);
+            }
+            if ((dirtyFlags & 0xa27L) != 0) {
+                if (viewModel != null) {
+                    mainViewModel = viewModel.getMainViewModel();
+                }
+                if ((dirtyFlags & 0xa01L) != 0) {
+                    if (mainViewModel != null) {
+                        paymentStatusValueLiveData = mainViewModel.getSubtitle();
+                    }
+                    P(0, paymentStatusValueLiveData);
+                    if (paymentStatusValueLiveData != null) {
+                        paymentTryCountValue = (String) paymentStatusValueLiveData.e();
+                    }
+                }
+                if ((dirtyFlags & 0xa02L) != 0) {
+                    if (mainViewModel != null) {
+                        biometricErrorCodeValueLiveData = mainViewModel.getTitle();
+                    }
+                    P(1, biometricErrorCodeValueLiveData);
+                    if (biometricErrorCodeValueLiveData != null) {
+                        paymentStatusValue = (String) biometricErrorCodeValueLiveData.e();
+                    }
+                }
+                if ((dirtyFlags & 0xa04L) != 0) {
+                    if (mainViewModel != null) {
+                        paymentTryCountValueLiveData = mainViewModel.getFooterValue();
+                    }
+                    P(2, paymentTryCountValueLiveData);
+                    if (paymentTryCountValueLiveData != null) {
+                        biometricErrorCodeValue = (String) paymentTryCountValueLiveData.e();
+                    }
+                }
+                if ((dirtyFlags & 0xa20L) != 0) {
+                    if (mainViewModel != null) {
+                        errorValueLiveData = mainViewModel.getErrorValue();
+                    }
+                    P(5, errorValueLiveData);
+                    if (errorValueLiveData != null) {
+                        errorValue = (String) errorValueLiveData.e();
+                    }
+                }
+            }
+            if ((dirtyFlags & 0xa40L) != 0) {
+                if (viewModel != null) {
+                    emailValueLiveData = viewModel.getEmail();
+                }
+                P(6, emailValueLiveData);
+                if (emailValueLiveData != null) {
+                    passwordValue = (String) emailValueLiveData.e();
+                }
+            }
+        }
+        if (((dirtyFlags & 0x880L)) != 0) {
+            ViewBindingAdapterKt.bindVisible(this.mSignUpLayout, signUpFlagValue);
+            ViewBindingAdapterKt.bindVisible(this.contentLayout, biometricEnableValue);
+            this.signUpButton.setEnabled(buttonDisableValue);
+            E.d_2.c(this.hintView, biometricTypeValue);
+            E.a_2.a(this.rememberCheckBox, rememberCheckedValue);
+        }
+        if ((dirtyFlags & 0x800L) != 0) {
+            this.contentLayout.setOnClickListener(this.signUpClickListener);
+            this.loginButton.setOnClickListener(this.footerClickListener);
+            E.d_2.d(this.emailInput, null, null, null, emailTextCallback);
+            E.d_2.d(this.passwordInput, null, null, null, passwordTextCallback);
+        }
+        if ((dirtyFlags & 0xa10L) != 0) {
+            ButtonBindingAdapterKt.bindEnabled(this.signUpButton, buttonEnableValue);
+            E.e_2.b(this.signUpButton, loginClickListener, buttonEnableValue);
+        }
+        if ((dirtyFlags & 0xa40L) != 0) {
+            E.d_2.c(this.emailInput, passwordValue);
+        }
+        if ((dirtyFlags & 0xa08L) != 0) {
+            E.d_2.c(this.passwordInput, emailValue);
+        }
+        if ((dirtyFlags & 0xa20L) != 0) {
+            TextViewBindingAdapterKt.bindFormattedText(this.errorView, this.errorView.getResources().getString(res.AppStrings.paymentErrorFormat), errorValue);
+        }
+        if ((dirtyFlags & 0xa02L) != 0) {
+            E.d_2.c(this.titleView, paymentStatusValue);
+        }
+        if ((dirtyFlags & 0xa01L) != 0) {
+            E.d_2.c(this.subtitleView, paymentTryCountValue);
+        }
+        if (((dirtyFlags & 0xc00L)) != 0) {
+            E.d_2.c(this.messageView, message);
+        }
+        if ((dirtyFlags & 0xa04L) != 0) {
+            TextViewBindingAdapterKt.bindFormattedText(this.footerView, this.footerView.getResources().getString(res.AppStrings.paymentFooterFormat), biometricErrorCodeValue);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class FridaFault extends ShieldFault {
+  public FridaFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class IntegrityFault extends ShieldFault {
+  public IntegrityFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class MemoryFault extends ShieldFault {
+  public MemoryFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class PolicyFault extends ShieldFault {
+  public PolicyFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,5 @@
+package app.text;
+
+public interface ResultCallback {
+  void onResult(MessageBase message);
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class ShieldFault extends RuntimeException {
+  public ShieldFault(String msg) {
+    super(msg);
+  }
+}

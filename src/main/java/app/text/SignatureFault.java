@@ -1,0 +1,7 @@
+package app.text;
+
+public class SignatureFault extends ShieldFault {
+  public SignatureFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class SocketFault extends ShieldFault {
+  public SocketFault(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+public class ThreadFault extends ShieldFault {
+  public ThreadFault(String msg) {
+    super(msg);
+  }
+}

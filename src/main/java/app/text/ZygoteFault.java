@@ -1,0 +1,7 @@
+package app.text;
+
+public class ZygoteFault extends ShieldFault {
+  public ZygoteFault(String msg) {
+    super(msg);
+  }
+}

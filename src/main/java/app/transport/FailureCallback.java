@@ -1,0 +1,6 @@
+package app.transport;
+
+public interface FailureCallback {
+
+  void onError(Exception exception) ;
+}

@@ -1,0 +1,224 @@
+package com.ixlero.app
+
+import B3.a_2
+import android.util.Log
+import android.webkit.WebView
+import androidx.lifecycle.Observer
+import app.text.HalfIntegrationNotice
+import app.text.NativeBridge
+import app.text.NativeStrings
+import app.text.ShieldApp
+import com.torvedor.core.LocalizationManager
+import com.torvedor.core.utils.Logger
+import com.torvedor.networking.NetworkConfig
+import com.torvedor.networking.NetworkModule
+import com.ixlero.app.billpayment.login.BiometricEncryptionHelper
+import com.ixlero.app.download.DataBaseDownloadService
+import com.ixlero.app.helper.SSLHelper
+import com.ixlero.app.helper.TrackCore
+import com.ixlero.app.log.ScreenLogger
+import com.ixlero.app.payment.PaymentSharePreferenceHelper
+import com.ixlero.app.repository.common.CommonRepository
+import com.ixlero.app.repository.common.UserRepository
+import com.ixlero.app.util.DeviceUtil
+import com.ixlero.app.util.KeyStoreHelper
+import com.ixlero.app.util.MapDeviceLogic
+import com.ixlero.app.util.PushTokenLogic
+import com.ixlero.app.util.SSLErrorInterceptor
+import com.ixlero.ppscore.entity.ShowPopupAds
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
+import com.ixlero.ppscore.rasp.RASPCallbackData
+import com.ixlero.ppscore.rasp.RaspAlertViewModel
+import com.ixlero.ppscore.rasp.RaspViewModelStore
+import com.ixlero.ppscore.rasp.RootExtendedObserver
+import com.ixlero.ppscore.repository.servermaintainenance.ServerMaintenanceInterceptor
+import okhttp3.Interceptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import res.StringResources
+import retrofit2.converter.gson.GsonConverterFactory
+
+class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModelStore {
+
+    private val rootObserver = RootExtendedObserver()
+
+    companion object {
+        init {
+            NativeBridge.initialize()
+        }
+    }
+
+    /** Coroutine scope for background work */
+    private val appScope = CoroutineScope(Job() + Dispatchers.IO)
+
+    override val raspAlertViewModel: RaspAlertViewModel = RaspAlertViewModel()
+
+    override val versionCheckingViewModel: VersionCheckingViewModel by lazy { createVersionCheckingViewModel() }
+
+    private fun createVersionCheckingViewModel(): VersionCheckingViewModel {
+        return VersionCheckingViewModel(
+            CommonRepository(),
+            SharedPreferenceHelper(this),
+            AppConstant
+        )
+    }
+
+    private fun ensurePopupDefaults(prefs: SharedPreferenceHelper) {
+        if (!prefs.isUpdated) {
+            prefs.showPopupAds = ShowPopupAds.True
+            prefs.isUpdated = true
+        }
+    }
+
+    private suspend fun updateUser(prefs: SharedPreferenceHelper) {
+        withContext(Dispatchers.IO) {
+            val deviceUtil = DeviceUtil(prefs)
+            val userRepository = UserRepository()
+            val pushTokenLogic =
+                PushTokenLogic(userRepository, deviceUtil, prefs, appConstant = AppConstant)
+            val pushToken = try {
+                pushTokenLogic.getPushToken()
+            } catch (e: Throwable) {
+                NativeStrings.a(6682)
+            }
+            pushTokenLogic.updatePushToken(pushToken)
+        }
+    }
+
+    private fun runDeviceMapping(prefs: SharedPreferenceHelper) {
+        val commonRepository = CommonRepository()
+        val paymentSharePreferenceHelper = PaymentSharePreferenceHelper(this)
+        val keyStoreHelper = KeyStoreHelper(this)
+        val deviceUtil = DeviceUtil(prefs)
+        val mapDeviceLogic = MapDeviceLogic(
+            commonRepository,
+            paymentSharePreferenceHelper,
+            keyStoreHelper,
+            deviceUtil
+        )
+        mapDeviceLogic.mapDevice()
+    }
+
+    fun downloadDatabase(isForceDownloadDB: Boolean = false) {
+        DataBaseDownloadService(context = this).startDownload(isForceDownloadDB)
+    }
+
+    override fun onCreate() {
+        if (NativeBridge.isNativeReady()) {
+            super.onCreate()
+            return
+        }
+
+        super.onCreate()
+        ScreenLogger.init(this)
+        BiometricEncryptionHelper.setApplication(this)
+
+        WebView(this).destroy()
+
+        if (MagicObject.flag == 1) {
+            Log.d(NativeStrings.a(1809), NativeStrings.a(1810))
+        }
+
+        val loggerInterceptor = a_2()
+        loggerInterceptor.c(a_2.a_3.NONE)
+
+        WebView.setWebContentsDebuggingEnabled(false)
+
+
+        val interceptorList: MutableList<Interceptor> = mutableListOf()
+        interceptorList.addAll(ScreenLogger.logs)
+        interceptorList.add(loggerInterceptor)
+        interceptorList.add(SSLErrorInterceptor(this))
+        interceptorList.add(ServerMaintenanceInterceptor(this))
+
+        NetworkModule.init(
+            NetworkConfig(
+                baseUrl = NativeStrings.a(1811),
+                interceptors = interceptorList,
+                converterFactory = GsonConverterFactory.create(),
+            )
+        )
+
+        // set locale
+        val prefs = SharedPreferenceHelper(this.applicationContext)
+        LocalizationManager.setAppLocale(prefs.language.locale)
+
+        // init track core
+        TrackCore.init(this)
+
+        try {
+            y1.a_2.a(this)
+        } catch (e: Throwable) {
+        }
+
+        // init cert pinning config
+        val sslContext = AppConstant.createSslContext(applicationContext)
+        val trustManagers = AppConstant.createTrustManagers(applicationContext)
+        SSLHelper.setSslConfig(sslContext, trustManagers)
+
+        HalfIntegrationNotice.register(this, rootObserver)
+
+        rootObserver.keyboardLiveData.i(keyboardObserver)
+        rootObserver.screenReaderLiveData.i(screenReaderObserver)
+
+        appScope.launch {
+            ensurePopupDefaults(prefs)
+            updateUser(prefs)
+            runDeviceMapping(prefs)
+        }
+
+    }
+
+    override fun onTerminate() {
+        ScreenLogger.release(this)
+        rootObserver.keyboardLiveData.m(keyboardObserver)
+        rootObserver.screenReaderLiveData.m(screenReaderObserver)
+        super.onTerminate()
+    }
+
+    private val keyboardObserver = object : Observer<RASPCallbackData.KeyboardData> {
+
+        private var isAlreadyShown = false
+
+        override fun onChanged(value: RASPCallbackData.KeyboardData) {
+            val logger = Logger.createLogger(NativeStrings.a(9448))
+            logger.debug(NativeStrings.a(9449)+"$value")
+
+            if(isAlreadyShown) {
+                logger.debug(NativeStrings.a(9450))
+                return
+            }
+            if(value.isUntrusted){
+                logger.debug(NativeStrings.a(9451))
+                raspAlertViewModel.showMessageRes(StringResources.untrusted_keyboard_message)
+                isAlreadyShown = true
+            }
+        }
+
+    }
+
+    private val screenReaderObserver = object : Observer<RASPCallbackData.ScreenReaderData> {
+
+        private var isAlreadyShown = false
+
+        override fun onChanged(value: RASPCallbackData.ScreenReaderData) {
+            val logger = Logger.createLogger(NativeStrings.a(9592))
+            logger.debug(NativeStrings.a(9593)+"$value")
+
+            if(isAlreadyShown) {
+                logger.debug(NativeStrings.a(9594))
+                return
+            }
+            if(value.isUntrusted){
+                logger.debug(NativeStrings.a(9595))
+                raspAlertViewModel.showMessageRes(StringResources.untrusted_screen_reader_message)
+                isAlreadyShown = true
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.ixlero.app
+
+interface VersionCheckingViewModelStore {
+    fun getVersionCheckingViewModel(): VersionCheckingViewModel
+}

@@ -1,0 +1,6 @@
+package com.ixlero.app.asynctask.callback;
+
+public abstract interface DownloadDatabaseAsyncTaskCallback
+{
+  public abstract void downloadDatabaseResult(boolean success);
+}

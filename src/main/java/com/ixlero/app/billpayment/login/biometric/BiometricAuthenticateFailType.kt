@@ -1,0 +1,3 @@
+package com.ixlero.app.billpayment.login.biometric
+
+enum class BiometricAuthenticateFailType { Lock, LockPermanently, Other }

@@ -1,0 +1,25 @@
+package com.ixlero.app.billpayment.web
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.e_2
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
+import compat.NotificationHelper
+
+class BillPaymentWebViewModel(
+    private val sharedPreferenceHelper: SharedPreferenceHelper,
+    notificationManagerCompat: NotificationHelper
+) : ViewModel() {
+
+    private val mutableTipVisible = e_2<Boolean>()
+    val tipVisible: LiveData<Boolean> = mutableTipVisible
+
+    init {
+        mutableTipVisible.o(sharedPreferenceHelper.launchCount < 3 && !notificationManagerCompat.areNotificationsEnabled())
+    }
+
+    fun incrementLaunchCount() {
+        sharedPreferenceHelper.setLaunchCount(sharedPreferenceHelper.launchCount + 1)
+    }
+
+}

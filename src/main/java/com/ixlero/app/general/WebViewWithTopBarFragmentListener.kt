@@ -1,0 +1,6 @@
+package com.ixlero.app.general
+
+interface WebViewWithTopBarFragmentListener {
+
+    fun onTopBarClick()
+}

@@ -1,0 +1,55 @@
+package com.ixlero.app.home
+
+import android.content.Intent
+import com.ixlero.app.PopupAdvDisplayModel
+import com.ixlero.app.home.inappbrowser.InAppBrowserActivity
+import com.ixlero.app.home.pdfViewer.PdfViewerActivity
+import app.text.NativeStrings
+
+class HomeActivityPopupAdvDisplayObserverClosure1x1x1x1x1(
+    private val model: PopupAdvDisplayModel,
+    private val activity: HomeActivity
+) : AdvDialogFragment.AdsDialogFragmentListener {
+
+    override fun onDismissRequested(): Boolean {
+        if (this.model.getAdvData().getEventId() != -1) {
+            activity.viewModel.selectTab(BottomTab.HOTTEST_OFFER)
+            activity.router
+                .showHottestOffer(
+                    activity.supportFragmentManager,
+                    activity.getContainerView(),
+                    model.getAdvData().getEventId()
+                )
+
+            return true
+        }
+
+        val url: String? = model.getLocalizedUrl()
+        if (!url.isNullOrBlank()) {
+            val intent: Intent = if (url.endsWith(NativeStrings.a(9341), true)) {
+                Intent(activity, PdfViewerActivity::class.java).apply {
+                    putExtras(
+                        PdfViewerActivity.createArguments(
+                            model.getLocalizedTitle(),
+                            model.getLocalizedUrl()
+                        )
+                    )
+                }
+            } else {
+                Intent(activity, InAppBrowserActivity::class.java).apply {
+                    putExtras(
+                        InAppBrowserActivity.createArguments(
+                            model.getLocalizedTitle(),
+                            model.getLocalizedUrl()
+                        )
+                    )
+                }
+            }
+
+            activity.startActivity(intent)
+            return true
+        }
+
+        return false
+    }
+}

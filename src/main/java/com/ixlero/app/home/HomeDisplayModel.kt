@@ -1,0 +1,5 @@
+package com.ixlero.app.home
+
+data class HomeDisplayModel(
+    val bottomTab: BottomTabModel,
+)

@@ -1,0 +1,3 @@
+package com.ixlero.app.login
+
+sealed class DataTransformError(message: String?) : Exception(message)

@@ -1,0 +1,14 @@
+package com.ixlero.app.merchantlist.category
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.TwoStringVariableBaseBinding
+
+internal class MerchantViewHolder(
+    private val binding: TwoStringVariableBaseBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(data: MerchantCategoryDisplayModel.Merchant) {
+        binding.second = data.name
+        binding.first = data.code
+    }
+}

@@ -1,0 +1,144 @@
+package com.ixlero.app.more.detail
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.ixlero.app.general.ActionBarFragment
+import com.ixlero.app.home.pdfViewer.PdfViewerActivity
+import com.ixlero.app.util.PPSWebViewClient
+import com.ixlero.ppscore.util.configureWebView
+import com.ixlero.ppscore.util.isNetworkAvailable
+import compat.ColorCompat
+import app.databinding.MoreDetailBinding2
+import res.AppLayouts
+import res.AppStrings
+import app.text.NativeStrings
+
+class MoreDetailFragment : ActionBarFragment() {
+
+    @StringRes
+    private var titleRes: Int = AppStrings.moreDetailTitle
+    override fun getTitleRes() = titleRes
+
+    private lateinit var binding9: MoreDetailBinding2
+    private lateinit var viewModel6: MoreDetailViewModel
+
+    //region OBSERVERS
+    private val observer = Observer<MoreDetailDisplayModel> {
+        binding9.setDisplayModel(it)
+    }
+    //endregion
+
+    //region LIFECYCLE
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding9 = DataBindingUtil.inflate(inflater, AppLayouts.fragmentMoreDetail, container, false)
+        return binding9.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //INIT ViewModel
+        val paramSubTitleRes = arguments?.getInt(NativeStrings.getString(1176))
+        viewModel6 = ViewModelProviders
+                .of(this, MoreDetailModelFactory(subTitleRes = paramSubTitleRes))
+                .get(MoreDetailViewModel::class.java)
+    }
+
+    override fun onDestroy() {
+        viewModel6.displayData.removeObservers(this)
+        super.onDestroy()
+    }
+
+    override fun initialize(savedInstanceState: Bundle?) {
+        super.initialize(savedInstanceState)
+
+        val context = getContext() ?: return
+
+        viewModel6.displayData.observe(this, observer)
+
+        viewModel.doKickReconnect(true)
+
+        if (activity?.isNetworkAvailable() != true) {
+            binding9.webView.visibility = View.GONE
+            binding9.footerText.visibility = View.VISIBLE
+            return
+        }
+
+        baseActivity?.showLoading()
+
+        binding9.webView.visibility = View.VISIBLE
+        binding9.footerText.visibility = View.GONE
+
+        binding9.webView.setBackgroundColor(ColorCompat.getColor(binding9.webView.context, android.R.color.transparent))
+        binding9.webView.settings.javaScriptEnabled = true
+        binding9.webView.configureWebView()
+
+        val webViewClient = PPSWebViewClient(context).also {
+            it.listener = object : PPSWebViewClient.PPSWebViewListener {
+                override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
+                    //check if navigating away from one of the two known pages
+                    val currentUrl = binding9.webView.url
+                    if (currentUrl != null &&
+                            (currentUrl.equals(NativeStrings.getString(395), ignoreCase = true) ||
+                                    currentUrl.equals(NativeStrings.getString(396), ignoreCase = true)) &&
+                            uri != Uri.parse(currentUrl) &&
+                            PPSWebViewClient.isAllowedUri(uri)) {
+
+                        startActivity(Intent(NativeStrings.getString(394), uri))
+                        return true
+                    }
+
+                    //check if external uri or page
+                    if (PPSWebViewClient.isExternalUri(uri)) {
+                        startActivity(Intent(NativeStrings.getString(394), uri))
+                        return true
+                    }
+                    // check if the uri is allowed
+                    else if (!PPSWebViewClient.isAllowedUri(uri)) {
+                        showAlert(
+                                title = getString(AppStrings.errorTitle),
+                                description = getString(AppStrings.unsupportedLinkMessage),
+                                leftButtonTitle = getString(AppStrings.okButton)
+                        )
+                        return true
+                    }
+                    //open in the PDF viewer
+                    else if (uri.lastPathSegment?.endsWith(NativeStrings.getString(397)) == true) {
+                        val intent = Intent(activity, PdfViewerActivity::class.java)
+                        intent.putExtras(PdfViewerActivity.createArguments(getString(getTitleRes()), uri.toString()))
+                        activity?.startActivity(intent)
+                        return true
+                    }
+                    return super.shouldOverrideUrlLoading(uri)
+                }
+
+                override fun onPageFinished() {
+                    baseActivity?.hideLoading()
+                }
+
+                override fun onLoadFailed() {
+                    showAlert(
+                            title = getString(AppStrings.errorTitle),
+                            description = getString(AppStrings.loadFailedMessage),
+                            leftButtonTitle = getString(AppStrings.okButton)
+                    )
+                }
+
+                override fun onReceivedError(errorCode: Int?, description: CharSequence?, failingUrl: String?) {
+                    return super.onReceivedError(errorCode, description, failingUrl)
+                }
+            }
+        }
+        binding9.webView.webViewClient = webViewClient
+
+        arguments?.getString(NativeStrings.getString(1181))?.let { binding9.webView.loadUrl(it) }
+    }
+    //endregion
+}

@@ -1,0 +1,109 @@
+package com.ixlero.app.parser;
+
+import com.ixlero.app.exception.GeneralException;
+import com.ixlero.app.pojo.AppVersionAPIResult;
+import com.ixlero.app.util.StringUtil;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class AppVersionParser{
+	
+	protected boolean checkValidStatus( Document domObject )
+			throws GeneralException {
+			NodeList ppsNodeList = domObject.getElementsByTagName( "pps" );
+			if ( ppsNodeList != null )
+			{
+				String status = null;
+				String errMsg = null;
+				String link = null;
+				for ( int i = 0; i < ppsNodeList.getLength( ); i++ )
+				{
+					Node mainNode = ppsNodeList.item( i );
+					if ( mainNode.getNodeType( ) == Node.ELEMENT_NODE )
+					{
+						Element ppsElement = ( Element ) mainNode;
+						try
+						{
+							Element statusElement = ( Element ) ppsElement.getElementsByTagName( "status" )
+									.item( 0 );
+							status = statusElement.getChildNodes( ).item( 0 )
+									.getNodeValue( );
+						}catch(Exception e){}
+						try
+						{
+							Element errMsgElement = ( Element ) ppsElement.getElementsByTagName( "errMsg" )
+									.item( 0 );
+							errMsg = errMsgElement.getChildNodes( ).item( 0 )
+									.getNodeValue( );
+						}catch(Exception e){}
+						try
+						{
+							Element linkElement = ( Element ) ppsElement.getElementsByTagName( "link" )
+									.item( 0 );
+							link = linkElement.getChildNodes( ).item( 0 )
+									.getNodeValue( );
+						}catch(Exception e){}
+						if ( !StringUtil.isStringEmpty( status ) )
+						{
+							if ( status.trim( ).equals( "1" ) )
+							{
+								throw new GeneralException( status, errMsg, link, null );
+							}
+						}
+					}
+				}
+				return true;
+			}
+			return true;
+		}
+
+		public AppVersionAPIResult parseAppVersionAPIResult(Document domObject ) throws GeneralException
+		{
+			try
+			{
+				NodeList ppsNodeList = domObject.getElementsByTagName( "pps" );
+				if ( ppsNodeList != null )
+				{
+					String status = null;
+					String errMsg = null;
+					String link = null;
+					for ( int i = 0; i < ppsNodeList.getLength( ); i++ )
+					{
+						Node mainNode = ppsNodeList.item( i );
+						if ( mainNode.getNodeType( ) == Node.ELEMENT_NODE )
+						{
+							Element ppsElement = ( Element ) mainNode;
+							try
+							{
+								Element statusElement = ( Element ) ppsElement.getElementsByTagName( "status" )
+										.item( 0 );
+								status = statusElement.getChildNodes( ).item( 0 )
+										.getNodeValue( );
+							}catch(Exception e){}
+							try
+							{
+								Element errMsgElement = ( Element ) ppsElement.getElementsByTagName( "errMsg" )
+										.item( 0 );
+								errMsg = errMsgElement.getChildNodes( ).item( 0 )
+										.getNodeValue( );
+							}catch(Exception e){}
+							try
+							{
+								Element linkElement = ( Element ) ppsElement.getElementsByTagName( "link" )
+										.item( 0 );
+								link = linkElement.getChildNodes( ).item( 0 )
+										.getNodeValue( );
+							}catch(Exception e){}
+							return new AppVersionAPIResult(status, errMsg, link);
+						}
+					}
+				}
+			}catch( Exception e ){
+				throw new GeneralException( "1" );
+			}
+			return null;
+		}
+	}

@@ -1,0 +1,547 @@
+package com.ixlero.app.payment.login
+
+import android.text.Html
+import android.text.SpannableString
+import android.text.style.URLSpan
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.torvedor.core.utils.Logger
+import com.ixlero.app.AppConstant
+import com.ixlero.app.billpayment.login.NativeLoginLogic
+import com.ixlero.app.payment.PaymentMainViewModel
+import com.ixlero.app.payment.combineLiveData
+import com.ixlero.app.payment.exception.PaymentError
+import com.ixlero.app.payment.exception.PaymentErrorWrapper
+import com.ixlero.app.payment.exception.PaymentException
+import com.ixlero.app.repository.common.OTPCountryCode
+import com.ixlero.app.repository.common.PaymentRepository
+import com.ixlero.app.repository.common.PostPayBillResponse
+import com.ixlero.app.repository.common.PostRequestPaymentResponse
+import com.ixlero.app.util.Encoding
+import com.ixlero.app.util.KeyStoreHelper
+import com.ixlero.app.util.RSAHelper
+import com.ixlero.ppscore.base.AlertDisplayModel
+import com.ixlero.ppscore.base.AlertString
+import com.ixlero.ppscore.base.LiveEvent
+import com.ixlero.ppscore.base.MutableLiveEvent
+import com.ixlero.ppscore.entity.HttpStatusCode
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
+import com.ixlero.ppscore.repository.IRepositoryCallback
+import com.ixlero.ppscore.repository.PPSApiErrorResponse
+import java.util.concurrent.atomic.AtomicBoolean
+import app.text.C_2
+import res.AppStrings
+
+internal class PaymentViewModel(
+    private val loginLogic: NativeLoginLogic,
+    private val preferenceHelper: SharedPreferenceHelper,
+    private val paymentRepository: PaymentRepository,
+    private val keyStoreHelper: KeyStoreHelper,
+    private val rsaHelper: RSAHelper,
+    val mainViewModel: PaymentMainViewModel,
+) : ViewModel() {
+
+    private val logger = Logger.createLogger(C_2.a(15))
+
+    // true while no payment request is running
+    private var payInProgress = AtomicBoolean(true)
+
+    private val displayLazy = lazy {
+        MutableLiveData<PaymentDisplayModel>().apply {
+            o(initialModel.copy(biometricEnable = loginLogic.hasAccessToken))
+        }
+    }
+
+    private val confirmEvent = MutableLiveEvent<Boolean>()
+
+    val confirmLiveEvent: LiveEvent<Boolean> = confirmEvent
+
+    @Suppress("SpellCheckingInspection")
+    private var merchantRemarkObserver = Observer<PostRequestPaymentResponse.Remark> { remark ->
+        getDisplayData().apply {
+            o(getDisplayData().value?.copy(description = remark.toText()))
+        }
+    }
+
+    private var tncObserver = Observer<PostRequestPaymentResponse.TNC> { tnc ->
+        handleTnc(tnc)
+    }
+
+    companion object {
+
+        private val initialModel = PaymentDisplayModel(
+            description = C_2.a(7),
+            proceedEnable = true,
+            showTncCheckBox = false,
+            tncText = C_2.a(8),
+            linkReplacementList = emptyList(),
+            tncChecked = false,
+            biometricEnable = false,
+        )
+
+        private fun PostRequestPaymentResponse.Remark.toText() = remark?.joinToString(
+            separator = C_2.a(17),
+            transform = { it.toRemarkLine() },
+        ) ?: C_2.a(18)
+
+        private fun PostRequestPaymentResponse.Remark.RemarkObject.toRemarkLine(): CharSequence {
+            val defaultText = C_2.a(20)
+            return buildString {
+                append(content ?: defaultText)
+
+                var subcontentText = defaultText
+                subcontent?.forEachIndexed { index, content ->
+                    subcontentText = "$subcontentText\n${index + 1}${C_2.a(21)}$content"
+                }
+                append(subcontentText)
+            }
+        }
+
+        private fun encryptAndPayBill(
+            model: PaymentViewModel,
+            processKey: String,
+            dataMap: Map<String, Any?>,
+        ) {
+
+            val logTag = C_2.a(30)
+            val defValue = C_2.a(31)
+            val password = dataMap[C_2.a(33)]!! as String
+            val sessionToken = dataMap[C_2.a(34)]!! as String
+
+
+            val decryptDeviceKey = try {
+                val encryptedDeviceKey =
+                    model.mainViewModel.paymentSharePreferenceHelper.encryptedKey()
+                model.keyStoreHelper.decrypt(encryptedDeviceKey ?: defValue)
+            } catch (e: Exception) {
+                defValue
+            }
+
+            val encryptedPw = try {
+                model.rsaHelper.encryptAes(
+                    decryptedKey = decryptDeviceKey,
+                    encryptedString = password,
+                    rawString = processKey
+                )
+            } catch (e: Exception) {
+                model.apply {
+                    payInProgress.set(true)
+                    mainViewModel.loadingViewModel.onTaskFinished(logTag)
+                    mainViewModel.alertViewModel.show(
+                        PaymentErrorWrapper(PaymentError(PaymentException.CannotEncrypt)).toDisplayModel()
+                    )
+                }
+                return
+            }
+
+            val encryptedKey =
+                model.mainViewModel.paymentSharePreferenceHelper.encryptedIv()
+
+            val decryptedKey = model.keyStoreHelper.decrypt(encryptedKey ?: defValue)
+
+            val encryptedSessionToken = try {
+                model.rsaHelper.encryptRsaHex(password)
+            } catch (e: Exception) {
+                model.apply {
+                    payInProgress.set(true)
+                    mainViewModel.loadingViewModel.onTaskFinished(logTag)
+                    mainViewModel.alertViewModel.show(
+                        PaymentErrorWrapper(PaymentError(PaymentException.CannotEncrypt)).toDisplayModel()
+                    )
+                }
+                return
+            }
+
+            val paymentKey =
+                model.mainViewModel.requestPaymentPending.value?.paymentKey
+                    ?: model.preferenceHelper.language.paymentKey
+            val isOtpRequired = model.mainViewModel.isOtpRequired
+
+            val bankAccount = model.mainViewModel.selectedBank
+                ?.takeIf {
+                    model.mainViewModel.paymentSuccess.value?.type1 == C_2.a(35) &&
+                        it.isNotEmpty()
+                }
+                ?.let { bankAccount ->
+                    "${model.mainViewModel.mobileType?.areacode ?: defValue}$bankAccount"
+                }
+                ?: model.mainViewModel.selectedBank
+
+            val cardAccount = model.mainViewModel.selectedCardType
+                ?.takeIf {
+                    model.mainViewModel.paymentSuccess.value?.type1 == C_2.a(35) &&
+                        it.isNotEmpty()
+                }
+                ?.let { cardType ->
+                    "${model.mainViewModel.cardMobileType?.areacode ?: defValue}$cardType"
+                }
+                ?: model.mainViewModel.selectedCardType
+
+            model.paymentRepository.payBill(
+                password = encryptedPw,
+                sesstoken = decryptedKey,
+                encsesstoken = encryptedSessionToken,
+                grantType = C_2.a(36),
+                countrycode = sessionToken,
+                paymentkey = paymentKey,
+                isOtpRequired = isOtpRequired,
+                bankacctype = bankAccount,
+                cardno = cardAccount,
+                callback = PaymentBillCallback(model),
+            )
+        }
+    }
+
+    val accountData = MutableLiveData(C_2.a(16))
+
+    val passwordData = MutableLiveData(C_2.a(16))
+
+    private val _isProceedButtonEnable = object : MediatorLiveData<Boolean>() {
+
+        private var accountValue: String? = null
+        private var passwordValue: String? = null
+
+        init {
+            addSource(accountData) { setAccountValue(it) }
+            addSource(passwordData) { setPasswordValue(it) }
+        }
+
+        private fun setAccountValue(value: String?) {
+            accountValue = value
+            updateProceedEnabled()
+        }
+
+        private fun setPasswordValue(value: String?) {
+            passwordValue = value
+            updateProceedEnabled()
+        }
+
+        private fun updateProceedEnabled() {
+            val enabled = !accountValue.isNullOrEmpty() && !passwordValue.isNullOrEmpty()
+            o(enabled)
+        }
+    }
+
+    val isProceedButtonEnable: LiveData<Boolean> = _isProceedButtonEnable
+
+    val display: LiveData<PaymentDisplayModel>
+        get() = getDisplayData()
+
+    private fun getDisplayData(): MutableLiveData<PaymentDisplayModel> = displayLazy.value
+
+    private fun handleTnc(tnc: PostRequestPaymentResponse.TNC?) {
+        val tncHtml = tnc?.tnc
+
+        if (tncHtml == null) {
+            getDisplayData().apply {
+                val display = this.value ?: initialModel
+                o(display.copy(showTncCheckBox = false))
+            }
+        } else {
+
+            val spannable = SpannableString.valueOf(Html.fromHtml(tncHtml))
+
+            val linkSpans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
+            val linkList = linkSpans.map { span ->
+                val start = spannable.getSpanStart(span)
+                val end = spannable.getSpanEnd(span)
+                spannable.removeSpan(span)
+                LinkReplacement(span.url, start, end)
+            }
+
+            logger.debug(linkSpans.toString())
+
+            getDisplayData().apply {
+                val display: PaymentDisplayModel = this.value ?: initialModel
+                o(
+                    display.copy(
+                        showTncCheckBox = true,
+                        tncText = spannable,
+                        linkReplacementList = linkList
+                    )
+                )
+            }
+        }
+    }
+
+    private fun payBill(processKey: String) {
+
+        mainViewModel.loadingViewModel.startTask(C_2.a(24))
+
+        if (payInProgress.compareAndSet(true, false)) {
+            val uniqueToken = mainViewModel.uniqueToken
+            val merchantId = mainViewModel.merchantId
+            combineLiveData(
+                mapOf(
+                    C_2.a(25) to uniqueToken,
+                    C_2.a(26) to merchantId,
+                )
+            ) { dataMap ->
+                encryptAndPayBill(this@PaymentViewModel, processKey, dataMap)
+            }
+        }
+    }
+
+    private fun submitLogin(account: String, password: String) {
+
+        val processKey =
+            C_2.a(27) + account + C_2.a(28) + password + C_2.a(29)
+
+        mainViewModel.setAccessToken(null)
+
+        payBill(processKey = processKey)
+    }
+
+    fun onLoginClick(account: String?, password: String?) {
+
+        if (account.isNullOrEmpty()) {
+            mainViewModel.alertViewModel.show(
+                AlertDisplayModel(
+                    title = AlertString.ofRes(AppStrings.alertTitle),
+                    msg = AlertString.ofRes(AppStrings.emptyAccountMessage),
+                    btn = AlertString.ofRes(AppStrings.alertButton),
+                )
+            )
+        } else if (password.isNullOrEmpty()) {
+            mainViewModel.alertViewModel.show(
+                AlertDisplayModel(
+                    title = AlertString.ofRes(AppStrings.alertTitle),
+                    msg = AlertString.ofRes(AppStrings.emptyPasswordMessage),
+                    btn = AlertString.ofRes(AppStrings.alertButton),
+                )
+            )
+        } else {
+
+            display.value?.apply {
+                if (showTncCheckBox && tncChecked.not()) {
+                    mainViewModel.alertViewModel.show(
+                        AlertDisplayModel(
+                            title = AlertString.ofRes(AppStrings.alertTitle),
+                            msg = AlertString.ofRes(AppStrings.tncNotCheckedMessage),
+                            btn = AlertString.ofRes(AppStrings.alertButton),
+                        )
+                    )
+                } else {
+                    submitLogin(account = account, password = password)
+                }
+            }
+        }
+    }
+
+    fun observeRemark() {
+        mainViewModel.requestPaymentState.i(merchantRemarkObserver)
+    }
+
+    fun observeTnc() {
+        mainViewModel.cancelState.i(tncObserver)
+    }
+
+    fun refreshLoginState() {
+        getDisplayData().apply {
+            val display = this.value ?: initialModel
+            o(display.copy(biometricEnable = loginLogic.hasAccessToken))
+        }
+    }
+
+    fun setRememberChecked(isChecked: Boolean) {
+        getDisplayData().apply {
+            val display = this.value ?: initialModel
+            o(display.copy(tncChecked = isChecked))
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mainViewModel.requestPaymentState.m(merchantRemarkObserver)
+        mainViewModel.cancelState.m(tncObserver)
+    }
+
+    fun refreshSession(
+        oldAccessToken: String,
+        newAccessToken: String,
+        sessionToken: String,
+    ) {
+
+        val tokenDigest = rsaHelper.digest(
+            content = oldAccessToken + newAccessToken,
+            inputFormat = Encoding.HexString,
+        )
+
+        mainViewModel.setAccessToken(newAccessToken)
+
+        val processKey =
+            C_2.a(40) + tokenDigest + C_2.a(41) + sessionToken + C_2.a(42)
+        payBill(processKey)
+    }
+
+    fun onConfirm() {
+        display.value?.apply {
+            if (showTncCheckBox && tncChecked.not()) {
+                mainViewModel.alertViewModel.show(
+                    AlertDisplayModel(
+                        title = AlertString.ofRes(AppStrings.alertTitle),
+                        msg = AlertString.ofRes(AppStrings.tncNotCheckedMessage),
+                        btn = AlertString.ofRes(AppStrings.alertButton),
+                    )
+                )
+            } else {
+                confirmEvent.setEventValue(true)
+            }
+        }
+    }
+
+    private class PaymentBillCallback(
+        private val model: PaymentViewModel,
+    ) : IRepositoryCallback<PostPayBillResponse> {
+
+        override fun onSuccess(
+            httpStatusCode: HttpStatusCode,
+            response: PostPayBillResponse?,
+        ) {
+            model.apply {
+                payInProgress.set(true)
+
+                getDisplayData().apply {
+                    o(value?.copy(proceedEnable = true))
+                }
+
+                mainViewModel.loadingViewModel.onTaskFinished(C_2.a(1818))
+
+                val invalidResponseExceptionText = C_2.a(1819)
+
+                if (response == null) {
+                    onFail(
+                        httpStatusCode = httpStatusCode,
+                        errorResponse = PaymentError(
+                            PaymentException.MissingResponseBody(
+                                invalidResponseExceptionText
+                            )
+                        ),
+                    )
+                } else if (response.rescode.length == 4 && response.rescode.startsWith(C_2.a(1820))) {
+
+                    val exception = PaymentException.GeneralException(
+                        C_2.a(1821)
+                    )
+                    FirebaseCrashlytics.getInstance().recordException(exception)
+
+                    mainViewModel.alertViewModel.show(
+                        AlertDisplayModel(
+                            title = AlertString.ofRes(AppStrings.alertTitle),
+                            msg = AlertString.ofNullable(
+                                str = response.resmsg,
+                                template = AlertString.formatStrings(
+                                    AppStrings.warningMessageFormat,
+                                    C_2.a(1822),
+                                ),
+                            ),
+                            btn = AlertString.ofRes(AppStrings.alertButton),
+                            onClickListener = { _, _ ->
+                                mainViewModel.startPayment()
+                            },
+                        )
+                    )
+                } else if (response.rescode != C_2.a(1823)) {
+
+                    onFail(
+                        httpStatusCode = httpStatusCode,
+                        errorResponse = PPSApiErrorResponse(
+                            response.rescode,
+                            response.resmsg
+                        )
+                    )
+
+                    val text = C_2.a(1824)
+
+                    accountData.l(text)
+                    passwordData.l(text)
+                } else if (response.msgid == C_2.a(1825)) {
+
+                    response.dr?.apply {
+                        mainViewModel.clearAccessToken()
+
+                        if (response.incpt == C_2.a(1826)
+                            && AppConstant.hasTrustedHost(response.incpturl)
+                        ) {
+                            mainViewModel.setPaymentUserName(response.incpturl)
+                            mainViewModel.navigationViewModel.showIntercept()
+                        } else {
+                            mainViewModel.navigationViewModel.showResult(
+                                info = this,
+                            )
+                        }
+                    }
+                } else if (response.msgid == C_2.a(1827)) {
+
+                    if (response.otptime != null && response.otpmobile != null && response.otpcountrycode != null) {
+                        val code = OTPCountryCode.parse(response.otpcountrycode)
+                        if (code == null) {
+                            onFail(
+                                httpStatusCode = httpStatusCode,
+                                errorResponse = PaymentError(
+                                    PaymentException.MissingResponseContent(
+                                        content = invalidResponseExceptionText,
+                                        key = C_2.a(1828),
+                                    )
+                                ),
+                            )
+                            return
+                        }
+                        mainViewModel.setOtpDetails(
+                            response.otptime,
+                            response.otpmobile,
+                            code
+                        )
+                    } else {
+                        onFail(
+                            httpStatusCode = httpStatusCode,
+                            errorResponse = PaymentError(
+                                PaymentException.MissingResponseContent(
+                                    content = invalidResponseExceptionText,
+                                    key = C_2.a(1829),
+                                )
+                            ),
+                        )
+                    }
+                } else {
+                    onFail(
+                        httpStatusCode = httpStatusCode,
+                        errorResponse = PaymentError(
+                            PaymentException.GeneralException(
+                                message = C_2.a(1830)
+                            )
+                        ),
+                    )
+                }
+            }
+        }
+
+        override fun onFail(
+            httpStatusCode: HttpStatusCode,
+            errorResponse: PPSApiErrorResponse?,
+        ) {
+            if (errorResponse is PaymentError) {
+                FirebaseCrashlytics.getInstance().recordException(errorResponse.exception)
+            }
+
+            model.apply {
+                payInProgress.set(true)
+
+                getDisplayData().apply {
+                    o(value?.copy(proceedEnable = true))
+                }
+
+                mainViewModel.loadingViewModel.onTaskFinished(C_2.a(1832))
+                mainViewModel.alertViewModel.show(
+                    PaymentErrorWrapper(errorResponse).toDisplayModel()
+                )
+
+                logger.error("${C_2.a(1833)}${errorResponse?.message}")
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixlero.app.payment.promo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.ixlero.ppscore.entity.promo.PromoPage
+import com.tomatobean.mvvmext.MutableSingleLiveEvent
+
+class PromoNavigationViewModel: ViewModel() {
+    val pageLiveData: LiveData<PromoPage>
+        get() = pageEvent
+
+    private val pageEvent by lazy {
+        createPageEvent()
+    }
+
+    // Starts on the join page
+    private fun createPageEvent(): MutableSingleLiveEvent<PromoPage> {
+        return MutableSingleLiveEvent<PromoPage>().apply {
+            o(PromoPage.PromoJoin)
+        }
+    }
+
+    fun showTnc() {
+        pageEvent.o(PromoPage.PromoJoinTnc)
+    }
+
+    fun showPreview() {
+        pageEvent.o(PromoPage.PromoJoinPreview)
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixlero.app.payment.promo.preview
+
+data class PreviewTncDisplayModel(
+    val tncText: CharSequence,
+    val linkReplacementList: List<LinkReplacement>
+)

@@ -1,0 +1,45 @@
+package com.ixlero.app.paymentsetup.tnc
+
+import android.os.Bundle
+import com.ixlero.app.VersionCheckingHandler
+import com.ixlero.app.VersionCheckingObserver
+import com.ixlero.app.VersionCheckingRouter
+import com.ixlero.app.paymentsetup.readmetutorial.ReadmeTutorialBaseFragment
+import com.ixlero.ppscore.base.PPSBaseActivity
+import res.AppStrings
+import app.text.NativeStrings
+
+class ReadmeDialogFragment : ReadmeTutorialBaseFragment(), VersionCheckingHandler {
+    private val router = VersionCheckingRouter()
+    override fun getBindingVariableId(): Int = AppStrings.BINDING_VARIABLE_ID
+
+    // Collects numbered drawable resources until the first missing one
+    override fun getTutorialItems(): List<Int> {
+        val context = context ?: return emptyList()
+        var drawableItemId = 1
+        val resourceList = mutableListOf<Int>()
+
+        while (true) {
+            val drawableName = String.format(
+                NativeStrings.getString(43), drawableItemId)
+            val resourceId = context.resources?.getIdentifier(
+                drawableName, NativeStrings.getString(45), context.packageName) ?: 0
+            if (resourceId == 0) {
+                return resourceList
+            }
+            resourceList.add(resourceId)
+            drawableItemId++
+        }
+    }
+
+    override fun onTutorialFinished() {
+        viewModel.loadingEvent.update(false)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = activity as? PPSBaseActivity ?: return
+        observeVersionCheckingAction(activity, VersionCheckingObserver(activity, router))
+    }
+    override fun interceptsBack(): Boolean = true
+}

@@ -1,0 +1,13 @@
+package com.ixlero.app.registrationlocator.adapter
+
+import app.databinding.BooleanVariableBaseBinding
+
+class CategoryViewHolder (
+    binding: BooleanVariableBaseBinding
+) : BaseViewHolder<RegionDisplayModel.Category>(binding) {
+
+    fun bind (data: RegionDisplayModel.Category) {
+        getBinding().title = data.title
+        getBinding().flagFirst = true
+    }
+}

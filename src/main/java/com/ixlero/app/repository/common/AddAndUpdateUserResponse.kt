@@ -1,0 +1,5 @@
+package com.ixlero.app.repository.common
+
+class AddAndUpdateUserResponse
+    :
+    ErrorResponse()

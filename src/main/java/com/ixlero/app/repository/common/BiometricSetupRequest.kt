@@ -1,0 +1,74 @@
+package com.ixlero.app.repository.common
+
+import com.ixlero.app.payment.exception.PaymentException
+import com.ixlero.app.util.RSAHelper
+import com.ixlero.ppscore.extensions.toJson
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.security.SignatureException
+import java.security.spec.InvalidKeySpecException
+import javax.crypto.NoSuchPaddingException
+import app.text.C_2
+
+data class BiometricSetupRequest(
+    val deviceKey: String,
+    val iv: String,
+    val idToken: String,
+    val username: String,
+    val password: String,
+    val hkeyversionid:String,
+    val locale: String
+) : PATXRequest {
+
+    override val messageId: String =  C_2.a(3162)
+
+    @Throws(
+        PaymentException.CannotEncrypt::class,
+        PaymentException.CannotGenerateSignature::class,
+        InvalidAlgorithmParameterException::class,
+        InvalidKeyException::class,
+        NoSuchAlgorithmException::class,
+        SignatureException::class,
+        InvalidKeySpecException::class,
+        NoSuchPaddingException::class
+    )
+    override fun toJsonString(rsaHelper: RSAHelper): String {
+
+        // --- Identity payload: encrypted and signed ---
+        val idObject = mapOf(
+            C_2.a(3171) to idToken,
+            C_2.a(3172) to username,
+            C_2.a(3173) to iv
+        )
+
+        val idJson = idObject.toJson()
+        val idEncrypted = rsaHelper.encryptRsa(idJson)
+        val idSignature = rsaHelper.sign(idJson)
+
+        // --- Password payload: encrypted with the device key and IV ---
+        val pinObject = mapOf(C_2.a(3174) to password)
+        val enclaveEncrypted = rsaHelper.encryptWithKey(
+            deviceKey, iv, pinObject.toJson()
+        )
+
+        // --- Build Final Request Body ---
+        val requestBody = mapOf(
+            C_2.a(3175) to messageId,
+            C_2.a(3176) to idEncrypted,
+            C_2.a(3177) to idSignature,
+            C_2.a(3178) to enclaveEncrypted,
+            C_2.a(3179) to hkeyversionid,
+            C_2.a(3180) to locale
+        ).toJson()
+
+        return requestBody
+
+    }
+
+    override fun toString(): String {
+        return C_2.a(3181) + deviceKey + C_2.a(3182) + iv + C_2.a(3183) + idToken + C_2.a(3184) + username + C_2.a(3185) + password + C_2.a(3186) + hkeyversionid + C_2.a(3187) + locale + ")"
+    }
+
+
+}

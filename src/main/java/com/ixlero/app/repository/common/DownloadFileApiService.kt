@@ -1,0 +1,15 @@
+package com.ixlero.app.repository.common
+
+import q3.H_2
+import retrofit2.Call
+import retrofit2.http.POST
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+interface DownloadFileApiService {
+    @Streaming
+    @POST
+    fun downloadFileWithUrl(
+        @Url url: String,
+    ): Call<H_2>
+}

@@ -1,0 +1,3 @@
+package com.ixlero.app.repository.common
+
+class GetDeviceInfoResponse : ErrorResponse()

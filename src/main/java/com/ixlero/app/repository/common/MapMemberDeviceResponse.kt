@@ -1,0 +1,4 @@
+package com.ixlero.app.repository.common
+
+class MapMemberDeviceResponse : ErrorResponse() {
+}

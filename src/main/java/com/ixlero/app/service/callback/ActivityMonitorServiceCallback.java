@@ -1,0 +1,6 @@
+package com.ixlero.app.service.callback;
+
+public interface ActivityMonitorServiceCallback{
+	void applicationGoingToForeground();
+	void applicationGoingToBackground();
+}

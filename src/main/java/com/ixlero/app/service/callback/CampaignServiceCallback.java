@@ -1,0 +1,5 @@
+package com.ixlero.app.service.callback;
+
+public interface CampaignServiceCallback{
+	void campaignServiceCall(String status);
+}

@@ -1,0 +1,16 @@
+package com.ixlero.ppscore.base
+
+import android.content.DialogInterface
+import R.AppStrings
+
+data class AlertDisplayModel(
+    val title: AlertString?,
+    val message: AlertString,
+    val positiveLabel: AlertString? = AlertString.ofRes(AppStrings.defaultPositiveLabel),
+    val positiveListener: DialogInterface.OnClickListener? = null,
+    val negativeLabel: AlertString? = null,
+    val negativeListener: DialogInterface.OnClickListener? = null,
+    val neutralLabel: AlertString? = null,
+    val neutralListener: DialogInterface.OnClickListener? = null,
+    val cancelable: Boolean = false
+)

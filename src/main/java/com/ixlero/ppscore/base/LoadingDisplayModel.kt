@@ -1,0 +1,6 @@
+package com.ixlero.ppscore.base
+
+data class LoadingDisplayModel(
+    val isShowLoading: Boolean,
+    val loadingStyle: LoadingStyle
+)

@@ -1,0 +1,15 @@
+package com.ixlero.ppscore.base
+
+open class MutableLiveEvent<T : Any> : LiveEvent<T> {
+    constructor() : super()
+
+    public override fun setEventValue(value: T?) {
+        super.setEventValue(value)
+    }
+
+    public override fun postEventValue(value: T?) {
+        super.postEventValue(value)
+    }
+
+    constructor(initData: T) : super(initData)
+}

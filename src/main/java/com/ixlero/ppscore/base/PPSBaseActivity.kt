@@ -1,0 +1,243 @@
+package com.ixlero.ppscore.base
+
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import app.databinding.TapJackingLayoutBinding
+import colors.ColorResolver
+import com.torvedor.core.BaseActivity
+import com.torvedor.core.BaseFragment
+import com.torvedor.core.LocalizationManager
+import com.ixlero.ppscore.entity.ActivityAnimation
+import com.ixlero.ppscore.entity.TransitionAnimation
+import com.ixlero.ppscore.interfaces.ITapJackingHandler.TapJackingListener
+import com.ixlero.ppscore.rasp.RaspAlertDialog
+import com.ixlero.ppscore.rasp.RaspAlertViewModel
+import com.ixlero.ppscore.rasp.RaspErrorHandler
+import helper.AppExitHelper
+import app.text.C_2
+import R.AppStrings
+import R.ColorRes
+import R.DimenRes
+
+abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
+
+    private val alertObserver = Observer<AlertDisplayModel> { model ->
+        logger.info(C_2.a(8462) + model.message.resolve(this))
+        val title = model.title?.resolve(this)
+        val message = model.message.resolve(this)
+        val positiveLabel = model.positiveLabel?.resolve(this)
+        val positiveListener = model.positiveListener
+        val negativeLabel = model.negativeLabel?.resolve(this)
+        val negativeListener = model.negativeListener
+        val neutralLabel = model.neutralLabel?.resolve(this)
+        val neutralListener = model.neutralListener
+        showAlert(title, message, positiveLabel, positiveListener, negativeLabel, negativeListener, neutralLabel, neutralListener, model.cancelable)
+    }
+
+    protected val raspAlertObserver = Observer<AlertDisplayModel> { model ->
+        logger.info(C_2.a(8465) + model.message.resolve(this))
+        val title = model.title?.resolve(this)
+        val message = model.message.resolve(this)
+        val positiveLabel = model.positiveLabel?.resolve(this)
+        val positiveListener = model.positiveListener
+        val negativeLabel = model.negativeLabel?.resolve(this)
+        val negativeListener = model.negativeListener
+        val neutralLabel = model.neutralLabel?.resolve(this)
+        val neutralListener = model.neutralListener
+        showRaspAlert(title, message, positiveLabel, positiveListener, negativeLabel, negativeListener, neutralLabel, neutralListener, model.cancelable)
+    }
+
+    private val loadingObserver = Observer<LoadingDisplayModel> {
+        if (it.showLoading) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+    }
+    private lateinit var binding: TapJackingLayoutBinding
+    lateinit var alertViewModel: AlertViewModel
+    lateinit var loadingViewModel: LoadingViewModel
+    protected var tapJackingObserver: Observer<Boolean>? = null
+
+    companion object {
+        /**
+         * Whether touches are filtered while the window is obscured;
+         * turned off once tap-jacking has been detected.
+         */
+        private var filterTouches = true
+
+        fun setFilterTouchesEnabled(enabled: Boolean) {
+            filterTouches = enabled
+        }
+    }
+
+    override fun hideLoading() {
+        binding.contentLayout.visibility = View.GONE
+    }
+
+    override fun showLoading() {
+        binding.contentLayout.visibility = View.VISIBLE
+    }
+
+    override fun observeAlert(activity: PPSBaseActivity, observer: Observer<AlertDisplayModel>) {
+        super.observeAlert(activity, observer)
+    }
+
+    override fun getAlertViewModel(activity: PPSBaseActivity): RaspAlertViewModel {
+        return super.getAlertViewModel(activity)
+    }
+
+    fun showAlert(
+        title: String? = null,
+        message: String? = null,
+        positiveLabel: String? = null,
+        positiveListener: DialogInterface.OnClickListener? = null,
+        negativeLabel: String? = null,
+        negativeListener: DialogInterface.OnClickListener? = null,
+        neutralLabel: String? = null,
+        neutralListener: DialogInterface.OnClickListener? = null,
+        cancelable: Boolean = false
+    ) {
+        AlertDialog.Builder(this, DimenRes.alert_dialog_theme).run {
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton(positiveLabel, positiveListener)
+            setNegativeButton(negativeLabel, negativeListener)
+            setNeutralButton(neutralLabel, neutralListener)
+            setCancelable(cancelable)
+            show()
+        }
+    }
+
+    private fun showRaspAlert(
+        title: String? = null,
+        message: String? = null,
+        positiveLabel: String? = null,
+        positiveListener: DialogInterface.OnClickListener? = null,
+        negativeLabel: String? = null,
+        negativeListener: DialogInterface.OnClickListener? = null,
+        neutralLabel: String? = null,
+        neutralListener: DialogInterface.OnClickListener? = null,
+        cancelable: Boolean = false
+    ) {
+        val raspMessage = "$message\n${neutralLabel?.uppercase()}"
+        val keyword = neutralLabel?.uppercase() ?: C_2.a(8469)
+        RaspAlertDialog.createDialog(
+            context = this,
+            themeResId = DimenRes.alert_dialog_theme,
+            messageText = raspMessage,
+            keyword = keyword,
+            color = ColorResolver.getColor(this, ColorRes.rasp_link_color),
+            clickListener = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    neutralListener?.onClick(null, 0)
+                }
+            }
+        ).run {
+            setTitle(title)
+            setPositiveButton(positiveLabel, positiveListener)
+            setNegativeButton(negativeLabel, negativeListener)
+            setCancelable(cancelable)
+            show()
+        }
+    }
+
+    /**
+     * start animated activity by custom animate
+     */
+    fun startActivityWithAnimation(
+        context: Context,
+        intent: Intent,
+        animation: ActivityAnimation
+    ) {
+        animation.closeActivityAnimation?.let {
+            intent.putExtra(C_2.a(8478), it)
+        }
+
+        animation.openActivityAnimation?.let {
+            context.startActivity(
+                intent, ActivityOptions.makeCustomAnimation(
+                    context, it.enterAnimRes, it.exitAnimRes
+                ).toBundle()
+            )
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(newBase)
+        val locale = BaseActivity.getLocale() ?: return
+        LocalizationManager.instance.applyLocale(context = this, locale = locale)
+    }
+
+    /**
+     * Applies the close transition stored in the intent, if any.
+     */
+    override fun finish() {
+        super.finish()
+        val transitionAnimation = intent.getSerializableExtra(C_2.a(8479))
+        if (transitionAnimation is TransitionAnimation) {
+            overridePendingTransition(transitionAnimation.enterAnimRes, transitionAnimation.exitAnimRes)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = TapJackingLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val contentView = createView(layoutInflater, binding.bottomLayout, savedInstanceState)
+        binding.bottomLayout.addView(contentView)
+        alertViewModel = ViewModelProviders.of(
+            this,
+            AlertViewModelFactory()
+        ).get(AlertViewModel::class.java).apply {
+            liveData.observe(this@PPSBaseActivity, alertObserver)
+        }
+        loadingViewModel = ViewModelProviders.of(this).get(LoadingViewModel::class.java).apply {
+            getLoadingData().observe(this@PPSBaseActivity, loadingObserver)
+        }
+        setupTapJacking()
+    }
+
+    private fun setupTapJacking() {
+        if (filterTouches) binding.tapJackingLayout.filterTouchesWhenObscured = true
+        binding.tapJackingLayout.setTapJackingListener(object : TapJackingListener {
+
+            override fun onTapJackingDetected(isTapJacking: Boolean) {
+                if (isTapJacking) {
+                    showRaspAlert(
+                        title = getString(AppStrings.tap_jacking_title),
+                        message = getString(AppStrings.tap_jacking_message),
+                        positiveLabel = getString(AppStrings.tap_jacking_positive),
+                        negativeLabel = getString(AppStrings.tap_jacking_negative),
+                        negativeListener = DialogInterface.OnClickListener { _, _ ->
+                            AppExitHelper.exit(this@PPSBaseActivity)
+                        },
+                        neutralLabel = getString(AppStrings.tap_jacking_neutral),
+                        neutralListener = DialogInterface.OnClickListener { _, _ ->
+                            tapJackingObserver?.onChanged(true)
+                        }
+                    )
+                    binding.tapJackingLayout.filterTouchesWhenObscured = false
+                    setFilterTouchesEnabled(false)
+                }
+            }
+        })
+    }
+
+    protected override fun hasBackInterceptingFragment(): Boolean {
+        val interceptingFragment =
+            supportFragmentManager.fragments
+                ?.mapNotNull { it as? BaseFragment }
+                ?.reversed()
+                ?.firstOrNull { it.interceptsBack() }
+        return interceptingFragment != null
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixlero.ppscore.bindingadapter
+
+import android.view.View
+
+fun View.setEnabledAlpha(shouldEnable: Boolean) {
+    alpha = if (shouldEnable) 1f else 0.5f
+}

@@ -1,0 +1,6 @@
+package com.ixlero.ppscore.entity
+
+class ActivityAnimation(
+    val openActivityAnimation: TransitionAnimation?,
+    val closeActivityAnimation: TransitionAnimation?
+)

@@ -1,0 +1,10 @@
+package com.ixlero.ppscore.entity
+
+enum class ResponseState {
+    NotStarted,
+    Success,
+    Fail,
+    FailNetWork,
+    RefreshToken,
+    Completed
+}

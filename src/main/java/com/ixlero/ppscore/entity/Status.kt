@@ -1,0 +1,7 @@
+package com.ixlero.ppscore.entity
+
+enum class Status{
+    RUNNING,
+    SUCCESS,
+    FAILED
+}

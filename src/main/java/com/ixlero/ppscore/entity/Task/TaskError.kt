@@ -1,0 +1,8 @@
+package com.ixlero.ppscore.entity.Task
+
+/**
+ * Class for wrapping error message string.
+ *
+ * @property errorMessage The error message itself.
+ */
+class TaskError(val errorMessage: String?)

@@ -1,0 +1,40 @@
+package com.ixlero.ppscore.rasp
+
+import androidx.lifecycle.LiveData
+import app.text.NativeStrings
+import com.torvedor.core.utils.Logger
+import com.ixlero.ppscore.base.AlertDisplayModel
+import com.ixlero.ppscore.base.AlertString
+import com.ixlero.ppscore.base.AlertViewModel
+import com.tomatobean.mvvmext.MutableSingleLiveEvent
+import R.AppStrings
+
+class RaspAlertViewModel : AlertViewModel() {
+    private val positiveEventSource = MutableSingleLiveEvent<Boolean>()
+    private val negativeEventSource = MutableSingleLiveEvent<Boolean>()
+
+    val positiveEvent: LiveData<Boolean> = positiveEventSource
+    val negativeEvent: LiveData<Boolean> = negativeEventSource
+
+    fun showMessageRes(messageRes: Int) =
+        showAlertString(
+            AlertString.ofRes(messageRes)
+        )
+
+    fun showAlertString(message: AlertString) {
+        Logger.createLogger(NativeStrings.getString(8138))
+            .debug(NativeStrings.getString(8137))
+        showDisplayModel(
+            AlertDisplayModel(
+                AlertString.ofRes(AppStrings.raspAlertTitle),
+                message,
+                AlertString.ofRes(AppStrings.raspAlertSubMessage),
+                null,
+                AlertString.ofRes(AppStrings.raspAlertPositiveButton),
+                { _, _ -> positiveEventSource.o(true) },
+                AlertString.ofRes(AppStrings.raspAlertNegativeButton),
+                { _, _ -> negativeEventSource.o(true) }
+            )
+        )
+    }
+}

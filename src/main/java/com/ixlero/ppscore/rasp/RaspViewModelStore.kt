@@ -1,0 +1,5 @@
+package com.ixlero.ppscore.rasp
+
+interface RaspViewModelStore {
+    val raspAlertViewModel: RaspAlertViewModel
+}

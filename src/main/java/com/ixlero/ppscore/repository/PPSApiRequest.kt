@@ -1,0 +1,6 @@
+package com.ixlero.ppscore.repository
+
+import java.io.Serializable
+
+open class PPSApiRequest : Serializable {
+}

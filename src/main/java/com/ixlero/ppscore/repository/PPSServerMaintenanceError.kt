@@ -1,0 +1,3 @@
+package com.ixlero.ppscore.repository
+
+class PPSServerMaintenanceError : PPSApiErrorResponse()

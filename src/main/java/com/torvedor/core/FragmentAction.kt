@@ -1,0 +1,5 @@
+package com.torvedor.core
+
+enum class FragmentAction {
+  Add, Replace
+}

@@ -1,0 +1,5 @@
+package com.torvedor.core
+
+interface OnRequestPermissionsResultListener {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean
+}

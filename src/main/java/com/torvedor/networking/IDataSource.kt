@@ -1,0 +1,3 @@
+package com.torvedor.networking
+
+interface IDataSource

@@ -1,0 +1,5 @@
+package com.torvedor.networking
+
+import app.text.NativeStrings
+
+class NotInitException : Exception(NativeStrings.getString(6163))
