@@ -27,7 +27,7 @@ public class HomeDisplayBindingImpl extends HomeDisplayBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0
-                            , new String[] {app.text.C_2.a(8830)}
+                            , new String[] {app.text.NativeStrings.a(8830)}
                             , new int[] {1}
                             , new int[] {AppLayouts.home_bottom_tab});
         sViewsWithIds = new SparseIntArray();

@@ -54,4 +54,8 @@ public class NativeBridge {
   }
 
   public static native boolean d();
+
+  public static boolean isNativeReady() {
+    return d();
+  }
 }

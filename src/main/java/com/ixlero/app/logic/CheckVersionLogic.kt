@@ -5,7 +5,7 @@ import com.ixlero.app.repository.common.CommonRepository
 import com.ixlero.app.repository.common.GetCheckVersionResponse
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import java.io.IOException
-import app.text.C_2
+import app.text.NativeStrings
 
 class CheckVersionLogic(
     private val sharedPreferenceHelper: SharedPreferenceHelper,
@@ -21,14 +21,14 @@ class CheckVersionLogic(
         return runCatching {
             repository.getCheckVersion(
                 sharedPreferenceHelper.getLanguage().apiKey,
-                C_2.a(5000),
-                C_2.a(5001),
+                NativeStrings.a(5000),
+                NativeStrings.a(5001),
             )
         }.onFailure {
             when (it) {
                 is IOException -> {
                     FirebaseCrashlytics.getInstance().recordException(Exception(
-                        C_2.a(5002),
+                        NativeStrings.a(5002),
                         it
                     ))
                 }
@@ -39,11 +39,11 @@ class CheckVersionLogic(
     suspend fun checkVersionUpdate(): VersionUpdateStatus {
         val response: GetCheckVersionResponse = checkVersion()
         return when(val action = response.action) {
-            C_2.a(5004) -> {
+            NativeStrings.a(5004) -> {
                 val url = response.url ?: throw Exception()
                 VersionUpdateStatus.ForceUpdate(url, response.message)
             }
-            C_2.a(5005) -> {
+            NativeStrings.a(5005) -> {
                 val url = response.url ?: throw Exception()
                 VersionUpdateStatus.OptionalUpdate(url, response.message)
             }

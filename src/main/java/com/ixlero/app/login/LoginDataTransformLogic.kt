@@ -12,7 +12,7 @@ import com.ixlero.app.repository.common.NativeLoginResponse
 import com.ixlero.app.repository.common.OTPCountryCode
 import com.ixlero.app.util.Encoding
 import com.ixlero.app.util.RSAHelper
-import app.text.C_2
+import app.text.NativeStrings
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -33,22 +33,22 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String,
     ): LoginFinishResult {
-        if (this.msgid != C_2.a(2610)) {
+        if (this.msgid != NativeStrings.a(2610)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode != C_2.a(2611) && this.rescode != C_2.a(2612)) {
+        if (this.rescode != NativeStrings.a(2611) && this.rescode != NativeStrings.a(2612)) {
             throw WrongLoginCredential(ErrorResult(this.rescode, this.resmsg))
         }
 
         val receipt = this.receipt
-        val tag = C_2.a(2613)
+        val tag = NativeStrings.a(2613)
 
         if (receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2616))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2616))
         }
 
         // A failed decryption is reported as missing receipt content
@@ -62,7 +62,7 @@ class LoginDataTransformLogic(
                 signatureEncoding = Encoding.Base64,
             )
         }.getOrElse {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2615))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2615))
         }
 
         val sessionTokenReceipt = Gson().fromJson(
@@ -74,7 +74,7 @@ class LoginDataTransformLogic(
                 sessionToken = sessionTokenReceipt.sessionToken,
             )
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2615))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2615))
         }
     }
 
@@ -95,18 +95,18 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String,
     ): BiometricLoginResult {
-        if (this.msgid != C_2.a(2553)) {
+        if (this.msgid != NativeStrings.a(2553)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode == C_2.a(2554) || this.rescode == C_2.a(2555)) {
+        if (this.rescode == NativeStrings.a(2554) || this.rescode == NativeStrings.a(2555)) {
             throw PaymentException.AccessTokenIncorrect
         }
 
-        if (this.rescode != C_2.a(2556)) {
+        if (this.rescode != NativeStrings.a(2556)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
@@ -114,10 +114,10 @@ class LoginDataTransformLogic(
         }
 
         val receipt = this.receipt
-        val tag = C_2.a(2557)
+        val tag = NativeStrings.a(2557)
 
         if (receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2559))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2559))
         }
 
         val plainText = rsaHelper.decryptAesVerified(
@@ -142,7 +142,7 @@ class LoginDataTransformLogic(
                 accessToken = sessionTokenAccessTokenReceipt.accessToken,
             )
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2558))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2558))
         }
     }
 
@@ -162,14 +162,14 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String
     ): BiometricSetupAcknowledgementResult {
-        if (this.msgid != C_2.a(2563)) {
+        if (this.msgid != NativeStrings.a(2563)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode != C_2.a(2564)) {
+        if (this.rescode != NativeStrings.a(2564)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
@@ -177,10 +177,10 @@ class LoginDataTransformLogic(
         }
 
         val receipt = this.receipt
-        val tag = C_2.a(2565)
+        val tag = NativeStrings.a(2565)
 
         if (receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2568))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2568))
         }
 
         val plainText = rsaHelper.decryptAesVerified(
@@ -199,10 +199,10 @@ class LoginDataTransformLogic(
         if (sessionTokenReceipt?.sessionToken != null) {
             return BiometricSetupAcknowledgementResult(
                 sessionToken = sessionTokenReceipt.sessionToken,
-                resMessage = this.resmsg ?: C_2.a(2566),
+                resMessage = this.resmsg ?: NativeStrings.a(2566),
             )
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2567))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2567))
         }
     }
 
@@ -222,14 +222,14 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String
     ): LoginFinishResult {
-        if (this.msgid != C_2.a(2602)) {
+        if (this.msgid != NativeStrings.a(2602)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode != C_2.a(2603)) {
+        if (this.rescode != NativeStrings.a(2603)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
@@ -237,10 +237,10 @@ class LoginDataTransformLogic(
         }
 
         val receipt = this.receipt
-        val tag = C_2.a(2604)
+        val tag = NativeStrings.a(2604)
 
         if (receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2606))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2606))
         }
 
         val plainText = rsaHelper.decryptAesVerified(
@@ -261,19 +261,19 @@ class LoginDataTransformLogic(
                 sessionToken = sessionTokenReceipt.sessionToken,
             )
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2605))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2605))
         }
     }
 
     fun GetSloganResponse.decryptSlogan(): GetSloganResult {
-        if (this.msgid != C_2.a(2595)) {
+        if (this.msgid != NativeStrings.a(2595)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode != C_2.a(2596)) {
+        if (this.rescode != NativeStrings.a(2596)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
@@ -281,7 +281,7 @@ class LoginDataTransformLogic(
         }
 
         if (this.slogan == null || this.slogansign == null) {
-            throw PaymentException.MissingResponseContent(C_2.a(2597), C_2.a(2598))
+            throw PaymentException.MissingResponseContent(NativeStrings.a(2597), NativeStrings.a(2598))
         }
 
         // Decrypt Slogan
@@ -311,14 +311,14 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String,
     ): BiometricSetupResult {
-        if (this.msgid != C_2.a(2572)) {
+        if (this.msgid != NativeStrings.a(2572)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
             )
         }
 
-        if (this.rescode != C_2.a(2573) && this.rescode != C_2.a(2574)) {
+        if (this.rescode != NativeStrings.a(2573) && this.rescode != NativeStrings.a(2574)) {
             throw ErrorResult(
                 resCode = this.rescode,
                 resMessage = this.resmsg,
@@ -326,10 +326,10 @@ class LoginDataTransformLogic(
         }
 
         val receipt = this.receipt
-        val tag = C_2.a(2575)
+        val tag = NativeStrings.a(2575)
 
         if (receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2579))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2579))
         }
 
         val plainText = rsaHelper.decryptAesVerified(
@@ -347,7 +347,7 @@ class LoginDataTransformLogic(
         )
         if (sessionTokenReceipt?.sessionToken != null) {
             // Check If Strong Password Needed
-            if (this.rescode == C_2.a(2574)) {
+            if (this.rescode == NativeStrings.a(2574)) {
                 throw BiometricSetupStrongPasswordNeeded(sessionTokenReceipt.sessionToken)
             }
 
@@ -365,13 +365,13 @@ class LoginDataTransformLogic(
                         sessionToken = sessionTokenReceipt.sessionToken,
                     )
                 } else {
-                    throw PaymentException.MissingResponseContent(tag, C_2.a(2576))
+                    throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2576))
                 }
             } else {
-                throw PaymentException.MissingResponseContent(tag, C_2.a(2577))
+                throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2577))
             }
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2578))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2578))
         }
     }
 
@@ -393,12 +393,12 @@ class LoginDataTransformLogic(
         deviceKey: String,
         iv: String
     ): BiometricSetupVerifyOTPResult {
-        val tag = C_2.a(2584)
+        val tag = NativeStrings.a(2584)
 
         when (this.msgid) {
-            C_2.a(2583) -> when {
+            NativeStrings.a(2583) -> when {
                 this.otptime == null -> {
-                    throw PaymentException.MissingResponseContent(tag, C_2.a(2585))
+                    throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2585))
                 }
                 else -> {
                     throw BiometricSetupVerifyOTPFailedAndRetry(
@@ -408,7 +408,7 @@ class LoginDataTransformLogic(
                     )
                 }
             }
-            C_2.a(2586) -> {
+            NativeStrings.a(2586) -> {
                 // ---- Do Nothing ----
             }
             else -> {
@@ -417,13 +417,13 @@ class LoginDataTransformLogic(
         }
 
         when (this.rescode) {
-            C_2.a(2590), C_2.a(2589), C_2.a(2588) -> {
+            NativeStrings.a(2590), NativeStrings.a(2589), NativeStrings.a(2588) -> {
                 throw OTPVerifyTerminated(this.rescode, this.resmsg)
             }
-            C_2.a(2587) -> {
+            NativeStrings.a(2587) -> {
                 throw ErrorResult(this.rescode, this.resmsg)
             }
-            C_2.a(2591) -> {
+            NativeStrings.a(2591) -> {
                 // ---- Do Nothing ----
             }
             else -> {
@@ -432,7 +432,7 @@ class LoginDataTransformLogic(
         }
 
         if (this.receipt == null || this.receiptsign == null) {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2593))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2593))
         }
 
         val plainText = rsaHelper.decryptAesVerified(
@@ -458,7 +458,7 @@ class LoginDataTransformLogic(
                 resMessage = this.resmsg,
             )
         } else {
-            throw PaymentException.MissingResponseContent(tag, C_2.a(2592))
+            throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2592))
         }
     }
 }

@@ -4,7 +4,7 @@ package com.ixlero.app.login
 
 import com.ixlero.ppscore.base.AlertDisplayModel
 import com.ixlero.ppscore.base.AlertString
-import app.text.C_2
+import app.text.NativeStrings
 import strings.AppStrings
 
 internal fun ErrorResult.toAlertDisplayModel(): AlertDisplayModel {
@@ -14,7 +14,7 @@ internal fun ErrorResult.toAlertDisplayModel(): AlertDisplayModel {
             nullable = resMessage,
             default = AlertString.formatStrings(
                 format = AppStrings.alertErrorMessageFormat,
-                C_2.a(733),
+                NativeStrings.a(733),
             ),
         ),
         buttonText = AlertString.ofRes(AppStrings.alertButton),

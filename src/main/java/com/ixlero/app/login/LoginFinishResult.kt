@@ -1,6 +1,6 @@
 package com.ixlero.app.login
 
-import app.text.C_2
+import app.text.NativeStrings
 
 class LoginFinishResult(
     val sessionToken: String
@@ -19,6 +19,6 @@ class LoginFinishResult(
     }
 
     override fun toString(): String {
-        return C_2.a(7866) + sessionToken + ")"
+        return NativeStrings.a(7866) + sessionToken + ")"
     }
 }

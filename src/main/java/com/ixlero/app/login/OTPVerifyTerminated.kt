@@ -1,6 +1,6 @@
 package com.ixlero.app.login
 
-import app.text.C_2
+import app.text.NativeStrings
 
 class OTPVerifyTerminated(
     private val resCode: String?,
@@ -23,6 +23,6 @@ class OTPVerifyTerminated(
     }
 
     override fun toString(): String {
-        return C_2.a(5620) + resCode + C_2.a(5621) + resMessage + ")"
+        return NativeStrings.a(5620) + resCode + NativeStrings.a(5621) + resMessage + ")"
     }
 }

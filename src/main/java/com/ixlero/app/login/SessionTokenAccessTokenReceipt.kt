@@ -1,7 +1,7 @@
 package com.ixlero.app.login
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 class SessionTokenAccessTokenReceipt(
     @SerializedName("sessiontoken") val sessionToken: String?,
@@ -24,7 +24,7 @@ class SessionTokenAccessTokenReceipt(
     }
 
     override fun toString(): String {
-        return C_2.a(10107) + sessionToken + C_2.a(10108) + accessToken + ")"
+        return NativeStrings.a(10107) + sessionToken + NativeStrings.a(10108) + accessToken + ")"
     }
 
 

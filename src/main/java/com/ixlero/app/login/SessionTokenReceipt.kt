@@ -1,7 +1,7 @@
 package com.ixlero.app.login
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 class SessionTokenReceipt(
     @SerializedName("sessiontoken") val sessionToken: String?,
@@ -20,6 +20,6 @@ class SessionTokenReceipt(
     }
 
     override fun toString(): String {
-        return C_2.a(5966) + sessionToken + ")"
+        return NativeStrings.a(5966) + sessionToken + ")"
     }
 }

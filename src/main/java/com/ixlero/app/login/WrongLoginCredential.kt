@@ -1,6 +1,6 @@
 package com.ixlero.app.login
 
-import app.text.C_2
+import app.text.NativeStrings
 
 /**
  * When Login Failed Due To Wrong Credentials
@@ -22,6 +22,6 @@ class WrongLoginCredential(
     }
 
     override fun toString(): String {
-        return C_2.a(8249) + errorResult + ")"
+        return NativeStrings.a(8249) + errorResult + ")"
     }
 }

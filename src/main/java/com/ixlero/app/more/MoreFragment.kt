@@ -39,7 +39,7 @@ import com.ixlero.ppscore.entity.Language
 import com.ixlero.ppscore.entity.more.MoreRowTab
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import app.databinding.MoreBinding
-import app.text.C_2
+import app.text.NativeStrings
 import push.LocalPushManager
 import res.R
 
@@ -87,9 +87,9 @@ class MoreFragment : NetworkCheckingFragment() {
             moreViewModel.changeLanguage(language)
             applyLanguage(language)
             val track = when (language) {
-                Language.ENGLISH -> C_2.a(4146)
-                Language.CHINESE -> C_2.a(4147)
-                Language.CHINESE_CN -> C_2.a(4147)
+                Language.ENGLISH -> NativeStrings.a(4146)
+                Language.CHINESE -> NativeStrings.a(4147)
+                Language.CHINESE_CN -> NativeStrings.a(4147)
             }
             trackLanguageChange(track)
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.FrameLayoutBaseBinding
-import app.text.C_2
+import app.text.NativeStrings
 import com.torvedor.core.LocalizationManager
 import com.ixlero.app.AppConstant
 import com.ixlero.app.VersionCheckingObserver
@@ -51,7 +51,7 @@ class PaymentActivity : PPSBaseActivity() {
     private val endPointObserver = Observer<PaymentEndPoint> { handleEndPoint(it) }
     private val smsBroadcastReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            defaultLogger.log(C_2.a(4134) + intent)
+            defaultLogger.log(NativeStrings.a(4134) + intent)
         }
     }
     private val raspObserver = Observer<Boolean> { finishApp(it) }
@@ -83,7 +83,7 @@ class PaymentActivity : PPSBaseActivity() {
         }
     }
     private fun handleEndPoint(point: PaymentEndPoint) {
-        defaultLogger.log(C_2.a(7367) + point)
+        defaultLogger.log(NativeStrings.a(7367) + point)
         when (point) {
             is PaymentEndPoint.Login -> {
                 router.showPaymentFragment(supportFragmentManager, contentContainer)
@@ -204,12 +204,12 @@ class PaymentActivity : PPSBaseActivity() {
         super.onCreate(savedInstanceState)
         // 啟用 Edge-to-Edge
         EdgeToEdgeHelper.enableEdgeToEdge(this)
-        C_2.a(7379).let { defaultValue ->
-            firstExtra = intent.getStringExtra(C_2.a(7378)) ?: defaultValue
-            secondExtra = intent.getStringExtra(C_2.a(7380)) ?: defaultValue
-            thirdExtra = intent.getStringExtra(C_2.a(7381)) ?: defaultValue
-            fourthExtra = intent.getStringExtra(C_2.a(7382)) ?: defaultValue
-            language = intent.getSerializableExtra(C_2.a(7383)) as? Language
+        NativeStrings.a(7379).let { defaultValue ->
+            firstExtra = intent.getStringExtra(NativeStrings.a(7378)) ?: defaultValue
+            secondExtra = intent.getStringExtra(NativeStrings.a(7380)) ?: defaultValue
+            thirdExtra = intent.getStringExtra(NativeStrings.a(7381)) ?: defaultValue
+            fourthExtra = intent.getStringExtra(NativeStrings.a(7382)) ?: defaultValue
+            language = intent.getSerializableExtra(NativeStrings.a(7383)) as? Language
         }
         navigationViewModel = ViewModelProviders.of(this).get(PaymentNavigationViewModel::class.java)
         val sharedPreferenceHelper = SharedPreferenceHelper(this)

@@ -16,7 +16,7 @@ import com.ixlero.ppscore.entity.Language
 import com.ixlero.ppscore.entity.registrationlocator.Region
 import com.ixlero.ppscore.extensions.toJson
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import app.text.C_2
+import app.text.NativeStrings
 
 class RegionDialogFragment : BaseDialogFragment() {
 
@@ -38,7 +38,7 @@ class RegionDialogFragment : BaseDialogFragment() {
             if (region.parentRegionId == null || region.parentRegionId != 0) {
                 return@map RegionDisplayModel.Region(region.id, region.getLocalizedName(currentLanguage), region.id == selectedRegionId)
             } else {
-                return@map RegionDisplayModel.Category(C_2.a(1011) + region.getLocalizedName(currentLanguage) + C_2.a(1012))
+                return@map RegionDisplayModel.Category(NativeStrings.a(1011) + region.getLocalizedName(currentLanguage) + NativeStrings.a(1012))
             }
         }
     }
@@ -76,8 +76,8 @@ class RegionDialogFragment : BaseDialogFragment() {
     fun newInstance(selectRegionId: Int, regionList: List<Region>): RegionDialogFragment {
         val fragment = RegionDialogFragment()
         val bundle = Bundle()
-        bundle.putInt(C_2.a(1015), selectRegionId)
-        bundle.putString(C_2.a(1016), regionList.toJson())
+        bundle.putInt(NativeStrings.a(1015), selectRegionId)
+        bundle.putString(NativeStrings.a(1016), regionList.toJson())
         fragment.arguments = bundle
         return fragment
     }
@@ -85,8 +85,8 @@ class RegionDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.arguments?.let {
-            selectedRegionId = it.getInt(C_2.a(1017), -1)
-            it.getString(C_2.a(1018), C_2.a(1019)).also {
+            selectedRegionId = it.getInt(NativeStrings.a(1017), -1)
+            it.getString(NativeStrings.a(1018), NativeStrings.a(1019)).also {
                 regionList.clear()
                 val typeToken = object : TypeToken<List<Region>>() {}.type
                 val regions = Gson().fromJson<List<Region>>(it, typeToken)

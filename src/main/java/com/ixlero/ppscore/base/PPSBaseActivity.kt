@@ -22,7 +22,7 @@ import com.ixlero.ppscore.rasp.RaspAlertDialog
 import com.ixlero.ppscore.rasp.RaspAlertViewModel
 import com.ixlero.ppscore.rasp.RaspErrorHandler
 import helper.AppExitHelper
-import app.text.C_2
+import app.text.NativeStrings
 import R.AppStrings
 import R.ColorRes
 import R.DimenRes
@@ -30,7 +30,7 @@ import R.DimenRes
 abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
 
     private val alertObserver = Observer<AlertDisplayModel> { model ->
-        logger.info(C_2.a(8462) + model.message.resolve(this))
+        logger.info(NativeStrings.a(8462) + model.message.resolve(this))
         val title = model.title?.resolve(this)
         val message = model.message.resolve(this)
         val positiveLabel = model.positiveLabel?.resolve(this)
@@ -43,7 +43,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
     }
 
     protected val raspAlertObserver = Observer<AlertDisplayModel> { model ->
-        logger.info(C_2.a(8465) + model.message.resolve(this))
+        logger.info(NativeStrings.a(8465) + model.message.resolve(this))
         val title = model.title?.resolve(this)
         val message = model.message.resolve(this)
         val positiveLabel = model.positiveLabel?.resolve(this)
@@ -129,7 +129,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
         cancelable: Boolean = false
     ) {
         val raspMessage = "$message\n${neutralLabel?.uppercase()}"
-        val keyword = neutralLabel?.uppercase() ?: C_2.a(8469)
+        val keyword = neutralLabel?.uppercase() ?: NativeStrings.a(8469)
         RaspAlertDialog.createDialog(
             context = this,
             themeResId = DimenRes.alert_dialog_theme,
@@ -159,7 +159,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
         animation: ActivityAnimation
     ) {
         animation.closeActivityAnimation?.let {
-            intent.putExtra(C_2.a(8478), it)
+            intent.putExtra(NativeStrings.a(8478), it)
         }
 
         animation.openActivityAnimation?.let {
@@ -182,7 +182,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
      */
     override fun finish() {
         super.finish()
-        val transitionAnimation = intent.getSerializableExtra(C_2.a(8479))
+        val transitionAnimation = intent.getSerializableExtra(NativeStrings.a(8479))
         if (transitionAnimation is TransitionAnimation) {
             overridePendingTransition(transitionAnimation.enterAnimRes, transitionAnimation.exitAnimRes)
         }

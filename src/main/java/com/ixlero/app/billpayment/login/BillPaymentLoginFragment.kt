@@ -47,11 +47,11 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
             shouldDismissWhenBiometricAccessTokenInvalid: Boolean = true
         ) = BillPaymentLoginFragment().also {
             val bundle = Bundle()
-            bundle.putString(app.text.C_2.a(6073), slogan)
-            bundle.putBoolean(app.text.C_2.a(6074), shouldShowCreateBiometric)
-            bundle.putBoolean(app.text.C_2.a(6075), shouldAlertBeforeExit)
+            bundle.putString(app.text.NativeStrings.a(6073), slogan)
+            bundle.putBoolean(app.text.NativeStrings.a(6074), shouldShowCreateBiometric)
+            bundle.putBoolean(app.text.NativeStrings.a(6075), shouldAlertBeforeExit)
             bundle.putBoolean(
-                app.text.C_2.a(6076),
+                app.text.NativeStrings.a(6076),
                 shouldDismissWhenBiometricAccessTokenInvalid
             )
             it.arguments = bundle
@@ -61,20 +61,20 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     private lateinit var binding: BillPaymentLoginBinding
 
     private val slogan: String by lazy {
-        val defaultSlogan = app.text.C_2.a(9939)
-        arguments?.getString(app.text.C_2.a(9940), defaultSlogan) ?: defaultSlogan
+        val defaultSlogan = app.text.NativeStrings.a(9939)
+        arguments?.getString(app.text.NativeStrings.a(9940), defaultSlogan) ?: defaultSlogan
     }
 
     private val shouldShowCreateBiometric: Boolean by lazy {
-        arguments?.getBoolean(app.text.C_2.a(9938)) ?: true
+        arguments?.getBoolean(app.text.NativeStrings.a(9938)) ?: true
     }
 
     private val shouldAlertBeforeExit: Boolean by lazy {
-        arguments?.getBoolean(app.text.C_2.a(9936)) ?: true
+        arguments?.getBoolean(app.text.NativeStrings.a(9936)) ?: true
     }
 
     private val shouldDismissWhenBiometricAccessTokenInvalid: Boolean by lazy {
-        arguments?.getBoolean(app.text.C_2.a(9937)) ?: true
+        arguments?.getBoolean(app.text.NativeStrings.a(9937)) ?: true
     }
 
     private val sharedPreferenceHelper: SharedPreferenceHelper by lazy {
@@ -172,7 +172,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 targetRequestCode,
                 Activity.RESULT_OK,
                 Intent().apply {
-                    putExtra(app.text.C_2.a(9931), it.sessionToken)
+                    putExtra(app.text.NativeStrings.a(9931), it.sessionToken)
                 }
             )
             dismiss()
@@ -310,9 +310,9 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         if (data != null) {
-                            val account = data.getStringExtra(app.text.C_2.a(9946))
-                            val username = data.getStringExtra(app.text.C_2.a(9947))
-                            val password = data.getStringExtra(app.text.C_2.a(9948))
+                            val account = data.getStringExtra(app.text.NativeStrings.a(9946))
+                            val username = data.getStringExtra(app.text.NativeStrings.a(9947))
+                            val password = data.getStringExtra(app.text.NativeStrings.a(9948))
                             if (account != null && username != null && password != null) {
                                 viewModel.onBiometricLoginSuccess(username, password, account)
                             }
@@ -320,11 +320,11 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                     }
                     Activity.RESULT_CANCELED -> {
                         if (data != null) {
-                            when (data.getStringExtra(app.text.C_2.a(9949))) {
-                                app.text.C_2.a(9950) -> {
+                            when (data.getStringExtra(app.text.NativeStrings.a(9949))) {
+                                app.text.NativeStrings.a(9950) -> {
                                     viewModel.refreshBiometricEnabled()
                                 }
-                                app.text.C_2.a(9951) -> {
+                                app.text.NativeStrings.a(9951) -> {
                                     if (shouldDismissWhenBiometricAccessTokenInvalid) {
                                         targetFragment?.onActivityResult(
                                             targetRequestCode,

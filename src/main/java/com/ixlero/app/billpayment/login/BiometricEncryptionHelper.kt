@@ -8,7 +8,7 @@ import android.security.keystore.KeyProperties
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 
-import app.text.C_2
+import app.text.NativeStrings
 
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -28,9 +28,9 @@ object BiometricEncryptionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             when (BiometricManager.from(application).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
                 BiometricManager.BIOMETRIC_SUCCESS -> when {
-                    pm.hasSystemFeature(C_2.a(8234)) -> return true
-                    pm.hasSystemFeature(C_2.a(8235)) -> return true
-                    pm.hasSystemFeature(C_2.a(8236)) -> return true
+                    pm.hasSystemFeature(NativeStrings.a(8234)) -> return true
+                    pm.hasSystemFeature(NativeStrings.a(8235)) -> return true
+                    pm.hasSystemFeature(NativeStrings.a(8236)) -> return true
                 }
                 else -> return false
             }
@@ -40,11 +40,11 @@ object BiometricEncryptionHelper {
 
     fun generateBiometricKey() {
         val keySpec = KeyGenParameterSpec.Builder(
-            C_2.a(8228),
+            NativeStrings.a(8228),
             KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
         )
-            .setBlockModes(C_2.a(8229))
-            .setEncryptionPaddings(C_2.a(8230))
+            .setBlockModes(NativeStrings.a(8229))
+            .setEncryptionPaddings(NativeStrings.a(8230))
             .setUserAuthenticationRequired(true)
             .setInvalidatedByBiometricEnrollment(true)
             .build()
@@ -72,7 +72,7 @@ object BiometricEncryptionHelper {
      */
     private fun createKey(keyGenParameterSpec: KeyGenParameterSpec) {
         val keyGenerator = KeyGenerator.getInstance(
-            C_2.a(8220), C_2.a(8221)
+            NativeStrings.a(8220), NativeStrings.a(8221)
         )
         keyGenerator.init(keyGenParameterSpec)
         keyGenerator.generateKey()
@@ -82,7 +82,7 @@ object BiometricEncryptionHelper {
      * Creates a new Cipher instance
      */
     private fun createCipher(): Cipher {
-        return Cipher.getInstance(C_2.a(8222))
+        return Cipher.getInstance(NativeStrings.a(8222))
     }
 
     /**
@@ -90,9 +90,9 @@ object BiometricEncryptionHelper {
      * @return null if no secret key is stored
      */
     private fun getSecretKey(): SecretKey? {
-        val keyStore = KeyStore.getInstance(C_2.a(8224))
+        val keyStore = KeyStore.getInstance(NativeStrings.a(8224))
         keyStore.load(null)
-        return keyStore.getKey(C_2.a(8225), null) as? SecretKey
+        return keyStore.getKey(NativeStrings.a(8225), null) as? SecretKey
     }
 
     /**

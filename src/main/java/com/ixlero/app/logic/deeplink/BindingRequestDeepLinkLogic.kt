@@ -2,7 +2,7 @@ package com.ixlero.app.logic.deeplink
 
 import android.net.Uri
 import com.ixlero.ppscore.entity.DeepLinkEvent
-import app.text.C_2
+import app.text.NativeStrings
 
 class BindingRequestDeepLinkLogic : DeepLinkComputeLogic {
     companion object { }
@@ -22,18 +22,18 @@ class BindingRequestDeepLinkLogic : DeepLinkComputeLogic {
     }
 
     private fun isBindingRequestLink(uri: Uri): Boolean {
-        if (uri.scheme != C_2.a(7690)) return false
-        if (uri.host != C_2.a(7691)) return false
-        if (uri.pathSegments.firstOrNull() != C_2.a(7693)) return false
-        val clientId = uri.getQueryParameter(C_2.a(7694))
+        if (uri.scheme != NativeStrings.a(7690)) return false
+        if (uri.host != NativeStrings.a(7691)) return false
+        if (uri.pathSegments.firstOrNull() != NativeStrings.a(7693)) return false
+        val clientId = uri.getQueryParameter(NativeStrings.a(7694))
         return clientId.isNullOrBlank().not()
     }
 
     private fun isBindingRequestShortLink(uri: Uri): Boolean {
-        if (uri.scheme != C_2.a(7695)) return false
-        if (uri.host != C_2.a(7696)) return false
-        if (uri.pathSegments.firstOrNull() != C_2.a(7698)) return false
-        val clientId = uri.getQueryParameter(C_2.a(7699))
+        if (uri.scheme != NativeStrings.a(7695)) return false
+        if (uri.host != NativeStrings.a(7696)) return false
+        if (uri.pathSegments.firstOrNull() != NativeStrings.a(7698)) return false
+        val clientId = uri.getQueryParameter(NativeStrings.a(7699))
         return clientId.isNullOrBlank().not()
     }
 }

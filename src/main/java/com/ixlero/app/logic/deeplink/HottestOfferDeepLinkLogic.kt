@@ -2,7 +2,7 @@ package com.ixlero.app.logic.deeplink
 
 import android.net.Uri
 import com.ixlero.ppscore.entity.DeepLinkEvent
-import app.text.C_2
+import app.text.NativeStrings
 
 class HottestOfferDeepLinkLogic : DeepLinkComputeLogic {
     companion object {
@@ -10,11 +10,11 @@ class HottestOfferDeepLinkLogic : DeepLinkComputeLogic {
          * 指定された ID をクエリパラメータに含むディープリンク URI を生成する。
          */
         fun buildUri(eventId: String): Uri {
-            val KEY = C_2.a(9679)
+            val KEY = NativeStrings.a(9679)
             return Uri.Builder()
-                .scheme(C_2.a(9680))
-                .authority(C_2.a(9681))
-                .appendPath(C_2.a(9682))
+                .scheme(NativeStrings.a(9680))
+                .authority(NativeStrings.a(9681))
+                .appendPath(NativeStrings.a(9682))
                 .appendQueryParameter(KEY, eventId)
                 .build()
         }
@@ -22,15 +22,15 @@ class HottestOfferDeepLinkLogic : DeepLinkComputeLogic {
 
     override fun matches(uri: Uri): Boolean {
         val scheme = uri.scheme
-        if (scheme != C_2.a(7351) && scheme != C_2.a(7352)) return false
+        if (scheme != NativeStrings.a(7351) && scheme != NativeStrings.a(7352)) return false
         val host = uri.host
-        if (host != C_2.a(7353)) return false
-        if (uri.pathSegments.lastOrNull() != C_2.a(7355)) return false
+        if (host != NativeStrings.a(7353)) return false
+        if (uri.pathSegments.lastOrNull() != NativeStrings.a(7355)) return false
         return true
     }
 
     override fun toEvent(uri: Uri): DeepLinkEvent {
-        val key = C_2.a(7357)
+        val key = NativeStrings.a(7357)
         val pushOfferId = uri.getQueryParameter(key)
             ?: return DeepLinkEvent.None
         return DeepLinkEvent.HottestOffer(pushOfferId)

@@ -5,24 +5,24 @@ import com.ixlero.app.payment.exception.PaymentException
 import com.ixlero.ppscore.entity.DeepLinkEvent
 import com.ixlero.ppscore.util.HexStringUtil
 import java.net.URLDecoder
-import app.text.C_2
+import app.text.NativeStrings
 
 class PaymentDeepLinkLogic : DeepLinkComputeLogic {
     companion object { }
 
     private fun isPaymentLink(uri: Uri): Boolean {
-        if (uri.scheme != C_2.a(3209)) return false
-        if (uri.host != C_2.a(3210)) return false
-        if (uri.pathSegments.firstOrNull() != C_2.a(3212)) return false
-        val clientId = uri.getQueryParameter(C_2.a(3213))
+        if (uri.scheme != NativeStrings.a(3209)) return false
+        if (uri.host != NativeStrings.a(3210)) return false
+        if (uri.pathSegments.firstOrNull() != NativeStrings.a(3212)) return false
+        val clientId = uri.getQueryParameter(NativeStrings.a(3213))
         return clientId.isNullOrBlank()
     }
 
     private fun isPaymentCallback(uri: Uri): Boolean {
-        if (uri.scheme != C_2.a(3214)) return false
-        if (uri.host != C_2.a(3215)) return false
-        if (uri.pathSegments.firstOrNull() != C_2.a(3217)) return false
-        val clientId = uri.getQueryParameter(C_2.a(3218))
+        if (uri.scheme != NativeStrings.a(3214)) return false
+        if (uri.host != NativeStrings.a(3215)) return false
+        if (uri.pathSegments.firstOrNull() != NativeStrings.a(3217)) return false
+        val clientId = uri.getQueryParameter(NativeStrings.a(3218))
         return clientId.isNullOrBlank()
     }
 
@@ -40,22 +40,22 @@ class PaymentDeepLinkLogic : DeepLinkComputeLogic {
             PaymentException.AuthenticationFieldsNotFound
         )
 
-        val status = uri.getQueryParameter(C_2.a(3221))
+        val status = uri.getQueryParameter(NativeStrings.a(3221))
             ?: return DeepLinkEvent.Error(
                 PaymentException.AuthenticationFieldsNotFound
             )
 
-        val transactionNo = uri.getQueryParameter(C_2.a(3222))
+        val transactionNo = uri.getQueryParameter(NativeStrings.a(3222))
             ?: return DeepLinkEvent.Error(
                 PaymentException.AuthenticationFieldsNotFound
             )
 
-        val message = uri.getQueryParameter(C_2.a(3223))
+        val message = uri.getQueryParameter(NativeStrings.a(3223))
             ?: return DeepLinkEvent.Error(
                 PaymentException.AuthenticationFieldsNotFound
             )
 
-        val returnUrl = uri.getQueryParameter(C_2.a(3224))
+        val returnUrl = uri.getQueryParameter(NativeStrings.a(3224))
             ?: return DeepLinkEvent.Error(
                 PaymentException.AuthenticationFieldsNotFound
             )

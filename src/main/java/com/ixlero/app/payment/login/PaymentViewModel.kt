@@ -33,7 +33,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.ppscore.repository.IRepositoryCallback
 import com.ixlero.ppscore.repository.PPSApiErrorResponse
 import java.util.concurrent.atomic.AtomicBoolean
-import app.text.C_2
+import app.text.NativeStrings
 import res.AppStrings
 
 internal class PaymentViewModel(
@@ -45,7 +45,7 @@ internal class PaymentViewModel(
     val mainViewModel: PaymentMainViewModel,
 ) : ViewModel() {
 
-    private val logger = Logger.createLogger(C_2.a(15))
+    private val logger = Logger.createLogger(NativeStrings.a(15))
 
     // true while no payment request is running
     private var payInProgress = AtomicBoolean(true)
@@ -74,28 +74,28 @@ internal class PaymentViewModel(
     companion object {
 
         private val initialModel = PaymentDisplayModel(
-            description = C_2.a(7),
+            description = NativeStrings.a(7),
             proceedEnable = true,
             showTncCheckBox = false,
-            tncText = C_2.a(8),
+            tncText = NativeStrings.a(8),
             linkReplacementList = emptyList(),
             tncChecked = false,
             biometricEnable = false,
         )
 
         private fun PostRequestPaymentResponse.Remark.toText() = remark?.joinToString(
-            separator = C_2.a(17),
+            separator = NativeStrings.a(17),
             transform = { it.toRemarkLine() },
-        ) ?: C_2.a(18)
+        ) ?: NativeStrings.a(18)
 
         private fun PostRequestPaymentResponse.Remark.RemarkObject.toRemarkLine(): CharSequence {
-            val defaultText = C_2.a(20)
+            val defaultText = NativeStrings.a(20)
             return buildString {
                 append(content ?: defaultText)
 
                 var subcontentText = defaultText
                 subcontent?.forEachIndexed { index, content ->
-                    subcontentText = "$subcontentText\n${index + 1}${C_2.a(21)}$content"
+                    subcontentText = "$subcontentText\n${index + 1}${NativeStrings.a(21)}$content"
                 }
                 append(subcontentText)
             }
@@ -107,10 +107,10 @@ internal class PaymentViewModel(
             dataMap: Map<String, Any?>,
         ) {
 
-            val logTag = C_2.a(30)
-            val defValue = C_2.a(31)
-            val password = dataMap[C_2.a(33)]!! as String
-            val sessionToken = dataMap[C_2.a(34)]!! as String
+            val logTag = NativeStrings.a(30)
+            val defValue = NativeStrings.a(31)
+            val password = dataMap[NativeStrings.a(33)]!! as String
+            val sessionToken = dataMap[NativeStrings.a(34)]!! as String
 
 
             val decryptDeviceKey = try {
@@ -163,7 +163,7 @@ internal class PaymentViewModel(
 
             val bankAccount = model.mainViewModel.selectedBank
                 ?.takeIf {
-                    model.mainViewModel.paymentSuccess.value?.type1 == C_2.a(35) &&
+                    model.mainViewModel.paymentSuccess.value?.type1 == NativeStrings.a(35) &&
                         it.isNotEmpty()
                 }
                 ?.let { bankAccount ->
@@ -173,7 +173,7 @@ internal class PaymentViewModel(
 
             val cardAccount = model.mainViewModel.selectedCardType
                 ?.takeIf {
-                    model.mainViewModel.paymentSuccess.value?.type1 == C_2.a(35) &&
+                    model.mainViewModel.paymentSuccess.value?.type1 == NativeStrings.a(35) &&
                         it.isNotEmpty()
                 }
                 ?.let { cardType ->
@@ -185,7 +185,7 @@ internal class PaymentViewModel(
                 password = encryptedPw,
                 sesstoken = decryptedKey,
                 encsesstoken = encryptedSessionToken,
-                grantType = C_2.a(36),
+                grantType = NativeStrings.a(36),
                 countrycode = sessionToken,
                 paymentkey = paymentKey,
                 isOtpRequired = isOtpRequired,
@@ -196,9 +196,9 @@ internal class PaymentViewModel(
         }
     }
 
-    val accountData = MutableLiveData(C_2.a(16))
+    val accountData = MutableLiveData(NativeStrings.a(16))
 
-    val passwordData = MutableLiveData(C_2.a(16))
+    val passwordData = MutableLiveData(NativeStrings.a(16))
 
     private val _isProceedButtonEnable = object : MediatorLiveData<Boolean>() {
 
@@ -270,15 +270,15 @@ internal class PaymentViewModel(
 
     private fun payBill(processKey: String) {
 
-        mainViewModel.loadingViewModel.startTask(C_2.a(24))
+        mainViewModel.loadingViewModel.startTask(NativeStrings.a(24))
 
         if (payInProgress.compareAndSet(true, false)) {
             val uniqueToken = mainViewModel.uniqueToken
             val merchantId = mainViewModel.merchantId
             combineLiveData(
                 mapOf(
-                    C_2.a(25) to uniqueToken,
-                    C_2.a(26) to merchantId,
+                    NativeStrings.a(25) to uniqueToken,
+                    NativeStrings.a(26) to merchantId,
                 )
             ) { dataMap ->
                 encryptAndPayBill(this@PaymentViewModel, processKey, dataMap)
@@ -289,7 +289,7 @@ internal class PaymentViewModel(
     private fun submitLogin(account: String, password: String) {
 
         val processKey =
-            C_2.a(27) + account + C_2.a(28) + password + C_2.a(29)
+            NativeStrings.a(27) + account + NativeStrings.a(28) + password + NativeStrings.a(29)
 
         mainViewModel.setAccessToken(null)
 
@@ -374,7 +374,7 @@ internal class PaymentViewModel(
         mainViewModel.setAccessToken(newAccessToken)
 
         val processKey =
-            C_2.a(40) + tokenDigest + C_2.a(41) + sessionToken + C_2.a(42)
+            NativeStrings.a(40) + tokenDigest + NativeStrings.a(41) + sessionToken + NativeStrings.a(42)
         payBill(processKey)
     }
 
@@ -409,9 +409,9 @@ internal class PaymentViewModel(
                     o(value?.copy(proceedEnable = true))
                 }
 
-                mainViewModel.loadingViewModel.onTaskFinished(C_2.a(1818))
+                mainViewModel.loadingViewModel.onTaskFinished(NativeStrings.a(1818))
 
-                val invalidResponseExceptionText = C_2.a(1819)
+                val invalidResponseExceptionText = NativeStrings.a(1819)
 
                 if (response == null) {
                     onFail(
@@ -422,10 +422,10 @@ internal class PaymentViewModel(
                             )
                         ),
                     )
-                } else if (response.rescode.length == 4 && response.rescode.startsWith(C_2.a(1820))) {
+                } else if (response.rescode.length == 4 && response.rescode.startsWith(NativeStrings.a(1820))) {
 
                     val exception = PaymentException.GeneralException(
-                        C_2.a(1821)
+                        NativeStrings.a(1821)
                     )
                     FirebaseCrashlytics.getInstance().recordException(exception)
 
@@ -436,7 +436,7 @@ internal class PaymentViewModel(
                                 str = response.resmsg,
                                 template = AlertString.formatStrings(
                                     AppStrings.warningMessageFormat,
-                                    C_2.a(1822),
+                                    NativeStrings.a(1822),
                                 ),
                             ),
                             btn = AlertString.ofRes(AppStrings.alertButton),
@@ -445,7 +445,7 @@ internal class PaymentViewModel(
                             },
                         )
                     )
-                } else if (response.rescode != C_2.a(1823)) {
+                } else if (response.rescode != NativeStrings.a(1823)) {
 
                     onFail(
                         httpStatusCode = httpStatusCode,
@@ -455,16 +455,16 @@ internal class PaymentViewModel(
                         )
                     )
 
-                    val text = C_2.a(1824)
+                    val text = NativeStrings.a(1824)
 
                     accountData.l(text)
                     passwordData.l(text)
-                } else if (response.msgid == C_2.a(1825)) {
+                } else if (response.msgid == NativeStrings.a(1825)) {
 
                     response.dr?.apply {
                         mainViewModel.clearAccessToken()
 
-                        if (response.incpt == C_2.a(1826)
+                        if (response.incpt == NativeStrings.a(1826)
                             && AppConstant.hasTrustedHost(response.incpturl)
                         ) {
                             mainViewModel.setPaymentUserName(response.incpturl)
@@ -475,7 +475,7 @@ internal class PaymentViewModel(
                             )
                         }
                     }
-                } else if (response.msgid == C_2.a(1827)) {
+                } else if (response.msgid == NativeStrings.a(1827)) {
 
                     if (response.otptime != null && response.otpmobile != null && response.otpcountrycode != null) {
                         val code = OTPCountryCode.parse(response.otpcountrycode)
@@ -485,7 +485,7 @@ internal class PaymentViewModel(
                                 errorResponse = PaymentError(
                                     PaymentException.MissingResponseContent(
                                         content = invalidResponseExceptionText,
-                                        key = C_2.a(1828),
+                                        key = NativeStrings.a(1828),
                                     )
                                 ),
                             )
@@ -502,7 +502,7 @@ internal class PaymentViewModel(
                             errorResponse = PaymentError(
                                 PaymentException.MissingResponseContent(
                                     content = invalidResponseExceptionText,
-                                    key = C_2.a(1829),
+                                    key = NativeStrings.a(1829),
                                 )
                             ),
                         )
@@ -512,7 +512,7 @@ internal class PaymentViewModel(
                         httpStatusCode = httpStatusCode,
                         errorResponse = PaymentError(
                             PaymentException.GeneralException(
-                                message = C_2.a(1830)
+                                message = NativeStrings.a(1830)
                             )
                         ),
                     )
@@ -535,12 +535,12 @@ internal class PaymentViewModel(
                     o(value?.copy(proceedEnable = true))
                 }
 
-                mainViewModel.loadingViewModel.onTaskFinished(C_2.a(1832))
+                mainViewModel.loadingViewModel.onTaskFinished(NativeStrings.a(1832))
                 mainViewModel.alertViewModel.show(
                     PaymentErrorWrapper(errorResponse).toDisplayModel()
                 )
 
-                logger.error("${C_2.a(1833)}${errorResponse?.message}")
+                logger.error("${NativeStrings.a(1833)}${errorResponse?.message}")
             }
         }
     }

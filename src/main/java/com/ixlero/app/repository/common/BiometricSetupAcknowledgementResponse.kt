@@ -1,7 +1,7 @@
 package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 data class BiometricSetupAcknowledgementResponse(
     @SerializedName("msgid")
@@ -16,6 +16,6 @@ data class BiometricSetupAcknowledgementResponse(
     val receiptsign: String?,
 ) {
     override fun toString(): String {
-        return C_2.a(4607) + msgid + C_2.a(4608) + rescode + C_2.a(4609) + resmsg + C_2.a(4610) + receipt + C_2.a(4611) + receiptsign + ")"
+        return NativeStrings.a(4607) + msgid + NativeStrings.a(4608) + rescode + NativeStrings.a(4609) + resmsg + NativeStrings.a(4610) + receipt + NativeStrings.a(4611) + receiptsign + ")"
     }
 }

@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import javax.crypto.NoSuchPaddingException
-import app.text.C_2
+import app.text.NativeStrings
 
 data class BiometricSetupRequest(
     val deviceKey: String,
@@ -21,7 +21,7 @@ data class BiometricSetupRequest(
     val locale: String
 ) : PATXRequest {
 
-    override val messageId: String =  C_2.a(3162)
+    override val messageId: String =  NativeStrings.a(3162)
 
     @Throws(
         PaymentException.CannotEncrypt::class,
@@ -37,9 +37,9 @@ data class BiometricSetupRequest(
 
         // --- Identity payload: encrypted and signed ---
         val idObject = mapOf(
-            C_2.a(3171) to idToken,
-            C_2.a(3172) to username,
-            C_2.a(3173) to iv
+            NativeStrings.a(3171) to idToken,
+            NativeStrings.a(3172) to username,
+            NativeStrings.a(3173) to iv
         )
 
         val idJson = idObject.toJson()
@@ -47,19 +47,19 @@ data class BiometricSetupRequest(
         val idSignature = rsaHelper.sign(idJson)
 
         // --- Password payload: encrypted with the device key and IV ---
-        val pinObject = mapOf(C_2.a(3174) to password)
+        val pinObject = mapOf(NativeStrings.a(3174) to password)
         val enclaveEncrypted = rsaHelper.encryptWithKey(
             deviceKey, iv, pinObject.toJson()
         )
 
         // --- Build Final Request Body ---
         val requestBody = mapOf(
-            C_2.a(3175) to messageId,
-            C_2.a(3176) to idEncrypted,
-            C_2.a(3177) to idSignature,
-            C_2.a(3178) to enclaveEncrypted,
-            C_2.a(3179) to hkeyversionid,
-            C_2.a(3180) to locale
+            NativeStrings.a(3175) to messageId,
+            NativeStrings.a(3176) to idEncrypted,
+            NativeStrings.a(3177) to idSignature,
+            NativeStrings.a(3178) to enclaveEncrypted,
+            NativeStrings.a(3179) to hkeyversionid,
+            NativeStrings.a(3180) to locale
         ).toJson()
 
         return requestBody
@@ -67,7 +67,7 @@ data class BiometricSetupRequest(
     }
 
     override fun toString(): String {
-        return C_2.a(3181) + deviceKey + C_2.a(3182) + iv + C_2.a(3183) + idToken + C_2.a(3184) + username + C_2.a(3185) + password + C_2.a(3186) + hkeyversionid + C_2.a(3187) + locale + ")"
+        return NativeStrings.a(3181) + deviceKey + NativeStrings.a(3182) + iv + NativeStrings.a(3183) + idToken + NativeStrings.a(3184) + username + NativeStrings.a(3185) + password + NativeStrings.a(3186) + hkeyversionid + NativeStrings.a(3187) + locale + ")"
     }
 
 

@@ -1,7 +1,7 @@
 package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 data class BiometricSetupResponse(
     @SerializedName("msgid")
@@ -22,6 +22,6 @@ data class BiometricSetupResponse(
     val receiptsign: String?,
 ) {
     override fun toString(): String {
-        return C_2.a(5633) + msgid + C_2.a(5634) + rescode + C_2.a(5635) + resmsg + C_2.a(5636) + otptime + C_2.a(5637) + otpmobile + C_2.a(5638) + otpcountrycode + C_2.a(5639) + receipt + C_2.a(5640) + receiptsign + ")"
+        return NativeStrings.a(5633) + msgid + NativeStrings.a(5634) + rescode + NativeStrings.a(5635) + resmsg + NativeStrings.a(5636) + otptime + NativeStrings.a(5637) + otpmobile + NativeStrings.a(5638) + otpcountrycode + NativeStrings.a(5639) + receipt + NativeStrings.a(5640) + receiptsign + ")"
     }
 }

@@ -2,7 +2,7 @@ package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
 import com.ixlero.ppscore.entity.Language
-import app.text.C_2
+import app.text.NativeStrings
 
 data class GetMerchantTnCResponse(
     @SerializedName("status") val status: String,
@@ -17,6 +17,6 @@ data class GetMerchantTnCResponse(
     }
 
     override fun toString() =
-        C_2.a(2481) + status + C_2.a(2482) +
-                tncMessageEn + C_2.a(2483) + tncMessageTc + ")"
+        NativeStrings.a(2481) + status + NativeStrings.a(2482) +
+                tncMessageEn + NativeStrings.a(2483) + tncMessageTc + ")"
 }

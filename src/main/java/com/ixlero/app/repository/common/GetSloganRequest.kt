@@ -8,14 +8,14 @@ import java.security.NoSuchAlgorithmException
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import javax.crypto.NoSuchPaddingException
-import app.text.C_2
+import app.text.NativeStrings
 
 data class GetSloganRequest(
     val idToken: String,
     val hkeyversionid: String,
     val locale: String
 ) : PATXRequest {
-    override val messageId: String = C_2.a(7811)
+    override val messageId: String = NativeStrings.a(7811)
 
     @Throws(
         PaymentException.CannotEncrypt::class,
@@ -31,15 +31,15 @@ data class GetSloganRequest(
         val encryptedIdToken = rsaHelper.encryptRsa(idToken)
         val idTokenSignature = rsaHelper.sign(idToken)
         return mapOf(
-            C_2.a(7816) to messageId,
-            C_2.a(7817) to encryptedIdToken,
-            C_2.a(7818) to idTokenSignature,
-            C_2.a(7819) to hkeyversionid,
-            C_2.a(7820) to locale
+            NativeStrings.a(7816) to messageId,
+            NativeStrings.a(7817) to encryptedIdToken,
+            NativeStrings.a(7818) to idTokenSignature,
+            NativeStrings.a(7819) to hkeyversionid,
+            NativeStrings.a(7820) to locale
         ).toJson()
     }
 
     override fun toString() =
-        C_2.a(7821) + idToken + C_2.a(7822) + hkeyversionid +
-                C_2.a(7823) + locale + ")"
+        NativeStrings.a(7821) + idToken + NativeStrings.a(7822) + hkeyversionid +
+                NativeStrings.a(7823) + locale + ")"
 }

@@ -1,7 +1,7 @@
 package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 data class GetSloganResponse(
     @SerializedName("msgid") val msgid: String?,
@@ -11,7 +11,7 @@ data class GetSloganResponse(
     @SerializedName("slogansign") val slogansign: String?
 ) {
     override fun toString() =
-        C_2.a(402) + msgid + C_2.a(403) +
-                rescode + C_2.a(404) + resmsg + C_2.a(405) +
-                slogan + C_2.a(406) + slogansign + ")"
+        NativeStrings.a(402) + msgid + NativeStrings.a(403) +
+                rescode + NativeStrings.a(404) + resmsg + NativeStrings.a(405) +
+                slogan + NativeStrings.a(406) + slogansign + ")"
 }

@@ -1,14 +1,14 @@
 package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 data class GetTnCResponse(
     @SerializedName("content") val content: String,
     @SerializedName("contentver") val contentver: String
 ) {
     override fun toString() =
-        C_2.a(7627) + content + C_2.a(7628) + contentver + ")"
+        NativeStrings.a(7627) + content + NativeStrings.a(7628) + contentver + ")"
 
     companion object {
         fun createFromGetCheckVersionResponse(getCheckVersionResponse: GetCheckVersionResponse): GetTnCResponse? {

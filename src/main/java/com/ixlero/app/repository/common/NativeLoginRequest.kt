@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import javax.crypto.NoSuchPaddingException
-import app.text.C_2
+import app.text.NativeStrings
 
 data class NativeLoginRequest(
     val deviceKey: String,
@@ -20,7 +20,7 @@ data class NativeLoginRequest(
     val hkeyversionid: String,
     val locale: String,
 ): PATXRequest {
-    override val messageId: String = C_2.a(10039)
+    override val messageId: String = NativeStrings.a(10039)
 
     @Throws(
         PaymentException.CannotEncrypt::class,
@@ -34,37 +34,37 @@ data class NativeLoginRequest(
     )
     override fun toJsonString(rsaHelper: RSAHelper): String {
         val processParamJsonStr = mapOf(
-            C_2.a(10048) to idToken,
-            C_2.a(10049) to username,
-            C_2.a(10050) to iv,
+            NativeStrings.a(10048) to idToken,
+            NativeStrings.a(10049) to username,
+            NativeStrings.a(10050) to iv,
         ).toJson()
 
         val processParamRSA = rsaHelper.encryptRsa(processParamJsonStr)
         val sign = rsaHelper.sign(processParamJsonStr)
 
         val inputJsonStr = mapOf(
-            C_2.a(10051) to password,
+            NativeStrings.a(10051) to password,
         ).toJson()
 
         val inputJsonStrEnc = rsaHelper.encryptWithKey(deviceKey,iv,inputJsonStr)
 
         return mapOf(
-            C_2.a(10052) to messageId,
-            C_2.a(10053) to processParamRSA,
-            C_2.a(10054) to sign,
-            C_2.a(10055) to inputJsonStrEnc,
-            C_2.a(10056) to hkeyversionid,
-            C_2.a(10057) to locale,
+            NativeStrings.a(10052) to messageId,
+            NativeStrings.a(10053) to processParamRSA,
+            NativeStrings.a(10054) to sign,
+            NativeStrings.a(10055) to inputJsonStrEnc,
+            NativeStrings.a(10056) to hkeyversionid,
+            NativeStrings.a(10057) to locale,
         ).toJson()
     }
 
     override fun toString(): String {
-        return C_2.a(10058) + deviceKey +
-                C_2.a(10059) + idToken +
-                C_2.a(10060) + username +
-                C_2.a(10061) + iv +
-                C_2.a(10062) + password +
-                C_2.a(10063) + hkeyversionid +
-                C_2.a(10064) + locale + ")"
+        return NativeStrings.a(10058) + deviceKey +
+                NativeStrings.a(10059) + idToken +
+                NativeStrings.a(10060) + username +
+                NativeStrings.a(10061) + iv +
+                NativeStrings.a(10062) + password +
+                NativeStrings.a(10063) + hkeyversionid +
+                NativeStrings.a(10064) + locale + ")"
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlero.app.repository.common
 
 import com.google.gson.annotations.SerializedName
-import app.text.C_2
+import app.text.NativeStrings
 
 data class NativeLoginResponse(
     @SerializedName("msgid") val msgid: String?,
@@ -14,10 +14,10 @@ data class NativeLoginResponse(
     @SerializedName("receiptsign") val receiptsign: String?,
 ) {
     override fun toString(): String {
-        return C_2.a(6094) + msgid +
-                C_2.a(6095) + rescode +
-                C_2.a(6096) + resmsg +
-                C_2.a(6097) + receipt +
-                C_2.a(6098) + receiptsign + ")"
+        return NativeStrings.a(6094) + msgid +
+                NativeStrings.a(6095) + rescode +
+                NativeStrings.a(6096) + resmsg +
+                NativeStrings.a(6097) + receipt +
+                NativeStrings.a(6098) + receiptsign + ")"
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlero.app.repository.common
 
-import app.text.C_2
+import app.text.NativeStrings
 
 enum class OTPCountryCode {
     HK,
@@ -8,8 +8,8 @@ enum class OTPCountryCode {
 
     companion object {
         fun parse(str: String): OTPCountryCode? = when(str) {
-            C_2.a(1383) -> HK
-            C_2.a(1384) -> MACAU
+            NativeStrings.a(1383) -> HK
+            NativeStrings.a(1384) -> MACAU
             else -> null
         }
     }

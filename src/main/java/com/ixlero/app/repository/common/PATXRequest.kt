@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import javax.crypto.NoSuchPaddingException
-import app.text.C_2
+import app.text.NativeStrings
 
 interface PATXRequest {
     companion object {
@@ -26,7 +26,7 @@ interface PATXRequest {
 
         // Fills in the key values above when the class is loaded
         init {
-            C_2.a(Companion::class.java, 24)
+            NativeStrings.a(Companion::class.java, 24)
         }
     }
 

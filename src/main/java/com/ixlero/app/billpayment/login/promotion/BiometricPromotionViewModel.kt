@@ -18,7 +18,7 @@ import com.ixlero.ppscore.base.Event
 import com.ixlero.ppscore.base.LiveEvent
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.entity.billpayment.BillPaymentPage
-import app.text.C_2
+import app.text.NativeStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import strings.AppStrings
@@ -60,7 +60,7 @@ class BiometricPromotionViewModel(
     private fun handleBiometricEvent(it: Event<Boolean>) {
         if (it.consume() == true) {
             viewModelScope.launch(Dispatchers.Main) {
-                val taskTag = C_2.a(407)
+                val taskTag = NativeStrings.a(407)
                 loadingViewModel.startTask(taskTag)
                 kotlin.runCatching {
                     logic.getSlogan()
@@ -78,7 +78,7 @@ class BiometricPromotionViewModel(
     private fun handleLoginEvent(it: Event<Boolean>) {
         if (it.consume() == true) {
             viewModelScope.launch(Dispatchers.Main) {
-                val taskTag = C_2.a(3501)
+                val taskTag = NativeStrings.a(3501)
                 loadingViewModel.startTask(taskTag)
                 kotlin.runCatching {
                     logic.getSlogan()
@@ -111,7 +111,7 @@ class BiometricPromotionViewModel(
 
     fun prepareShowLoginPage(action: ClickAction) {
         viewModelScope.launch(Dispatchers.Main) {
-            val taskTag = C_2.a(6283)
+            val taskTag = NativeStrings.a(6283)
             loadingViewModel.startTask(taskTag)
             kotlin.runCatching {
                 checkVersionLogic.checkVersionUpdate()

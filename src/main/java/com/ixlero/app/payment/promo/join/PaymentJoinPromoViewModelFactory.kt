@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.ixlero.app.payment.PaymentMainViewModel
 import com.ixlero.app.payment.promo.PromoNavigationViewModel
-import app.text.C_2
+import app.text.NativeStrings
 
 class PaymentJoinPromoViewModelFactory(
     private val mainViewModel: PaymentMainViewModel,
@@ -14,7 +14,7 @@ class PaymentJoinPromoViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         require(modelClass.isAssignableFrom(PaymentJoinPromoViewModel::class.java)) {
-            C_2.a(9213)
+            NativeStrings.a(9213)
         }
         return (PaymentJoinPromoViewModel(mainViewModel, navViewModel)) as T
     }

@@ -27,7 +27,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.base.PPSBaseFragment
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import app.text.C_2
+import app.text.NativeStrings
 
 class BiometricCreateFragment : PPSBaseFragment() {
 
@@ -42,7 +42,7 @@ class BiometricCreateFragment : PPSBaseFragment() {
     private lateinit var binding: BiometricCreateBinding
     private lateinit var tnCCallbackViewModel: TnCCallbackViewModel
 
-    private val argumentText by lazy { arguments?.getString(C_2.a(9510), C_2.a(9509)) ?: C_2.a(9509) }
+    private val argumentText by lazy { arguments?.getString(NativeStrings.a(9510), NativeStrings.a(9509)) ?: NativeStrings.a(9509) }
     private val preferenceHelper by lazy { SharedPreferenceHelper(requireContext()) }
     private val language by lazy { preferenceHelper.getLanguage() }
 
