@@ -19,7 +19,7 @@ done
 
 rm -rf "$t/src/main"
 mkdir -p "$t/src/main"
-grep -vE '^\s*(#|$)' "$base/out-of-build.txt" | sed 's#^src/main/java/##' > "$t/out-of-build.lst" || true
+grep -vE '^\s*(#|$)' "${2:-$base/out-of-build.txt}" | sed 's#^src/main/java/##' > "$t/out-of-build.lst" || true
 cp -r "$base/src/main/java/." "$t/src/main/"
 (cd "$t/src/main" && xargs -r rm -f < "$t/out-of-build.lst")
 
