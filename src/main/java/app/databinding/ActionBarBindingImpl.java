@@ -14,8 +14,7 @@ import com.ixlero.app.general.ActionBarFragment;
 import com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt;
 
 import callback.ClickHandler;
-import res.Colors;
-import res.Drawables;
+import com.ixlero.app.R;
 
 public class ActionBarBindingImpl extends ActionBarBinding implements ClickHandler.ClickCallback {
 
@@ -107,17 +106,17 @@ public class ActionBarBindingImpl extends ActionBarBinding implements ClickHandl
                     dirtyFlags |= 8;
                 }
             }
-            drawable = b.a_2.b(this.leftIcon.getContext(), showBackButton ? Drawables.leftIconBack : Drawables.leftIconDefault);
+            drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.leftIcon.getContext(), showBackButton ? R.drawable.leftIconBack : R.drawable.leftIconDefault);
             titleText = ViewDataBinding.safeUnbox(titleRes);
         }
         if ((4 & dirtyFlags) != 0) {
             this.leftIcon.setOnClickListener(leftClickListener);
             this.rightIcon.setOnClickListener(rightClickListener);
             TextView textView = this.title;
-            textView.setTextColor(ViewDataBinding.getColorFromResource(textView, Colors.titleText));
+            textView.setTextColor(ViewDataBinding.getColorFromResource(textView, R.color.titleText));
         }
         if ((dirtyFlags & 6L) != 0) {
-            E.b_2.a(this.leftIcon, drawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.leftIcon, drawable);
             ViewBindingAdapterKt.setVisible(this.rightIcon, showShareButton);
             this.title.setText(titleText);
         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlero.app.billpayment.main.BillPaymentFragment;
 
 import app.callback.ClickCallback;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 public class BillPaymentBindingImpl extends BillPaymentBinding implements ClickCallback.Listener {
 
@@ -27,8 +27,8 @@ public class BillPaymentBindingImpl extends BillPaymentBinding implements ClickC
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(IdRes.billPaymentContent, 3);
-        sViewsWithIds.put(IdRes.billPaymentBottomImage, 4);
+        sparseIntArray.put(R.id.billPaymentContent, 3);
+        sViewsWithIds.put(R.id.billPaymentBottomImage, 4);
     }
 
     public BillPaymentBindingImpl(DataBindingComponent dataBindingComponent, View view) {

@@ -20,9 +20,9 @@ import com.ixlero.app.billpayment.login.BillPaymentLoginViewModel;
 import com.ixlero.ppscore.bindingadapter.ButtonBindingAdapterKt;
 import com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt;
 
-import app.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ClickCallback;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 public class BillPaymentLoginBindingImpl extends BillPaymentLoginBinding implements ClickCallback.Listener {
 
@@ -42,10 +42,10 @@ public class BillPaymentLoginBindingImpl extends BillPaymentLoginBinding impleme
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(IdRes.loginFooterText, 9);
-        sViewsWithIds.put(IdRes.loginRegisterText, 10);
-        sViewsWithIds.put(IdRes.loginHelpText, 11);
-        sViewsWithIds.put(IdRes.loginTitleText, 12);
+        sparseIntArray.put(R.id.loginFooterText, 9);
+        sViewsWithIds.put(R.id.loginRegisterText, 10);
+        sViewsWithIds.put(R.id.loginHelpText, 11);
+        sViewsWithIds.put(R.id.loginTitleText, 12);
     }
 
     public BillPaymentLoginBindingImpl(DataBindingComponent dataBindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ixlero.app.R;
 import android.view.View;
 
 import androidx.databinding.InverseBindingListener;
@@ -13,10 +14,10 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.IdRes.error_text, 9);
-        sViewsWithIds.put(R.IdRes.description_text, 10);
-        sViewsWithIds.put(R.IdRes.divider, 11);
-        sViewsWithIds.put(R.IdRes.title_text, 12);
+        sViewsWithIds.put(R.id.error_text, 9);
+        sViewsWithIds.put(R.id.description_text, 10);
+        sViewsWithIds.put(R.id.divider, 11);
+        sViewsWithIds.put(R.id.title_text, 12);
     }
 
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayary;
@@ -382,7 +383,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // clickListener::onHintClick

@@ -16,7 +16,7 @@ import com.ixlero.app.billpayment.login.promotion.BiometricPromotionFragment;
 import com.ixlero.app.billpayment.login.promotion.BiometricPromotionViewModel;
 
 import app.callback.ClickCallback;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 public class BiometricPromotionBindingImpl extends BiometricPromotionBinding implements ClickCallback.Listener {
 
@@ -31,7 +31,7 @@ public class BiometricPromotionBindingImpl extends BiometricPromotionBinding imp
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(IdRes.promotionLayout, 4);
+        sparseIntArray.put(R.id.promotionLayout, 4);
     }
 
     public BiometricPromotionBindingImpl(DataBindingComponent dataBindingComponent, View view) {

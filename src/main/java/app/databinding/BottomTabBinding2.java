@@ -15,10 +15,7 @@ import com.ixlero.app.home.BottomTabModel;
 import com.ixlero.app.home.HomeActivity;
 
 import callback.ClickHandler;
-import res.Colors;
-import res.Drawables;
-import res.Integers;
-import res.Styles;
+import com.ixlero.app.R;
 
 import java.util.List;
 
@@ -138,7 +135,7 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
             this.mDirtyFlags = 0L;
         }
         BottomTabModel bottomTabModel = this.model;
-        int labelAppearance = (dirtyFlags & 4L) != 0L ? Styles.tabLabel : 0;
+        int labelAppearance = (dirtyFlags & 4L) != 0L ? R.style.tabLabel : 0;
         long modelDirty = dirtyFlags & 5L;
         Drawable homeDrawable;
         Drawable searchDrawable;
@@ -229,17 +226,17 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
             if ((dirtyFlags & 5L) != 0L) {
                 dirtyFlags |= searchSelected ? 16640L : 8320L;
             }
-            homeColor = ViewDataBinding.getColorFromResource(this.homeLabel, homeSelected ? Colors.accentText : Colors.inactiveText);
-            homeDrawable = b.a_2.b(homeSelected ? this.homeIcon.getContext() : this.homeIcon.getContext(), homeSelected ? Drawables.homeTabOn : Drawables.homeTabOff);
-            moreColor = ViewDataBinding.getColorFromResource(this.moreLabel, moreSelected ? Colors.accentText : Colors.inactiveText);
+            homeColor = ViewDataBinding.getColorFromResource(this.homeLabel, homeSelected ? R.color.accentText : R.color.inactiveText);
+            homeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(homeSelected ? this.homeIcon.getContext() : this.homeIcon.getContext(), homeSelected ? R.drawable.homeTabOn : R.drawable.homeTabOff);
+            moreColor = ViewDataBinding.getColorFromResource(this.moreLabel, moreSelected ? R.color.accentText : R.color.inactiveText);
             Context moreContext = moreSelected ? this.moreIcon.getContext() : this.moreIcon.getContext();
-            moreDrawable = b.a_2.b(moreContext, moreSelected ? Drawables.moreTabOn : Drawables.moreTabOff);
-            profileColor = ViewDataBinding.getColorFromResource(this.profileLabel, profileSelected ? Colors.accentText : Colors.inactiveText);
-            profileDrawable = b.a_2.b(this.profileIcon.getContext(), profileSelected ? Drawables.profileTabOn : Drawables.profileTabOff);
-            ordersDrawable = b.a_2.b(this.ordersIcon.getContext(), ordersSelected ? Drawables.ordersTabOn : Drawables.ordersTabOff);
-            ordersColor = ViewDataBinding.getColorFromResource(this.ordersLabel, ordersSelected ? Colors.accentText : Colors.inactiveText);
-            searchColor = ViewDataBinding.getColorFromResource(this.searchLabel, searchSelected ? Colors.accentText : Colors.inactiveText);
-            searchDrawable = b.a_2.b(searchSelected ? this.searchIcon.getContext() : this.searchIcon.getContext(), searchSelected ? Drawables.searchTabOn : Drawables.searchTabOff);
+            moreDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(moreContext, moreSelected ? R.drawable.moreTabOn : R.drawable.moreTabOff);
+            profileColor = ViewDataBinding.getColorFromResource(this.profileLabel, profileSelected ? R.color.accentText : R.color.inactiveText);
+            profileDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.profileIcon.getContext(), profileSelected ? R.drawable.profileTabOn : R.drawable.profileTabOff);
+            ordersDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.ordersIcon.getContext(), ordersSelected ? R.drawable.ordersTabOn : R.drawable.ordersTabOff);
+            ordersColor = ViewDataBinding.getColorFromResource(this.ordersLabel, ordersSelected ? R.color.accentText : R.color.inactiveText);
+            searchColor = ViewDataBinding.getColorFromResource(this.searchLabel, searchSelected ? R.color.accentText : R.color.inactiveText);
+            searchDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(searchSelected ? this.searchIcon.getContext() : this.searchIcon.getContext(), searchSelected ? R.drawable.searchTabOn : R.drawable.searchTabOff);
         } else {
             searchColor = 0;
             profileText = 0;
@@ -263,11 +260,11 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
             this.ordersTab.setOnClickListener(this.tab2ClickListener);
             this.profileTab.setOnClickListener(this.tab3ClickListener);
             this.moreTab.setOnClickListener(this.tab4ClickListener);
-            this.homeLabel.setLines(this.homeLabel.getResources().getInteger(Integers.tabLabelLines));
-            this.searchLabel.setLines(this.searchLabel.getResources().getInteger(Integers.tabLabelLines));
-            this.ordersLabel.setLines(this.ordersLabel.getResources().getInteger(Integers.tabLabelLines));
-            this.profileLabel.setLines(this.profileLabel.getResources().getInteger(Integers.tabLabelLines));
-            this.moreLabel.setLines(this.moreLabel.getResources().getInteger(Integers.tabLabelLines));
+            this.homeLabel.setLines(this.homeLabel.getResources().getInteger(R.integer.tabLabelLines));
+            this.searchLabel.setLines(this.searchLabel.getResources().getInteger(R.integer.tabLabelLines));
+            this.ordersLabel.setLines(this.ordersLabel.getResources().getInteger(R.integer.tabLabelLines));
+            this.profileLabel.setLines(this.profileLabel.getResources().getInteger(R.integer.tabLabelLines));
+            this.moreLabel.setLines(this.moreLabel.getResources().getInteger(R.integer.tabLabelLines));
             if (ViewDataBinding.getBuildSdkInt() >= 23) {
                 this.homeLabel.setTextAppearance(labelAppearance);
                 this.searchLabel.setTextAppearance(labelAppearance);
@@ -277,11 +274,11 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
             }
         }
         if ((dirtyFlags & 5L) != 0L) {
-            E.b_2.a(this.homeIcon, homeDrawable);
-            E.b_2.a(this.searchIcon, searchDrawable);
-            E.b_2.a(this.ordersIcon, ordersDrawable);
-            E.b_2.a(this.profileIcon, profileDrawable);
-            E.b_2.a(this.moreIcon, moreDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.homeIcon, homeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.searchIcon, searchDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ordersIcon, ordersDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.profileIcon, profileDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.moreIcon, moreDrawable);
             this.homeLabel.setText(homeText);
             this.homeLabel.setTextColor(homeColor);
             this.searchLabel.setText(searchText);

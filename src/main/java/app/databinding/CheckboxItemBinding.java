@@ -125,7 +125,7 @@ public class CheckboxItemBinding extends BooleanVariableBaseBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            E.d_2.c(this.titleText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, text);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -134,7 +134,7 @@ public class CheckboxItemBinding extends BooleanVariableBaseBinding {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            E.a_2.a(this.checkBox, flagSecondBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, flagSecondBoolean);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

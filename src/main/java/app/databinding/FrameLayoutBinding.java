@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.ixlero.app.R;
 
 public class FrameLayoutBinding extends FrameLayoutBaseBinding {
 
@@ -17,7 +17,7 @@ public class FrameLayoutBinding extends FrameLayoutBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes.container, 1);
+        sViewsWithIds.put(R.id.container, 1);
     }
 
     private final FrameLayout frameLayout;

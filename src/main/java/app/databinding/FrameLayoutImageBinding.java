@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.R;
+import com.ixlero.app.R;
 import app.text.NativeStrings;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * FrameLayoutImageBinding
@@ -58,7 +58,7 @@ public final class FrameLayoutImageBinding {
      */
     public static FrameLayoutImageBinding inflate(LayoutInflater layoutInflater,
                                                   ViewGroup parentNode, boolean attachToRoot) {
-        View root = layoutInflater.inflate(R.AppLayouts.frame_layout_image, parentNode, false);
+        View root = layoutInflater.inflate(R.layout.frame_layout_image, parentNode, false);
         if (attachToRoot) {
             parentNode.addView(root);
         }
@@ -74,19 +74,19 @@ public final class FrameLayoutImageBinding {
     public static FrameLayoutImageBinding bind(View childView) {
         FrameLayout container = (FrameLayout) childView;
 
-        FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(childView, R.IdRes.frame_content);
+        FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(childView, R.id.frame_content);
         if (contentLayout != null) {
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(childView, R.IdRes.frame_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(childView, R.id.frame_image);
             if (imageView != null) {
                 return new FrameLayoutImageBinding((FrameLayout) childView, container, contentLayout,
                         imageView);
             }
 
-            String missingId = childView.getResources().getResourceName(R.IdRes.frame_image);
+            String missingId = childView.getResources().getResourceName(R.id.frame_image);
             throw new NullPointerException(NativeStrings.getString(8083).concat(missingId));
         }
 
-        String missingId = childView.getResources().getResourceName(R.IdRes.frame_content);
+        String missingId = childView.getResources().getResourceName(R.id.frame_content);
         throw new NullPointerException(NativeStrings.getString(8083).concat(missingId));
     }
 }

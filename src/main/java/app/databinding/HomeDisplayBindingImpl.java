@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.AppLayouts;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 import com.ixlero.app.home.BottomTabModel;
 import com.ixlero.app.home.HomeActivity;
@@ -29,10 +28,10 @@ public class HomeDisplayBindingImpl extends HomeDisplayBinding {
         sIncludes.setIncludes(0
                             , new String[] {app.text.NativeStrings.a(8830)}
                             , new int[] {1}
-                            , new int[] {AppLayouts.home_bottom_tab});
+                            , new int[] {R.layout.home_bottom_tab});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.content_frame, 2);
-        sViewsWithIds.put(IdRes.container_frame, 3);
+        sViewsWithIds.put(R.id.content_frame, 2);
+        sViewsWithIds.put(R.id.container_frame, 3);
     }
 
     // views

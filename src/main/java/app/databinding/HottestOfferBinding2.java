@@ -11,9 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.AppStrings;
-import app.ColorRes;
-import app.DimenRes;
+import com.ixlero.app.R;
 
 import callback.ClickHandler;
 
@@ -114,14 +112,14 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
             if (modelHasSubtitle != 0) {
                 priceText = modelSubtitle;
             } else {
-                priceText = priceView.getResources().getString(AppStrings.defaultPrice);
+                priceText = priceView.getResources().getString(R.string.defaultPrice);
             }
         }
 
         if ((dirtyFlags & 4L) != 0) {
-            subtitleTextAppearance = DimenRes.subtitle;
-            priceTextAppearance = DimenRes.price;
-            titleTextAppearance = DimenRes.title;
+            subtitleTextAppearance = R.style.subtitle;
+            priceTextAppearance = R.style.price;
+            titleTextAppearance = R.style.title;
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
@@ -139,9 +137,9 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
                 priceView.setTextAppearance(priceTextAppearance);
                 titleView.setTextAppearance(titleTextAppearance);
             }
-            subtitleView.setTextColor(getColorFromResource(subtitleView, ColorRes.subtitle));
-            priceView.setTextColor(getColorFromResource(priceView, ColorRes.price));
-            titleView.setTextColor(getColorFromResource(titleView, ColorRes.title));
+            subtitleView.setTextColor(getColorFromResource(subtitleView, R.color.subtitle));
+            priceView.setTextColor(getColorFromResource(priceView, R.color.price));
+            titleView.setTextColor(getColorFromResource(titleView, R.color.title));
         }
     }
 

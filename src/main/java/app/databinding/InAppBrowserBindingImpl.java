@@ -14,9 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickHandler;
-import app.res.ColorRes;
-import app.res.DrawableRes;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 import com.ixlero.app.home.inappbrowser.InAppBrowserActivity;
 import com.ixlero.app.home.inappbrowser.InAppBrowserDisplayModel;
@@ -31,7 +29,7 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.web_view, 5);
+        sViewsWithIds.put(R.id.web_view, 5);
     }
 
     // views
@@ -200,19 +198,19 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
                 }
             }
 
-            displayModelIsAllocateBrowserActionDrawable0 = b.a_2.b(this.rightIcon.getContext(), enableBack ? DrawableRes.ic_back_enabled : DrawableRes.ic_back_disabled);
-            displayModelIsAllocateBrowserActionDrawable1 = b.a_2.b(this.closeIcon.getContext(), enableNext ? DrawableRes.ic_next_enabled : DrawableRes.ic_next_disabled);
+            displayModelIsAllocateBrowserActionDrawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rightIcon.getContext(), enableBack ? R.drawable.ic_back_enabled : R.drawable.ic_back_disabled);
+            displayModelIsAllocateBrowserActionDrawable1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.closeIcon.getContext(), enableNext ? R.drawable.ic_next_enabled : R.drawable.ic_next_disabled);
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            E.d_2.c(this.titleView, title);
-            E.b_2.a(this.rightIcon, displayModelIsAllocateBrowserActionDrawable0);
-            E.e_2.b(this.rightIcon, this.callbackClose, enableBack);
-            E.b_2.a(this.closeIcon, displayModelIsAllocateBrowserActionDrawable1);
-            E.e_2.b(this.closeIcon, this.callbackBack, enableNext);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.rightIcon, displayModelIsAllocateBrowserActionDrawable0);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.rightIcon, this.callbackClose, enableBack);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeIcon, displayModelIsAllocateBrowserActionDrawable1);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.closeIcon, this.callbackBack, enableNext);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.titleView.setTextColor(ViewDataBinding.getColorFromResource(this.titleView, ColorRes.toolbar_title));
+            this.titleView.setTextColor(ViewDataBinding.getColorFromResource(this.titleView, R.color.toolbar_title));
             this.leftIcon.setOnClickListener(this.callbackRefresh);
         }
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ixlero.app.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ public class MerchantCategoryBindingImpl extends MerchantCategoryBinding impleme
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.IdRes.merchant_category_list, 2);
+        sViewsWithIds.put(R.id.merchant_category_list, 2);
     }
 
     private final LinearLayout rootLayary;
@@ -101,8 +102,8 @@ public class MerchantCategoryBindingImpl extends MerchantCategoryBinding impleme
         if ((dirtyFlags & 0x2L) != 0) {
 
                 // setTextAppearance(int) needs API 23
-                if (getBuildSdkInt() >= 23) this.searchEdit.setTextAppearance(R.StyleRes.search_edit_text);
-                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor = getColorFromResource(this.searchEdit, R.ColorRes.search_text_color);
+                if (getBuildSdkInt() >= 23) this.searchEdit.setTextAppearance(R.style.search_edit_text);
+                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor = getColorFromResource(this.searchEdit, R.color.search_text_color);
                 this.searchEdit.setTextColor(androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor);
                 this.searchEdit.setHintTextColor(androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor);
                 androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, searchWatcher, null);

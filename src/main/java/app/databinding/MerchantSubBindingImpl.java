@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ixlero.app.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ public class MerchantSubBindingImpl extends MerchantSubBinding implements callba
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.IdRes.merchant_sub_list, 4);
+        sViewsWithIds.put(R.id.merchant_sub_list, 4);
     }
 
     private final LinearLayout rootLayary;
@@ -148,13 +149,13 @@ public class MerchantSubBindingImpl extends MerchantSubBinding implements callba
         if ((dirtyFlags & 0x8L) != 0) {
 
                 // setTextAppearance(int) needs API 23
-                if (getBuildSdkInt() >= 23) this.searchEdit.setTextAppearance(R.StyleRes.search_edit_text);
-                if (getBuildSdkInt() >= 23) this.titleText.setTextAppearance(R.StyleRes.sub_title_text);
-                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor = getColorFromResource(this.searchEdit, R.ColorRes.search_text_color);
+                if (getBuildSdkInt() >= 23) this.searchEdit.setTextAppearance(R.style.search_edit_text);
+                if (getBuildSdkInt() >= 23) this.titleText.setTextAppearance(R.style.sub_title_text);
+                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor = getColorFromResource(this.searchEdit, R.color.search_text_color);
                 this.searchEdit.setTextColor(androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor);
                 this.searchEdit.setHintTextColor(androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor);
                 androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, searchWatcher, null);
-                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor1 = getColorFromResource(this.titleText, R.ColorRes.sub_title_text_color);
+                androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor1 = getColorFromResource(this.titleText, R.color.sub_title_text_color);
                 this.titleText.setTextColor(androidxDatabindingViewDataBindingSafeUnboxJavaLangIntegerViewTextColor1);
         }
         if ((dirtyFlags & 0x9L) != 0) {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import res.Colors;
-import res.Ids;
-import res.Styles;
+import com.ixlero.app.R;
 
 public class MiniCardBinding extends FrameTitleBinding {
 
@@ -45,8 +43,8 @@ public class MiniCardBinding extends FrameTitleBinding {
             this.mDirtyFlags = 0;
         }
         Integer num = pageIndex;
-        int subtitleAppearance = (dirtyFlags & 2) != 0 ? Styles.cardSubtitle : 0;
-        int titleAppearance = (dirtyFlags & 2) != 0 ? Styles.cardTitle : 0;
+        int subtitleAppearance = (dirtyFlags & 2) != 0 ? R.style.cardSubtitle : 0;
+        int titleAppearance = (dirtyFlags & 2) != 0 ? R.style.cardTitle : 0;
         int titleText = (dirtyFlags & 3) != 0 ? safeUnbox(num) : 0;
         if ((dirtyFlags & 2) != 0) {
             if (getBuildSdkInt() >= 23) {
@@ -54,9 +52,9 @@ public class MiniCardBinding extends FrameTitleBinding {
                 titleView.setTextAppearance(titleAppearance);
             }
             TextView textView = subtitleView;
-            textView.setTextColor(getColorFromResource(textView, Colors.accentText));
+            textView.setTextColor(getColorFromResource(textView, R.color.accentText));
             TextView textView2 = titleView;
-            textView2.setTextColor(getColorFromResource(textView2, Colors.titleText));
+            textView2.setTextColor(getColorFromResource(textView2, R.color.titleText));
         }
         if ((dirtyFlags & 3) != 0) {
             titleView.setText(titleText);
@@ -90,8 +88,8 @@ public class MiniCardBinding extends FrameTitleBinding {
         sIncludes = oIncludes;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(Ids.frameSecond, 3);
-        sViewsWithIds.put(Ids.imageIcon, 4);
-        sViewsWithIds.put(Ids.frameFirst, 5);
+        sparseIntArray.put(R.id.frameSecond, 3);
+        sViewsWithIds.put(R.id.imageIcon, 4);
+        sViewsWithIds.put(R.id.frameFirst, 5);
     }
 }

@@ -17,9 +17,7 @@ import callback.ClickHandler;
 import com.ixlero.app.more.MoreDisplayModel;
 import com.ixlero.app.more.MoreFragment;
 import com.ixlero.ppscore.entity.more.MoreData;
-import res.ColorRes;
-import res.IdRes;
-import res.StyleRes;
+import com.ixlero.app.R;
 
 public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallback {
 
@@ -29,7 +27,7 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(IdRes.moreContent, 33);
+        sViewsWithIds.put(R.id.moreContent, 33);
     }
     // views
     @NonNull
@@ -402,8 +400,8 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
         }
         final MoreDisplayModel localData = viewModel;
         if ((dirtyFlags & 0x4L) != 0) {
-            rowTextAppearance = StyleRes.rowText;
-            infoTextAppearance = StyleRes.infoText;
+            rowTextAppearance = R.style.rowText;
+            infoTextAppearance = R.style.infoText;
         }
         if ((dirtyFlags & 0x5L) != 0) {
             MoreData.MoreClickType smartTips = null;
@@ -509,15 +507,15 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
             }
 
             // the selected side of each switch is highlighted
-            pushLeftColor = ViewDataBinding.getColorFromResource(this.fifteenthLabel, pushSelectLeft ? ColorRes.selectedText : ColorRes.normalText);
-            pushRightColor = ViewDataBinding.getColorFromResource(this.seventeenthLabel, pushSelectLeft ? ColorRes.normalText : ColorRes.selectedText);
-            languageRightColor = ViewDataBinding.getColorFromResource(this.fourteenthLabel, languageSelectLeft ? ColorRes.normalText : ColorRes.selectedText);
-            languageLeftColor = ViewDataBinding.getColorFromResource(this.secondLabel, languageSelectLeft ? ColorRes.selectedText : ColorRes.normalText);
+            pushLeftColor = ViewDataBinding.getColorFromResource(this.fifteenthLabel, pushSelectLeft ? R.color.selectedText : R.color.normalText);
+            pushRightColor = ViewDataBinding.getColorFromResource(this.seventeenthLabel, pushSelectLeft ? R.color.normalText : R.color.selectedText);
+            languageRightColor = ViewDataBinding.getColorFromResource(this.fourteenthLabel, languageSelectLeft ? R.color.normalText : R.color.selectedText);
+            languageLeftColor = ViewDataBinding.getColorFromResource(this.secondLabel, languageSelectLeft ? R.color.selectedText : R.color.normalText);
             biometricLeftClickable = !biometricSelectLeft;
-            biometricRightColor = ViewDataBinding.getColorFromResource(this.fourthValue, biometricSelectLeft ? ColorRes.normalText : ColorRes.selectedText);
-            biometricLeftColor = ViewDataBinding.getColorFromResource(this.thirdValue, biometricSelectLeft ? ColorRes.selectedText : ColorRes.normalText);
-            adsRightColor = ViewDataBinding.getColorFromResource(this.secondValue, adsSelectLeft ? ColorRes.normalText : ColorRes.selectedText);
-            adsLeftColor = ViewDataBinding.getColorFromResource(this.firstValue, adsSelectLeft ? ColorRes.selectedText : ColorRes.normalText);
+            biometricRightColor = ViewDataBinding.getColorFromResource(this.fourthValue, biometricSelectLeft ? R.color.normalText : R.color.selectedText);
+            biometricLeftColor = ViewDataBinding.getColorFromResource(this.thirdValue, biometricSelectLeft ? R.color.selectedText : R.color.normalText);
+            adsRightColor = ViewDataBinding.getColorFromResource(this.secondValue, adsSelectLeft ? R.color.normalText : R.color.selectedText);
+            adsLeftColor = ViewDataBinding.getColorFromResource(this.firstValue, adsSelectLeft ? R.color.selectedText : R.color.normalText);
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
@@ -570,29 +568,29 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
                 this.fifteenthTitle.setTextAppearance(rowTextAppearance);
                 this.eighteenthTitle.setTextAppearance(rowTextAppearance);
             }
-            this.titleLabel.setTextColor(ViewDataBinding.getColorFromResource(this.titleLabel, ColorRes.normalText));
+            this.titleLabel.setTextColor(ViewDataBinding.getColorFromResource(this.titleLabel, R.color.normalText));
             this.firstValue.setOnClickListener(this.rowClickListener5);
-            this.firstIcon.setTextColor(ViewDataBinding.getColorFromResource(this.firstIcon, ColorRes.normalText));
+            this.firstIcon.setTextColor(ViewDataBinding.getColorFromResource(this.firstIcon, R.color.normalText));
             this.secondValue.setOnClickListener(this.rowClickListener6);
-            this.secondTitle.setTextColor(ViewDataBinding.getColorFromResource(this.secondTitle, ColorRes.normalText));
-            this.thirdTitle.setTextColor(ViewDataBinding.getColorFromResource(this.thirdTitle, ColorRes.normalText));
-            this.fourthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.fourthTitle, ColorRes.normalText));
+            this.secondTitle.setTextColor(ViewDataBinding.getColorFromResource(this.secondTitle, R.color.normalText));
+            this.thirdTitle.setTextColor(ViewDataBinding.getColorFromResource(this.thirdTitle, R.color.normalText));
+            this.fourthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.fourthTitle, R.color.normalText));
             this.secondLabel.setOnClickListener(this.rowClickListener1);
-            this.fifthValue.setTextColor(ViewDataBinding.getColorFromResource(this.fifthValue, ColorRes.normalText));
-            this.sixthValue.setTextColor(ViewDataBinding.getColorFromResource(this.sixthValue, ColorRes.normalText));
-            this.seventhValue.setTextColor(ViewDataBinding.getColorFromResource(this.seventhValue, ColorRes.normalText));
-            this.eighthValue.setTextColor(ViewDataBinding.getColorFromResource(this.eighthValue, ColorRes.normalText));
-            this.ninthValue.setTextColor(ViewDataBinding.getColorFromResource(this.ninthValue, ColorRes.normalText));
-            this.tenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.tenthValue, ColorRes.normalText));
-            this.eleventhValue.setTextColor(ViewDataBinding.getColorFromResource(this.eleventhValue, ColorRes.normalText));
-            this.twelfthValue.setTextColor(ViewDataBinding.getColorFromResource(this.twelfthValue, ColorRes.normalText));
-            this.thirteenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.thirteenthValue, ColorRes.normalText));
+            this.fifthValue.setTextColor(ViewDataBinding.getColorFromResource(this.fifthValue, R.color.normalText));
+            this.sixthValue.setTextColor(ViewDataBinding.getColorFromResource(this.sixthValue, R.color.normalText));
+            this.seventhValue.setTextColor(ViewDataBinding.getColorFromResource(this.seventhValue, R.color.normalText));
+            this.eighthValue.setTextColor(ViewDataBinding.getColorFromResource(this.eighthValue, R.color.normalText));
+            this.ninthValue.setTextColor(ViewDataBinding.getColorFromResource(this.ninthValue, R.color.normalText));
+            this.tenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.tenthValue, R.color.normalText));
+            this.eleventhValue.setTextColor(ViewDataBinding.getColorFromResource(this.eleventhValue, R.color.normalText));
+            this.twelfthValue.setTextColor(ViewDataBinding.getColorFromResource(this.twelfthValue, R.color.normalText));
+            this.thirteenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.thirteenthValue, R.color.normalText));
             this.fourteenthLabel.setOnClickListener(this.rowClickListener2);
-            this.fifteenthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.fifteenthTitle, ColorRes.normalText));
+            this.fifteenthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.fifteenthTitle, R.color.normalText));
             this.fifteenthLabel.setOnClickListener(this.rowClickListener3);
-            this.sixteenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.sixteenthValue, ColorRes.normalText));
+            this.sixteenthValue.setTextColor(ViewDataBinding.getColorFromResource(this.sixteenthValue, R.color.normalText));
             this.seventeenthLabel.setOnClickListener(this.rowClickListener4);
-            this.eighteenthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.eighteenthTitle, ColorRes.normalText));
+            this.eighteenthTitle.setTextColor(ViewDataBinding.getColorFromResource(this.eighteenthTitle, R.color.normalText));
             this.cardItem.setOnClickListener(this.rowClickListener9);
             this.helpItem.setOnClickListener(this.rowClickListener13);
             this.settingsItem.setOnClickListener(this.rowClickListener15);

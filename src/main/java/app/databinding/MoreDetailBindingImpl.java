@@ -12,9 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixlero.app.more.detail.MoreDetailDisplayModel;
 
-import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.StyleRes;
+import com.ixlero.app.R;
 
 public class MoreDetailBindingImpl extends MoreDetailBinding {
 
@@ -26,9 +24,9 @@ public class MoreDetailBindingImpl extends MoreDetailBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(IdRes.detailContainer, 3);
-        sViewsWithIds.put(IdRes.detailBackButton, 4);
-        sViewsWithIds.put(IdRes.detailWebView, 5);
+        sparseIntArray.put(R.id.detailContainer, 3);
+        sViewsWithIds.put(R.id.detailBackButton, 4);
+        sViewsWithIds.put(R.id.detailWebView, 5);
     }
 
     public MoreDetailBindingImpl(DataBindingComponent dataBindingComponent, View view) {
@@ -56,15 +54,15 @@ public class MoreDetailBindingImpl extends MoreDetailBinding {
         }
         MoreDetailDisplayModel moreDetailDisplayModel = this.model;
         int subTitleRes = ((j & 3) == 0 || moreDetailDisplayModel == null) ? 0 : moreDetailDisplayModel.getSubTitleRes();
-        int i2 = (j & 2) != 0 ? StyleRes.detailTitle : 0;
+        int i2 = (j & 2) != 0 ? R.style.detailTitle : 0;
         if ((j & 2) != 0) {
             if (ViewDataBinding.getBuildSdkInt() >= 23) {
                 this.titleText.setTextAppearance(i2);
             }
             TextView textView = this.titleText;
-            textView.setTextColor(ViewDataBinding.getColorFromResource(textView, ColorRes.detailTitle));
+            textView.setTextColor(ViewDataBinding.getColorFromResource(textView, R.color.detailTitle));
             TextView textView2 = this.subtitleText;
-            textView2.setTextColor(ViewDataBinding.getColorFromResource(textView2, ColorRes.detailSubtitle));
+            textView2.setTextColor(ViewDataBinding.getColorFromResource(textView2, R.color.detailSubtitle));
         }
         if ((j & 3) != 0) {
             this.subtitleText.setText(subTitleRes);

@@ -12,9 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixlero.app.more.detail.MoreDetailDisplayModel;
-import res.ColorRes;
-import res.IdRes;
-import res.StyleRes;
+import com.ixlero.app.R;
 
 public class MoreDetailBindingImpl2 extends MoreDetailBinding2 {
 
@@ -24,7 +22,7 @@ public class MoreDetailBindingImpl2 extends MoreDetailBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(IdRes.detailWebView, 3);
+        sViewsWithIds.put(R.id.detailWebView, 3);
     }
     // views
     @NonNull
@@ -100,8 +98,8 @@ public class MoreDetailBindingImpl2 extends MoreDetailBinding2 {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // android:textAppearance from local variable value.
-            boxPurchaseTitleTextAppearance = StyleRes.detailTitleText;
-            boxCaption2TextAppearance = StyleRes.detailBodyText;
+            boxPurchaseTitleTextAppearance = R.style.detailTitleText;
+            boxCaption2TextAppearance = R.style.detailBodyText;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.titleText.setText(viewModelSubTitleTitleTextValue);
@@ -112,8 +110,8 @@ public class MoreDetailBindingImpl2 extends MoreDetailBinding2 {
                 this.titleText.setTextAppearance(boxPurchaseTitleTextAppearance);
                 this.footerText.setTextAppearance(boxCaption2TextAppearance);
             }
-            this.titleText.setTextColor(ViewDataBinding.getColorFromResource(this.titleText, ColorRes.selectedText));
-            this.footerText.setTextColor(ViewDataBinding.getColorFromResource(this.footerText, ColorRes.secondaryText));
+            this.titleText.setTextColor(ViewDataBinding.getColorFromResource(this.titleText, R.color.selectedText));
+            this.footerText.setTextColor(ViewDataBinding.getColorFromResource(this.footerText, R.color.secondaryText));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ixlero.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -32,10 +33,10 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
 
                 @Override
                 public void a() {
-                    String textValue = E.d_2.a(codeInput);
+                    String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
                     OTPViewModel viewModel = OtpFragmentBindingImpl.this.viewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.e_2 forField = viewModel.getCode();
+                        androidx.lifecycle.MutableLiveData forField = viewModel.getCode();
                         if (forField != null) {
                             forField.o(textValue);
                         }
@@ -47,15 +48,15 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.IdRes.otpLabel, 7);
-        sViewsWithIds.put(res.IdRes.otpGuideline, 8);
+        sViewsWithIds.put(R.id.otpLabel, 7);
+        sViewsWithIds.put(R.id.otpGuideline, 8);
     }
 
-    public OtpFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public OtpFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private OtpFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private OtpFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 6
                 , (ImageButton) bindings[1]
                 , (Button) bindings[5]
@@ -112,7 +113,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
             case 3:
                 return onChangeModelEnabledFlag((LiveData) object, fieldId);
             case 4:
-                return onChangeModelPhoneFlag((androidx.lifecycle.e_2) object, fieldId);
+                return onChangeModelPhoneFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
                 return onChangeModelMessageFlag((LiveData) object, fieldId);
         }
@@ -159,7 +160,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
         return false;
     }
 
-    private boolean onChangeModelPhoneFlag(androidx.lifecycle.e_2 object, int fieldId) {
+    private boolean onChangeModelPhoneFlag(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -300,7 +301,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
         if ((dirtyFlags & 0x100L) != 0) {
             this.closeButton.setOnClickListener(this.confirmClickListener);
             this.submitButton.setOnClickListener(this.resendClickListener);
-            E.d_2.d(this.codeInput, null, null, null, otpTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, otpTextCallback);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             this.submitButton.setEnabled(buttonEnableValue);
@@ -310,10 +311,10 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
             TextViewBindingAdapterKt.bindTransformString(this.submitButton, buttonValuemBuilder);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            E.d_2.c(this.codeInput, codeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, codeValue);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            E.d_2.c(this.messageView, phoneValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, phoneValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             TextViewBindingAdapterKt.bindTransformString(this.resendText, resendValuemBuilder);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.ixlero.app.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -35,10 +36,10 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
 
                 @Override
                 public void a() {
-                    String textValue = E.d_2.a(emailInput);
+                    String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
                     PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.e_2 forField = viewModel.getEmail();
+                        androidx.lifecycle.MutableLiveData forField = viewModel.getEmail();
                         if (forField != null) {
                             forField.o(textValue);
                         }
@@ -51,10 +52,10 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
 
                 @Override
                 public void a() {
-                    String textValue = E.d_2.a(passwordInput);
+                    String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
                     PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.e_2 forField = viewModel.getPassword();
+                        androidx.lifecycle.MutableLiveData forField = viewModel.getPassword();
                         if (forField != null) {
                             forField.o(textValue);
                         }
@@ -66,14 +67,14 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.IdRes.paymentPromoTitle, 14);
+        sViewsWithIds.put(R.id.paymentPromoTitle, 14);
     }
 
-    public PaymentFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public PaymentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private PaymentFragmentBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PaymentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
                 , (TextView) bindings[14]
                 , (LinearLayout) bindings[12]
@@ -142,13 +143,13 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
             case 2:
                 return onChangeModelLoadingFlag((LiveData) object, fieldId);
             case 3:
-                return onChangeModelEmailFlag((androidx.lifecycle.e_2) object, fieldId);
+                return onChangeModelEmailFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
                 return onChangeModelPasswordFlag((LiveData) object, fieldId);
             case 5:
                 return onChangeModelErrorFlag((LiveData) object, fieldId);
             case 6:
-                return onChangeModelSubtitleFlag((androidx.lifecycle.e_2) object, fieldId);
+                return onChangeModelSubtitleFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -183,7 +184,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         return false;
     }
 
-    private boolean onChangeModelEmailFlag(androidx.lifecycle.e_2 object, int fieldId) {
+    private boolean onChangeModelEmailFlag(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -213,7 +214,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         return false;
     }
 
-    private boolean onChangeModelSubtitleFlag(androidx.lifecycle.e_2 object, int fieldId) {
+    private boolean onChangeModelSubtitleFlag(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -308,7 +309,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         String biometricErrorCodeValue = null;
         String errorValue = null;
         PaymentDisplayModel displayModel = this.mDisplayModel;
-        androidx.lifecycle.e_2 emailValueLiveData = null;
+        androidx.lifecycle.MutableLiveData emailValueLiveData = null;
         LiveData paymentStatusValueLiveData = null;
         PaymentMainViewModel mainViewModel = null;
         PaymentViewModel viewModel = this.mViewModel;
@@ -403,39 +404,39 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
             ViewBindingAdapterKt.bindVisible(this.mSignUpLayout, signUpFlagValue);
             ViewBindingAdapterKt.bindVisible(this.contentLayout, biometricEnableValue);
             this.signUpButton.setEnabled(buttonDisableValue);
-            E.d_2.c(this.hintView, biometricTypeValue);
-            E.a_2.a(this.rememberCheckBox, rememberCheckedValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, biometricTypeValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rememberCheckBox, rememberCheckedValue);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             this.contentLayout.setOnClickListener(this.signUpClickListener);
             this.loginButton.setOnClickListener(this.footerClickListener);
-            E.d_2.d(this.emailInput, null, null, null, emailTextCallback);
-            E.d_2.d(this.passwordInput, null, null, null, passwordTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailTextCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordTextCallback);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
             ButtonBindingAdapterKt.bindEnabled(this.signUpButton, buttonEnableValue);
-            E.e_2.b(this.signUpButton, loginClickListener, buttonEnableValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.signUpButton, loginClickListener, buttonEnableValue);
         }
         if ((dirtyFlags & 0xa40L) != 0) {
-            E.d_2.c(this.emailInput, passwordValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, passwordValue);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            E.d_2.c(this.passwordInput, emailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, emailValue);
         }
         if ((dirtyFlags & 0xa20L) != 0) {
-            TextViewBindingAdapterKt.bindFormattedText(this.errorView, this.errorView.getResources().getString(res.AppStrings.paymentErrorFormat), errorValue);
+            TextViewBindingAdapterKt.bindFormattedText(this.errorView, this.errorView.getResources().getString(R.string.paymentErrorFormat), errorValue);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
-            E.d_2.c(this.titleView, paymentStatusValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, paymentStatusValue);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
-            E.d_2.c(this.subtitleView, paymentTryCountValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, paymentTryCountValue);
         }
         if (((dirtyFlags & 0xc00L)) != 0) {
-            E.d_2.c(this.messageView, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, message);
         }
         if ((dirtyFlags & 0xa04L) != 0) {
-            TextViewBindingAdapterKt.bindFormattedText(this.footerView, this.footerView.getResources().getString(res.AppStrings.paymentFooterFormat), biometricErrorCodeValue);
+            TextViewBindingAdapterKt.bindFormattedText(this.footerView, this.footerView.getResources().getString(R.string.paymentFooterFormat), biometricErrorCodeValue);
         }
     }
 }

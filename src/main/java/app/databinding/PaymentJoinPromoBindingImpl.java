@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.ClickHandler;
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 import com.ixlero.app.payment.promo.join.PaymentJoinPromoFragment;
 import com.ixlero.ppscore.ui.ShimmerView;
@@ -28,11 +28,11 @@ public class PaymentJoinPromoBindingImpl extends PaymentJoinPromoFragmentBinding
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.promo_image, 3);
-        sViewsWithIds.put(IdRes.promo_text, 4);
-        sViewsWithIds.put(IdRes.promo_layout, 5);
-        sViewsWithIds.put(IdRes.promo_icon, 6);
-        sViewsWithIds.put(IdRes.promo_shimmer, 7);
+        sViewsWithIds.put(R.id.promo_image, 3);
+        sViewsWithIds.put(R.id.promo_text, 4);
+        sViewsWithIds.put(R.id.promo_layout, 5);
+        sViewsWithIds.put(R.id.promo_icon, 6);
+        sViewsWithIds.put(R.id.promo_shimmer, 7);
     }
 
     // listeners

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.res.IdRes;
+import com.ixlero.app.R;
 
 import com.ixlero.app.payment.PaymentMainViewModel;
 import com.ixlero.app.payment.promo.preview.PaymentJoinPromoPreviewViewModel;
@@ -31,9 +31,9 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.title_text, 12);
-        sViewsWithIds.put(IdRes.item_layout, 13);
-        sViewsWithIds.put(IdRes.submit_button, 14);
+        sViewsWithIds.put(R.id.title_text, 12);
+        sViewsWithIds.put(R.id.item_layout, 13);
+        sViewsWithIds.put(R.id.submit_button, 14);
     }
 
     // views
@@ -254,26 +254,26 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
         }
 
         if ((dirtyFlags & 0x2cL) != 0) {
-            E.d_2.c(this.nameText, numberCoupon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, numberCoupon);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            E.d_2.c(this.amountText, stringPackageAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, stringPackageAmount);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             ViewBindingAdapterKt.setViewVisibility(this.couponContainer, priceVisibilityImpl);
             ViewBindingAdapterKt.setViewVisibility(this.priceLayout, couponVisible);
-            E.d_2.c(this.priceText, numberString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, numberString);
             ViewBindingAdapterKt.setViewVisibility(this.couponLayout, couponVisibilityImpl);
-            E.d_2.c(this.couponText, couponPromoInfo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.couponText, couponPromoInfo);
             ViewBindingAdapterKt.setViewVisibility(this.divider, isBothNumberPresent);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             this.primaryButton.setEnabled(enabledLiveData);
             ButtonBindingAdapterKt.setEnabledAlpha(this.primaryButton, enabledLiveData);
-            E.a_2.a(this.agreeCheckBox, enabledLiveData);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.agreeCheckBox, enabledLiveData);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            E.d_2.c(this.descriptionText, sequence);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, sequence);
         }
     }
 

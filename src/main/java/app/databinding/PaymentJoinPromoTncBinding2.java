@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.R;
+import com.ixlero.app.R;
 import callback.ClickHandler;
 import com.ixlero.app.payment.PaymentMainViewModel;
 import com.ixlero.app.payment.promo.tnc.PaymentJoinPromoTncViewModel;
@@ -31,11 +31,11 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes.promoElements, 12);
-        sViewsWithIds.put(R.IdRes.tncWebView, 13);
-        sViewsWithIds.put(R.IdRes.rootLayout, 14);
-        sViewsWithIds.put(R.IdRes.promoLoading, 15);
-        sViewsWithIds.put(R.IdRes.rejectButton, 16);
+        sViewsWithIds.put(R.id.promoElements, 12);
+        sViewsWithIds.put(R.id.tncWebView, 13);
+        sViewsWithIds.put(R.id.rootLayout, 14);
+        sViewsWithIds.put(R.id.promoLoading, 15);
+        sViewsWithIds.put(R.id.rejectButton, 16);
     }
 
     private final ConstraintLayout rootLayout;
@@ -266,9 +266,9 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
                     }
                 }
 
-                emailInputDrawable = b.a_2.b(this.mEmailInput.getContext(),
+                emailInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mEmailInput.getContext(),
                         field2FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
-                languageSpinnerDrawable = b.a_2.b(this.mLanguageSpinner.getContext(),
+                languageSpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mLanguageSpinner.getContext(),
                         field2FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
             }
             if ((dirtyFlagsLocal & 0x188L) != 0) {
@@ -298,9 +298,9 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
                     }
                 }
 
-                countrySpinnerDrawable = b.a_2.b(this.mCountrySpinner.getContext(),
+                countrySpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mCountrySpinner.getContext(),
                         field1FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
-                nameInputDrawable = b.a_2.b(this.mNameInput.getContext(),
+                nameInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mNameInput.getContext(),
                         field1FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
             }
             if ((dirtyFlagsLocal & 0x1e3L) != 0) {
@@ -368,24 +368,24 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
             ViewBindingAdapterKt.setViewVisibility(this.mLanguageSpinner, viewModelField2Mobile);
         }
         if ((dirtyFlagsLocal & 0x1c0L) != 0) {
-            E.d_2.c(this.mTitleText, navigationState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, navigationState);
         }
         if ((dirtyFlagsLocal & 0x182L) != 0) {
-            E.d_2.c(this.mSubtitleText, billState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText, billState);
         }
         if ((dirtyFlagsLocal & 0x190L) != 0) {
-            E.e_2.a(this.mNameInput, nameInputDrawable);
-            E.e_2.a(this.mCountrySpinner, countrySpinnerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mNameInput, nameInputDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mCountrySpinner, countrySpinnerDrawable);
         }
         if ((dirtyFlagsLocal & 0x184L) != 0) {
-            E.e_2.a(this.mEmailInput, emailInputDrawable);
-            E.e_2.a(this.mLanguageSpinner, languageSpinnerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mEmailInput, emailInputDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mLanguageSpinner, languageSpinnerDrawable);
         }
         if ((dirtyFlagsLocal & 0x1a0L) != 0) {
-            E.d_2.c(this.mLabel1Text, paymentCompleted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabel1Text, paymentCompleted);
         }
         if ((dirtyFlagsLocal & 0x181L) != 0) {
-            E.d_2.c(this.mLabel2Text, bankState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabel2Text, bankState);
         }
         if ((dirtyFlagsLocal & 0x188L) != 0) {
 

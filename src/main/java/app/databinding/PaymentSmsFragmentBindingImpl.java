@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextViewBindingAdapter;
-import app.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.ixlero.app.R;
 import callback.AfterTextChangedHandler;
 import callback.ClickHandler;
 import com.ixlero.app.payment.PaymentMainViewModel;
@@ -323,7 +323,7 @@ public class PaymentSmsFragmentBindingImpl extends SmsBaseBinding
             this.resendButton.setEnabled(canProceed);
             ViewBindingAdapterKt.setViewVisibility(this.resendButton, isResendButtonVisible);
             Button button = this.resendButton;
-            TextViewBindingAdapterKt.setFormattedText(button, button.getResources().getString(R.AppStrings.resend_countdown_format), countDown);
+            TextViewBindingAdapterKt.setFormattedText(button, button.getResources().getString(R.string.resend_countdown_format), countDown);
         }
         if ((j & 0xc2L) != 0L) {
             com.ixlero.ppscore.bindingadapter.TextViewBindingAdapterKt.setAlertText(this.errorTextView, errorState);
@@ -335,7 +335,7 @@ public class PaymentSmsFragmentBindingImpl extends SmsBaseBinding
         }
         if ((j & 0xc4L) != 0L) {
             TextView textView = this.errorText;
-            TextViewBindingAdapterKt.setFormattedText(textView, textView.getResources().getString(R.AppStrings.payment_status_format), paymentStatusText);
+            TextViewBindingAdapterKt.setFormattedText(textView, textView.getResources().getString(R.string.payment_status_format), paymentStatusText);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alsalio.lib.pdfview.PDFView;
 import com.ixlero.app.home.pdfViewer.PdfViewerActivity;
 
-import app.R;
+import com.ixlero.app.R;
 import callback.ClickHandler;
 
 public class PdfViewerBinding extends PdfViewerBaseBinding implements ClickHandler.ClickCallback {
@@ -23,7 +23,7 @@ public class PdfViewerBinding extends PdfViewerBaseBinding implements ClickHandl
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.IdRes.pdfView, 3);
+    sViewsWithIds.put(R.id.pdfView, 3);
   }
 
   private final ImageView closeImage;
@@ -108,7 +108,7 @@ public class PdfViewerBinding extends PdfViewerBaseBinding implements ClickHandl
 
     if ((dirtyFlagsLocal & 0x2L) != 0) {
       this.closeImage.setOnClickListener(clickListener);
-      this.pageText.setTextColor(getColorFromResource(pageText, R.ColorRes.pageTextColor));
+      this.pageText.setTextColor(getColorFromResource(pageText, R.color.pageTextColor));
     }
   }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.IdRes;
+import com.ixlero.app.R;
 
 import callback.ClickHandler;
 
@@ -24,9 +24,9 @@ public class PersonalisedMsgDialogBinding extends PersonalisedMsgBinding impleme
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.firstEditText, 5);
-        sViewsWithIds.put(IdRes.secondEditText, 6);
-        sViewsWithIds.put(IdRes.container, 7);
+        sViewsWithIds.put(R.id.firstEditText, 5);
+        sViewsWithIds.put(R.id.secondEditText, 6);
+        sViewsWithIds.put(R.id.container, 7);
     }
 
     private final FrameLayout mContainer;

@@ -13,7 +13,7 @@ import com.ixlero.app.payment.PaymentMainViewModel;
 import com.ixlero.app.payment.processing.PaymentProcessingViewModel;
 import com.tomatobean.mvvmext.bindingadapter.TextViewBindingAdapterKt;
 
-import app.R;
+import com.ixlero.app.R;
 
 public class ProcessingTextBinding extends ProcessingBaseBinding {
 
@@ -127,7 +127,7 @@ public class ProcessingTextBinding extends ProcessingBaseBinding {
     // batch finished
     if ((dirtyFlagsLocal & 0x7L) != 0) {
       TextViewBindingAdapterKt.setFormattedText(this.titleText,
-          this.titleText.getResources().getString(R.AppStrings.processingStatusFormat),
+          this.titleText.getResources().getString(R.string.processingStatusFormat),
           paymentStatus);
     }
   }

@@ -14,7 +14,7 @@ import callback.ClickHandler;
 import com.ixlero.app.paymentsetup.readmetutorial.ReadmeTutorialBaseFragment;
 import com.tomatobean.mvvmext.bindingadapter.ViewBindingAdapterKt;
 
-import app.IdRes;
+import com.ixlero.app.R;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -26,9 +26,9 @@ public class ReadmeTutorialBinding extends ReadmeTutorialBaseBinding implements 
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(IdRes.viewPager, 2);
-        sViewsWithIds.put(IdRes.indicator, 3);
-        sViewsWithIds.put(IdRes.container, 4);
+        sViewsWithIds.put(R.id.viewPager, 2);
+        sViewsWithIds.put(R.id.indicator, 3);
+        sViewsWithIds.put(R.id.container, 4);
     }
 
     private final FrameLayout mContainer2;

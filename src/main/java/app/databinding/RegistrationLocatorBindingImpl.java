@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.ixlero.app.R;
 import callback.ClickHandler;
 import com.ixlero.app.registrationlocator.RegistrationLocatorFragment;
 
@@ -120,7 +120,7 @@ public class RegistrationLocatorBindingImpl extends RegistrationLocatorBinding i
             this.dirtyFlags = 0L;
         }
         if ((j & 0x2L) != 0) {
-            actionTextStyle = R.StyleRes.action_text;
+            actionTextStyle = R.style.action_text;
         } else {
             actionTextStyle = 0;
         }

@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ColorRes;
-import app.DimenRes;
+import com.ixlero.app.R;
 
 public class SingleTextBinding extends StringVariableBaseBinding {
 
@@ -61,7 +60,7 @@ public class SingleTextBinding extends StringVariableBaseBinding {
         int mTextAppearance = 0;
 
         if ((dirtyFlags & 2L) != 0) {
-            mTextAppearance = DimenRes.body;
+            mTextAppearance = R.style.body;
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -71,7 +70,7 @@ public class SingleTextBinding extends StringVariableBaseBinding {
             if (getBuildSdkInt() >= 23) {
                 mText2.setTextAppearance(mTextAppearance);
             }
-            mText2.setTextColor(getColorFromResource(mText2, ColorRes.secondaryText));
+            mText2.setTextColor(getColorFromResource(mText2, R.color.secondaryText));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.R;
+import com.ixlero.app.R;
 import com.ixlero.ppscore.ui.TapJackingHandlingFrameLayout;
 import app.text.NativeStrings;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TapJackingLayoutBinding
@@ -67,7 +67,7 @@ public final class TapJackingLayoutBinding {
      * @return TapJackingLayoutBinding
      */
     public static TapJackingLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attached) {
-        View root = inflater.inflate(R.AppLayouts.tap_jacking_layout, parent, false);
+        View root = inflater.inflate(R.layout.tap_jacking_layout, parent, false);
         if (attached) {
             parent.addView(root);
         }
@@ -82,17 +82,17 @@ public final class TapJackingLayoutBinding {
      */
     public static TapJackingLayoutBinding bind(View rootView) {
         int id;
-        FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.IdRes.content_layout);
+        FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.content_layout);
         if (contentLayout != null) {
             TapJackingHandlingFrameLayout tapJackingLayout = (TapJackingHandlingFrameLayout) rootView;
 
-            FrameLayout bottomLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.IdRes.bottom_layout);
+            FrameLayout bottomLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
             if (bottomLayout != null) {
                 return new TapJackingLayoutBinding((TapJackingHandlingFrameLayout) rootView, contentLayout, tapJackingLayout, bottomLayout);
             }
-            id = R.IdRes.bottom_layout;
+            id = R.id.bottom_layout;
         } else {
-            id = R.IdRes.content_layout;
+            id = R.id.content_layout;
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(NativeStrings.getString(8185).concat(missingId));

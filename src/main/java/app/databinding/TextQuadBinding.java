@@ -9,8 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.ColorRes;
-import app.DimenRes;
+import com.ixlero.app.R;
 
 public class TextQuadBinding extends TwoStringVariableBaseBinding {
 
@@ -75,8 +74,8 @@ public class TextQuadBinding extends TwoStringVariableBaseBinding {
         int titleTextAppearance = 0;
 
         if ((dirtyFlags & 0x4L) != 0) {
-            footerTextAppearance = DimenRes.footer;
-            titleTextAppearance = DimenRes.label;
+            footerTextAppearance = R.style.footer;
+            titleTextAppearance = R.style.label;
         }
 
         if ((dirtyFlags & 0x4L) != 0) {
@@ -85,9 +84,9 @@ public class TextQuadBinding extends TwoStringVariableBaseBinding {
                 mFooterView.setTextAppearance(footerTextAppearance);
                 mTitleView.setTextAppearance(titleTextAppearance);
             }
-            mBodyView.setTextColor(getColorFromResource(mBodyView, ColorRes.primaryText));
-            mFooterView.setTextColor(getColorFromResource(mFooterView, ColorRes.secondaryText));
-            mTitleView.setTextColor(getColorFromResource(mTitleView, ColorRes.primaryText));
+            mBodyView.setTextColor(getColorFromResource(mBodyView, R.color.primaryText));
+            mFooterView.setTextColor(getColorFromResource(mFooterView, R.color.secondaryText));
+            mTitleView.setTextColor(getColorFromResource(mTitleView, R.color.primaryText));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(mBodyView, first);

@@ -17,11 +17,11 @@ public class WebViewBindingImpl extends AbstractWebViewBinding {
         sViewsWithIds = null;
     }
 
-    public WebViewBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private WebViewBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (WebView) bindings[0]
         );

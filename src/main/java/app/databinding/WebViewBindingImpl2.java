@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.ixlero.app.R;
 
 public class WebViewBindingImpl2 extends WebViewBinding {
 
@@ -35,7 +35,7 @@ public class WebViewBindingImpl2 extends WebViewBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes.web_view, 1);
+        sViewsWithIds.put(R.id.web_view, 1);
     }
 
     /**

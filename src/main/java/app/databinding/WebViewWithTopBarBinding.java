@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import com.ixlero.app.R;
 import com.ixlero.app.general.WebViewWithTopBarFragmentListener;
 
 /**
@@ -64,7 +64,7 @@ public abstract class WebViewWithTopBarBinding extends ViewDataBinding {
      * @return WebViewWithTopBarBinding
      */
     public static WebViewWithTopBarBinding bind(View root, Object dataBindingComponent) {
-        return (WebViewWithTopBarBinding) ViewDataBinding.bind(dataBindingComponent, root, R.AppLayouts.web_view_with_top_bar);
+        return (WebViewWithTopBarBinding) ViewDataBinding.bind(dataBindingComponent, root, R.layout.web_view_with_top_bar);
     }
 
     /**

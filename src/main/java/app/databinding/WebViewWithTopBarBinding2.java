@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixlero.app.general.WebViewWithTopBarFragmentListener;
 
 import callback.ClickHandler;
-import res.Ids;
+import com.ixlero.app.R;
 
 public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implements ClickHandler.ClickCallback {
 
@@ -94,6 +94,6 @@ public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implemen
         sIncludes = oIncludes;
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(Ids.webView, 2);
+        sparseIntArray.put(R.id.webView, 2);
     }
 }

@@ -1,7 +1,6 @@
 package com.ixlero.app
 
 import app.text.NativeStrings
-import res.RawResources
 
 object BuildConstant {
 
@@ -9,25 +8,25 @@ object BuildConstant {
      * specific app cert ids
      * */
     val certificateIds = intArrayOf(
-       RawResources.pinned_cert_01, RawResources.pinned_cert_02,
+       R.raw.pinned_cert_01, R.raw.pinned_cert_02,
 
-       RawResources.pinned_cert_03, RawResources.pinned_cert_04,
+       R.raw.pinned_cert_03, R.raw.pinned_cert_04,
 
-       RawResources.pinned_cert_05,
+       R.raw.pinned_cert_05,
 
-       RawResources.pinned_cert_06, RawResources.pinned_cert_07,
+       R.raw.pinned_cert_06, R.raw.pinned_cert_07,
 
-       RawResources.pinned_cert_08,
-       RawResources.pinned_cert_09, RawResources.pinned_cert_10,
+       R.raw.pinned_cert_08,
+       R.raw.pinned_cert_09, R.raw.pinned_cert_10,
 
-       RawResources.pinned_cert_11, RawResources.pinned_cert_12, RawResources.pinned_cert_13,
+       R.raw.pinned_cert_11, R.raw.pinned_cert_12, R.raw.pinned_cert_13,
 
-       RawResources.pinned_cert_14,
+       R.raw.pinned_cert_14,
 
-       RawResources.pinned_cert_15, RawResources.pinned_cert_16, RawResources.pinned_cert_17,
+       R.raw.pinned_cert_15, R.raw.pinned_cert_16, R.raw.pinned_cert_17,
 
-       RawResources.pinned_cert_18, RawResources.pinned_cert_19,
-       RawResources.pinned_cert_20, RawResources.pinned_cert_21
+       R.raw.pinned_cert_18, R.raw.pinned_cert_19,
+       R.raw.pinned_cert_20, R.raw.pinned_cert_21
     )
 
     val trustedHostList = arrayOf(

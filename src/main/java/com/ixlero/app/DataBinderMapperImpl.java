@@ -50,7 +50,6 @@ import java.util.List;
 
 import app.text.NativeStrings;
 
-import res.AppLayouts;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ADVDIALOG = 1;
@@ -130,43 +129,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.adv_dialog, LAYOUT_ADVDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.action_bar, LAYOUT_ACTIONBAR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.action_bar_layout, LAYOUT_ACTIONBARLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.bill_payment, LAYOUT_BILLPAYMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.bill_payment_login, LAYOUT_BILLPAYMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.biometric_create, LAYOUT_BIOMETRICCREATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.biometric_promotion, LAYOUT_BIOMETRICPROMOTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.bottom_tab, LAYOUT_BOTTOMTAB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.checkbox_item, LAYOUT_CHECKBOXITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.frame_layout, LAYOUT_FRAMELAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.home_display, LAYOUT_HOMEDISPLAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.hottest_offer, LAYOUT_HOTTESTOFFER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.in_app_browser, LAYOUT_INAPPBROWSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.merchant_category, LAYOUT_MERCHANTCATEGORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.merchant_sub, LAYOUT_MERCHANTSUB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.mini_card, LAYOUT_MINICARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.more, LAYOUT_MORE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.more_detail, LAYOUT_MOREDETAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.more_detail2, LAYOUT_MOREDETAIL2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.otp_fragment, LAYOUT_OTPFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.payment_fragment, LAYOUT_PAYMENTFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.payment_join_promo, LAYOUT_PAYMENTJOINPROMO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.payment_join_promo_preview, LAYOUT_PAYMENTJOINPROMOPREVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.payment_join_promo_tnc, LAYOUT_PAYMENTJOINPROMOTNC);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.payment_sms_fragment, LAYOUT_PAYMENTSMSFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.pdf_viewer, LAYOUT_PDFVIEWER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.personalised_msg_dialog, LAYOUT_PERSONALISEDMSGDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.processing_text, LAYOUT_PROCESSINGTEXT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.readme_tutorial, LAYOUT_READMETUTORIAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.registration_locator, LAYOUT_REGISTRATIONLOCATOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.single_text, LAYOUT_SINGLETEXT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.street_view, LAYOUT_STREETVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.text_quad, LAYOUT_TEXTQUAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.tnc_dialog, LAYOUT_TNCDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.web_view, LAYOUT_WEBVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.web_view2, LAYOUT_WEBVIEW2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppLayouts.web_view_with_top_bar, LAYOUT_WEBVIEWWITHTOPBAR2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adv_dialog, LAYOUT_ADVDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_bar, LAYOUT_ACTIONBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_bar_layout, LAYOUT_ACTIONBARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bill_payment, LAYOUT_BILLPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bill_payment_login, LAYOUT_BILLPAYMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.biometric_create, LAYOUT_BIOMETRICCREATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.biometric_promotion, LAYOUT_BIOMETRICPROMOTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_tab, LAYOUT_BOTTOMTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.checkbox_item, LAYOUT_CHECKBOXITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frame_layout, LAYOUT_FRAMELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_display, LAYOUT_HOMEDISPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hottest_offer, LAYOUT_HOTTESTOFFER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_browser, LAYOUT_INAPPBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merchant_category, LAYOUT_MERCHANTCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merchant_sub, LAYOUT_MERCHANTSUB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mini_card, LAYOUT_MINICARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more, LAYOUT_MORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_detail, LAYOUT_MOREDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_detail2, LAYOUT_MOREDETAIL2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.otp_fragment, LAYOUT_OTPFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_fragment, LAYOUT_PAYMENTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_join_promo, LAYOUT_PAYMENTJOINPROMO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_join_promo_preview, LAYOUT_PAYMENTJOINPROMOPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_join_promo_tnc, LAYOUT_PAYMENTJOINPROMOTNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_sms_fragment, LAYOUT_PAYMENTSMSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdf_viewer, LAYOUT_PDFVIEWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personalised_msg_dialog, LAYOUT_PERSONALISEDMSGDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.processing_text, LAYOUT_PROCESSINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.readme_tutorial, LAYOUT_READMETUTORIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.registration_locator, LAYOUT_REGISTRATIONLOCATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.single_text, LAYOUT_SINGLETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.street_view, LAYOUT_STREETVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.text_quad, LAYOUT_TEXTQUAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tnc_dialog, LAYOUT_TNCDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view, LAYOUT_WEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view2, LAYOUT_WEBVIEW2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_with_top_bar, LAYOUT_WEBVIEWWITHTOPBAR2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billPayment, LAYOUT_BILLPAYMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inAppBrowser, LAYOUT_INAPPBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personalisedMsg, LAYOUT_PERSONALISEDMSGDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.paymentProcessing, LAYOUT_PROCESSINGTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.homeActivity, LAYOUT_HOMEDISPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragmentMoreDetail, LAYOUT_MOREDETAIL2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.billPaymentTnc, LAYOUT_MOREDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.TNC_DIALOG, LAYOUT_TNCDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.MERCHANT_SUB, LAYOUT_MERCHANTSUB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activityPayment, LAYOUT_FRAMELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adv_dialog_base, LAYOUT_ADVDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.readme_tutorial_base, LAYOUT_READMETUTORIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sms_base, LAYOUT_PAYMENTSMSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bill_payment_login, LAYOUT_BILLPAYMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_payment_join_promo_tnc, LAYOUT_PAYMENTJOINPROMOTNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payment_join_promo_fragment, LAYOUT_PAYMENTJOINPROMO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.boolean_variable_base, LAYOUT_CHECKBOXITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.string_variable_base, LAYOUT_SINGLETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_string_variable_base, LAYOUT_TEXTQUAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_bottom_tab, LAYOUT_BOTTOMTAB);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ixlero.app
 
-import B3.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 import android.util.Log
 import android.webkit.WebView
 import androidx.lifecycle.Observer
@@ -38,7 +38,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.StringResources
 import retrofit2.converter.gson.GsonConverterFactory
 
 class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModelStore {
@@ -122,8 +121,8 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
             Log.d(NativeStrings.a(1809), NativeStrings.a(1810))
         }
 
-        val loggerInterceptor = a_2()
-        loggerInterceptor.c(a_2.a_3.NONE)
+        val loggerInterceptor = HttpLoggingInterceptor()
+        loggerInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
         WebView.setWebContentsDebuggingEnabled(false)
 
@@ -150,7 +149,7 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
         TrackCore.init(this)
 
         try {
-            y1.a_2.a(this)
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(this)
         } catch (e: Throwable) {
         }
 
@@ -161,8 +160,8 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
 
         HalfIntegrationNotice.register(this, rootObserver)
 
-        rootObserver.keyboardLiveData.i(keyboardObserver)
-        rootObserver.screenReaderLiveData.i(screenReaderObserver)
+        rootObserver.keyboardLiveData.observeForever(keyboardObserver)
+        rootObserver.screenReaderLiveData.observeForever(screenReaderObserver)
 
         appScope.launch {
             ensurePopupDefaults(prefs)
@@ -174,8 +173,8 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
 
     override fun onTerminate() {
         ScreenLogger.release(this)
-        rootObserver.keyboardLiveData.m(keyboardObserver)
-        rootObserver.screenReaderLiveData.m(screenReaderObserver)
+        rootObserver.keyboardLiveData.removeObserver(keyboardObserver)
+        rootObserver.screenReaderLiveData.removeObserver(screenReaderObserver)
         super.onTerminate()
     }
 
@@ -193,7 +192,7 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
             }
             if(value.isUntrusted){
                 logger.debug(NativeStrings.a(9451))
-                raspAlertViewModel.showMessageRes(StringResources.untrusted_keyboard_message)
+                raspAlertViewModel.showMessageRes(R.string.untrusted_keyboard_message)
                 isAlreadyShown = true
             }
         }
@@ -214,7 +213,7 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
             }
             if(value.isUntrusted){
                 logger.debug(NativeStrings.a(9595))
-                raspAlertViewModel.showMessageRes(StringResources.untrusted_screen_reader_message)
+                raspAlertViewModel.showMessageRes(R.string.untrusted_screen_reader_message)
                 isAlreadyShown = true
             }
         }

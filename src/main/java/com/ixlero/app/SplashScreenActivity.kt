@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.FrameLayoutImageBinding
 import app.text.NativeStrings
-import res.AppStrings
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
@@ -285,7 +284,7 @@ class SplashScreenActivity : DataSetupActivity() {
             )
             weak.setOnSkipListener(onSkipAction)
         } else if (endPoint is PaymentSetupEndPoint.FAQ) {
-            val title = getString(AppStrings.faq_title)
+            val title = getString(R.string.faq_title)
             paymentSetupRouter.openUrl(this, title, endPoint.url)
         } else if (endPoint is PaymentSetupEndPoint.StartBindingRequest) {
             splashRouter.routeToBindingRequest(this, endPoint.bindingRequest.queryData)

@@ -52,7 +52,7 @@ class SplashViewModel(
 
     // call this from the UI
     fun showLoading() {
-        loadingState.o(true)
+        loadingState.setValue(true)
     }
 
     init {
@@ -82,26 +82,26 @@ class SplashViewModel(
 
         // Always proceed if any of these are missing
         if (token == null || ppsId == null || idToken == null || appVersion == null) {
-            tncStatusState.o(TnCStatus.ReadyToShow(result))
+            tncStatusState.setValue(TnCStatus.ReadyToShow(result))
             return
         }
 
         if (result == null) {
-            tncStatusState.o(TnCStatus.FailedOrCompleted)
+            tncStatusState.setValue(TnCStatus.FailedOrCompleted)
             return
         }
         val tncVersion = result.tncVersion ?: NativeStrings.getString(1660)
         val mainTnc = result.getMainTnC(language) ?: NativeStrings.getString(1660)
         // Show the TnC only when there is a main TnC and its version is newer than the last seen one
         if (mainTnc.isEmpty() || mainTnc.isBlank() || !isTncUpdated(tncVersion)) {
-            tncStatusState.o(TnCStatus.FailedOrCompleted)
+            tncStatusState.setValue(TnCStatus.FailedOrCompleted)
         } else {
-            tncStatusState.o(TnCStatus.ReadyToShow(result))
+            tncStatusState.setValue(TnCStatus.ReadyToShow(result))
         }
         TnCDialogLogic(sharedPreferenceHelper).saveTncUrls(result)
     }
 
     fun markTncFailedOrCompleted() {
-        tncStatusState.o(TnCStatus.FailedOrCompleted)
+        tncStatusState.setValue(TnCStatus.FailedOrCompleted)
     }
 }

@@ -47,7 +47,7 @@ class VersionCheckingViewModel(
                                 onFail(httpStatusCode, null)
                                 return
                             }
-                            singleActionEvent.o(
+                            singleActionEvent.setValue(
                                 CheckVersionDisplayModel.Force(
                                     response.message,
                                     response.url
@@ -59,7 +59,7 @@ class VersionCheckingViewModel(
                                 onFail(httpStatusCode, null)
                                 return
                             }
-                            singleActionEvent.o(
+                            singleActionEvent.setValue(
                                 CheckVersionDisplayModel.Optional(
                                     response.message,
                                     response.url

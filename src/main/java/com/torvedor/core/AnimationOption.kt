@@ -2,7 +2,7 @@ package com.torvedor.core
 
 import app.text.NativeStrings
 import java.io.Serializable
-import res.Anims
+import com.ixlero.app.R
 
 /**
  * Set the animation of the current activity and intent
@@ -45,31 +45,31 @@ class AnimationOption(
 
   companion object {
     val default = AnimationOption(
-      oldEnter = Anims.pop_enter,
-      oldExit = Anims.pop_exit,
-      newEnter = Anims.push_enter,
-      newExit = Anims.push_exit
+      oldEnter = R.anim.pop_enter,
+      oldExit = R.anim.pop_exit,
+      newEnter = R.anim.push_enter,
+      newExit = R.anim.push_exit
     )
 
     private val forward = AnimationOption(
-      oldEnter = Anims.hold,
-      oldExit = Anims.forward_exit,
-      newEnter = Anims.forward_enter,
-      newExit = Anims.hold
+      oldEnter = R.anim.hold,
+      oldExit = R.anim.forward_exit,
+      newEnter = R.anim.forward_enter,
+      newExit = R.anim.hold
     )
 
     private val reverse = AnimationOption(
-      oldEnter = Anims.push_enter,
-      oldExit = Anims.push_exit,
-      newEnter = Anims.pop_enter,
-      newExit = Anims.pop_exit
+      oldEnter = R.anim.push_enter,
+      oldExit = R.anim.push_exit,
+      newEnter = R.anim.pop_enter,
+      newExit = R.anim.pop_exit
     )
 
     private val fade = AnimationOption(
-      oldEnter = Anims.hold,
-      oldExit = Anims.hold,
-      newEnter = Anims.fade_in,
-      newExit = Anims.hold
+      oldEnter = R.anim.hold,
+      oldExit = R.anim.hold,
+      newEnter = R.anim.fade_in,
+      newExit = R.anim.hold
     )
   }
 }

@@ -12,8 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.text.NativeStrings
 import com.torvedor.core.utils.Logger
 import java.util.Locale
-import res.Ids
-import res.Layouts
+import com.ixlero.app.R
 
 abstract class BaseActivity : AppCompatActivity(), LoggableItem {
 
@@ -90,14 +89,14 @@ abstract class BaseActivity : AppCompatActivity(), LoggableItem {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setContentView(Layouts.activity_base)
+    setContentView(R.layout.activity_base)
     val inflater = layoutInflater
     val view = createView(
         inflater,
-        findCachedView(Ids.container) as FrameLayout,
+        findCachedView(R.id.container) as FrameLayout,
         savedInstanceState
     )
-    (findCachedView(Ids.container) as FrameLayout).addView(view)
+    (findCachedView(R.id.container) as FrameLayout).addView(view)
 
     contentContainer = createContentContainer()
   }
@@ -130,7 +129,7 @@ abstract class BaseActivity : AppCompatActivity(), LoggableItem {
 
   open fun hideLoading() {
     runOnUiThread {
-      val loadingView = findCachedView(Ids.loading) as FrameLayout
+      val loadingView = findCachedView(R.id.loading) as FrameLayout
       loadingView.visibility = View.GONE
     }
   }
@@ -141,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity(), LoggableItem {
 
   open fun showLoading() {
     runOnUiThread {
-      val loadingView = findCachedView(Ids.loading) as FrameLayout
+      val loadingView = findCachedView(R.id.loading) as FrameLayout
       loadingView.visibility = View.VISIBLE
     }
   }

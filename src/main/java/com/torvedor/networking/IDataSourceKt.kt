@@ -8,5 +8,5 @@ import okhttp3.logging.HttpLoggingInterceptor
 fun OkHttpClient.Builder.addLoggingInterceptorIfNeeded() {
     val loggingInterceptor = HttpLoggingInterceptor()
     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
-    a(loggingInterceptor)
+    addInterceptor(loggingInterceptor)
 }

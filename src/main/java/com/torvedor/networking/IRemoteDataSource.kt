@@ -22,7 +22,7 @@ abstract class IRemoteDataSource : IDataSource {
         if (networkConfig == null) throw NotInitException()
         val client = OkHttpClient.Builder().also {
             client -> clientAdditionalSetting(client)
-            networkConfig.interceptorList.forEach { client.a(it) }
+            networkConfig.interceptorList.forEach { client.addInterceptor(it) }
             if (networkConfig.isDebugMode) client.addLoggingInterceptorIfNeeded()
         }.build()
 

@@ -45,7 +45,7 @@ class StubInterceptor(
     ): Response = Response.Builder()
         .body(ResponseBody.create(null, body))
         .request(request)
-        .l(body)
+        .message(body)
         .protocol(Protocol.HTTP_2)
         .code(code)
         .build()
@@ -100,8 +100,8 @@ class StubInterceptor(
         val request = chain?.request() ?: throw NullPointerException(NativeStrings.getString(462))
         val url = request.url() ?: throw NullPointerException(NativeStrings.getString(462))
         Thread.sleep(500)
-        val filenameBuilder = url.r().run {
-            val requestPath = this.joinToString(NativeStrings.getString(460), NativeStrings.getString(459) + request.g() + "/", postfix)
+        val filenameBuilder = url.pathSegments().run {
+            val requestPath = this.joinToString(NativeStrings.getString(460), NativeStrings.getString(459) + request.method() + "/", postfix)
             requestPath
         }
         try {
@@ -112,6 +112,6 @@ class StubInterceptor(
     }
 
     companion object {
-        private val MEDIA_JSON = MediaType.d(NativeStrings.getString(450))
+        private val MEDIA_JSON = MediaType.parse(NativeStrings.getString(450))
     }
 }

@@ -30,10 +30,10 @@ class BillPaymentNavigationViewModel : ViewModel() {
     }
 
     fun resetPage() {
-        when (val page = mutablePageLiveData.e()?.peekContent()) {
-            is BillPaymentPage.Main -> mutablePageLiveData.l(Event(page.copy(shouldShowAnimation = false, shouldShowLogin = false)))
-            is BillPaymentPage.Web -> mutablePageLiveData.l(Event(page.copy(shouldAddPreviousToBackStack = false)))
-            else -> mutablePageLiveData.l(Event(BillPaymentPage.Main(shouldShowAnimation = false, shouldShowLogin = false)))
+        when (val page = mutablePageLiveData.value?.peekContent()) {
+            is BillPaymentPage.Main -> mutablePageLiveData.postValue(Event(page.copy(shouldShowAnimation = false, shouldShowLogin = false)))
+            is BillPaymentPage.Web -> mutablePageLiveData.postValue(Event(page.copy(shouldAddPreviousToBackStack = false)))
+            else -> mutablePageLiveData.postValue(Event(BillPaymentPage.Main(shouldShowAnimation = false, shouldShowLogin = false)))
         }
     }
 
@@ -43,11 +43,11 @@ class BillPaymentNavigationViewModel : ViewModel() {
 
     private fun createPageLiveData(): MediatorLiveData<Event<BillPaymentPage>> {
         return MediatorLiveData<Event<BillPaymentPage>>().apply {
-            o(Event(BillPaymentPage.Main(shouldShowAnimation = true, shouldShowLogin = false)))
+            setValue(Event(BillPaymentPage.Main(shouldShowAnimation = true, shouldShowLogin = false)))
         }
     }
 
     private fun forwardEvent(event: Event<BillPaymentPage>?) {
-        event?.let { mutablePageLiveData.o(it) }
+        event?.let { mutablePageLiveData.setValue(it) }
     }
 }

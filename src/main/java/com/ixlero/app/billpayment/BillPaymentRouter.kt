@@ -82,7 +82,7 @@ class BillPaymentRouter {
         val fragment = BillPaymentWebFragment.newInstance(PPSMainWebFragment.Method.POST, ppsUrl, postBody
                 ?: NativeStrings.getString(5040))
         if (!shouldAddToBackStack) {
-            fragmentManager.Z0()
+            fragmentManager.popBackStack()
         }
         fragmentManager.showFragment(
                 fragment,

@@ -7,16 +7,15 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.text.NativeStrings
 import com.ixlero.ppscore.base.PPSBaseActivity
-import R.AppLayouts
-import R.IdRes
+import com.ixlero.app.R
 
 class BindingRequestActivity : PPSBaseActivity() {
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
-        return inflater.inflate(AppLayouts.activity_binding_request, container, false)
+        return inflater.inflate(R.layout.activity_binding_request, container, false)
     }
 
     override fun createContentContainer(): ViewGroup {
-        return findViewById(IdRes.content_container)
+        return findViewById(R.id.content_container)
     }
 
     override fun onPostCreateView(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ import com.ixlero.ppscore.base.PPSBaseActivity
 import com.ixlero.ppscore.base.serializableArgument
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import R.IdRes
+import com.ixlero.app.R
 
 class BindingRequestDialogFragment : BaseDialogFragment() {
     private val queryData by serializableArgument<Map<String, Any?>>(NativeStrings.getString(7263))
@@ -114,7 +114,7 @@ class BindingRequestDialogFragment : BaseDialogFragment() {
                     router.openCallbackUrl(activity as? PPSBaseActivity ?: return@observe, target.callbackUrl)
                 }
                 is BindingRequestNavigationViewModel.NavigationTarget.MainWebPage -> {
-                    val containerView = view?.findViewById<ViewGroup>(IdRes.web_container) ?: return@observe
+                    val containerView = view?.findViewById<ViewGroup>(R.id.web_container) ?: return@observe
                     router.showWebPage(childFragmentManager, containerView, target.url, target.postBody)
                 }
             }

@@ -44,7 +44,7 @@ class BindingRequestViewModel(
   private val mutableLoginEvent = MutableLiveEvent<Pair<String, String>>()
   val loginEvent: LiveEvent<Pair<String, String>> = mutableLoginEvent
 
-  val showLoginEvent: LiveData<Event<String>> = liveData(context = Dispatchers.b()) {
+  val showLoginEvent: LiveData<Event<String>> = liveData(context = Dispatchers.IO) {
     val taskName = NativeStrings.getString(8599)
     loadingViewModel.startTask(taskName)
     runCatching {

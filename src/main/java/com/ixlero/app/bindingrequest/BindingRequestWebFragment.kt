@@ -11,14 +11,12 @@ import com.ixlero.app.general.PPSMainWebFragment
 import com.ixlero.app.general.WebViewWithTopBarFragmentListener
 import app.databinding.WebViewWithTopBarBinding
 import app.text.NativeStrings
-import R.AppLayouts
-import R.AppStrings
-import R.IdRes
+import com.ixlero.app.R
 
 class BindingRequestWebFragment : PPSMainWebFragment() {
     private var navigationViewModel: BindingRequestNavigationViewModel? = null
 
-    override fun getWebView(): WebView = requireView().findViewById<WebView>(IdRes.web_view)
+    override fun getWebView(): WebView = requireView().findViewById<WebView>(R.id.web_view)
 
     // Catches the binding callback URL and hands its query parameter to the navigation view model.
     override fun shouldOverrideUrl(uri: Uri) = if (uri.scheme != NativeStrings.getString(2280) || uri.host != NativeStrings.getString(
@@ -32,7 +30,7 @@ class BindingRequestWebFragment : PPSMainWebFragment() {
         true
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(AppLayouts.web_view_with_top_bar, container, false)
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.web_view_with_top_bar, container, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +43,10 @@ class BindingRequestWebFragment : PPSMainWebFragment() {
         WebViewWithTopBarBinding.bind(view).setListener(object : WebViewWithTopBarFragmentListener {
             override fun onTopBarClick() {
                 this@BindingRequestWebFragment.showAlertDialog(
-                    text = getString(AppStrings.cancel_binding_message),
-                    positiveText = getString(AppStrings.cancel_binding_confirm),
+                    text = getString(R.string.cancel_binding_message),
+                    positiveText = getString(R.string.cancel_binding_confirm),
                     positiveClickListener = { _, _ -> navigationViewModel?.cancel() },
-                    negativeText = getString(AppStrings.cancel_binding_dismiss)
+                    negativeText = getString(R.string.cancel_binding_dismiss)
                 )
             }
         })

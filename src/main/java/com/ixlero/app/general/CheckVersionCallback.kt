@@ -1,5 +1,6 @@
 package com.ixlero.app.general
 
+import com.ixlero.app.R
 import android.content.DialogInterface
 
 import com.ixlero.app.general.NetworkCheckingViewModel.DataSetupTaskError
@@ -46,7 +47,7 @@ internal class CheckVersionCallback(
 
             model.alertViewModel.showMessage(
                 message = response.message,
-                negativeButtonCaption = AlertString.ofRes(R.AppStrings.update_button),
+                negativeButtonCaption = AlertString.ofRes(R.string.update_button),
                 negativeButtonAction = { di, i -> confirmUpdate(model, response, di, i) }
             )
             task.callFinish()
@@ -69,9 +70,9 @@ internal class CheckVersionCallback(
 
             model.alertViewModel.showMessage(
                 message = response.message,
-                negativeButtonCaption = AlertString.ofRes(R.AppStrings.update_button),
+                negativeButtonCaption = AlertString.ofRes(R.string.update_button),
                 negativeButtonAction = { di, i -> declineUpdate(model, response, di, i) },
-                positiveButtonCaption = AlertString.ofRes(R.AppStrings.update_cancel_button),
+                positiveButtonCaption = AlertString.ofRes(R.string.update_cancel_button),
             )
             task.callFinish()
         } else {
@@ -84,7 +85,7 @@ internal class CheckVersionCallback(
         response: GetCheckVersionResponse,
         di: DialogInterface,
         i: Int
-    ) = model.events.o(
+    ) = model.events.setValue(
         NetworkCheckingEvent.CheckVersion(
             response.url,
             true
@@ -96,7 +97,7 @@ internal class CheckVersionCallback(
         response: GetCheckVersionResponse,
         di: DialogInterface,
         i: Int
-    ) = model.events.o(
+    ) = model.events.setValue(
         NetworkCheckingEvent.CheckVersion(
             response.url,
             false

@@ -29,11 +29,11 @@ class NetworkCheckingViewModel(
     private val taskFinishedListener =
         object : TaskHelper.OnAllTaskFinishedListener<DataSetupTaskError> {
             override fun onAllTasksFinished() {
-                events.o(NetworkCheckingEvent.Success)
+                events.setValue(NetworkCheckingEvent.Success)
             }
 
             override fun onFinishedWithErrors(errorList: Map<Task<DataSetupTaskError>, DataSetupTaskError?>) {
-                events.o(NetworkCheckingEvent.Success)
+                events.setValue(NetworkCheckingEvent.Success)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ixlero.app.general
 
+import com.ixlero.app.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -58,10 +59,10 @@ abstract class PPSMainWebFragment : PPSBaseFragment() {
                 setWebViewListener(object : PPSWebViewClient.PPSWebViewListener {
                     override fun onLoadError() {
                         showAlert(
-                            getString(R.AppStrings.web_error_title),
-                            getString(R.AppStrings.web_load_error_message),
-                            getString(R.AppStrings.web_error_button),
-                            { _, _ -> fragmentManager?.Z0() }
+                            getString(R.string.web_error_title),
+                            getString(R.string.web_load_error_message),
+                            getString(R.string.web_error_button),
+                            { _, _ -> fragmentManager?.popBackStack() }
                         )
                     }
 
@@ -92,13 +93,13 @@ abstract class PPSMainWebFragment : PPSBaseFragment() {
 
                                 true
                             } else {
-                                shouldOverrideUrl(uri)
+                                this@PPSMainWebFragment.shouldOverrideUrl(uri)
                             }
                         } else {
                             showAlert(
-                                getString(R.AppStrings.web_error_title),
-                                getString(R.AppStrings.web_link_error_message),
-                                getString(R.AppStrings.web_error_button)
+                                getString(R.string.web_error_title),
+                                getString(R.string.web_link_error_message),
+                                getString(R.string.web_error_button)
                             )
                             true
                         }

@@ -1,5 +1,6 @@
 package com.ixlero.app.general
 
+import com.ixlero.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,10 +29,10 @@ class StreetViewActivity : BaseActivity() {
 
         if (savedInstanceState == null) {
             streetViewPanorama.apply {
-                a(true)
-                d(true)
-                e(true)
-                c(true)
+                setPanningGesturesEnabled(true)
+                setUserNavigationEnabled(true)
+                setZoomGesturesEnabled(true)
+                setStreetNamesEnabled(true)
 
                 setPosition(
                     LatLng(
@@ -54,7 +55,7 @@ class StreetViewActivity : BaseActivity() {
         container: ViewGroup,
         savedInstanceState: Bundle?
     ): View =
-        DataBindingUtil.inflate<StreetViewBinding>(inflater, R.AppLayouts.street_view, container, false).apply {
+        DataBindingUtil.inflate<StreetViewBinding>(inflater, R.layout.street_view, container, false).apply {
             binding = this
 
             setOnViewClickListener(viewClickListener)
@@ -67,7 +68,7 @@ class StreetViewActivity : BaseActivity() {
 
         (
             supportFragmentManager
-                .findFragmentById(R.IdRes.street_view_panorama) as SupportStreetViewPanoramaFragment
+                .findFragmentById(R.id.street_view_panorama) as SupportStreetViewPanoramaFragment
         ).getStreetViewPanoramaAsync {
             configureMap(this, savedInstanceState, it)
         }

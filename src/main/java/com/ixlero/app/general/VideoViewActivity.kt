@@ -15,9 +15,7 @@ import com.ixlero.app.util.PPSWebViewClient
 import com.ixlero.ppscore.util.configureWebView
 import com.ixlero.ppscore.util.isNetworkAvailable
 
-import res.AppLayouts
-import res.AppStrings
-import res.IdRes
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class VideoViewActivity : DataSetupActivity() {
@@ -32,31 +30,31 @@ class VideoViewActivity : DataSetupActivity() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
-        return inflater.inflate(AppLayouts.videoView, container, false)
+        return inflater.inflate(R.layout.videoView, container, false)
     }
 
     override fun createContentContainer(): ViewGroup {
-        return findViewById(IdRes.contentContainer)
+        return findViewById(R.id.contentContainer)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         url = intent?.getStringExtra(NativeStrings.getString(3450)) ?: NativeStrings.getString(3451)
-        findViewById<WebView>(IdRes.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(IdRes.webView).settings.useWideViewPort = true
-        findViewById<WebView>(IdRes.webView).settings.loadWithOverviewMode = true
-        findViewById<WebView>(IdRes.webView).setInitialScale(1)
-        findViewById<WebView>(IdRes.webView).configureWebView()
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).settings.useWideViewPort = true
+        findViewById<WebView>(R.id.webView).settings.loadWithOverviewMode = true
+        findViewById<WebView>(R.id.webView).setInitialScale(1)
+        findViewById<WebView>(R.id.webView).configureWebView()
         val client = PPSWebViewClient(this)
-        findViewById<WebView>(IdRes.webView).webViewClient = client
+        findViewById<WebView>(R.id.webView).webViewClient = client
         client.setListener(object : PPSWebViewClient.PPSWebViewListener {
 
             override fun onLoadError() {
                 // Show error.
                 showAlert(
-                    getString(AppStrings.errorTitle),
-                    getString(AppStrings.errorMessage),
-                    getString(AppStrings.okButton),
+                    getString(R.string.errorTitle),
+                    getString(R.string.errorMessage),
+                    getString(R.string.okButton),
                     { _, _ ->
                         navigator().navigateBack()
                     }
@@ -64,33 +62,33 @@ class VideoViewActivity : DataSetupActivity() {
             }
 
             override fun onPageFinished() {
-                findViewById<WebView>(IdRes.webView).evaluateJavascript(NativeStrings.getString(4180)) { }
+                findViewById<WebView>(R.id.webView).evaluateJavascript(NativeStrings.getString(4180)) { }
             }
 
             override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
                 if (PPSWebViewClient.isAllowed(uri).not()) {
                     showAlert(
-                        getString(AppStrings.errorTitle),
-                        getString(AppStrings.videoErrorMessage),
-                        getString(AppStrings.okButton)
+                        getString(R.string.errorTitle),
+                        getString(R.string.videoErrorMessage),
+                        getString(R.string.okButton)
                     )
                     return true
                 }
                 return super.shouldOverrideUrlLoading(uri)
             }
         })
-        findViewById<WebView>(IdRes.webView).webChromeClient = PPSWebChromeClient(this)
-        findViewById<WebView>(IdRes.webView).addJavascriptInterface(VideoEventListener(), NativeStrings.getString(3453))
+        findViewById<WebView>(R.id.webView).webChromeClient = PPSWebChromeClient(this)
+        findViewById<WebView>(R.id.webView).addJavascriptInterface(VideoEventListener(), NativeStrings.getString(3453))
     }
 
     override fun loadContent(savedInstanceState: Bundle?) {
         if (isNetworkAvailable(this)) {
-            findViewById<WebView>(IdRes.webView).visibility = View.VISIBLE
-            findViewById<TextView>(IdRes.noNetworkText).visibility = View.GONE
-            findViewById<WebView>(IdRes.webView).loadUrl(url)
+            findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.noNetworkText).visibility = View.GONE
+            findViewById<WebView>(R.id.webView).loadUrl(url)
         } else {
-            findViewById<WebView>(IdRes.webView).visibility = View.GONE
-            findViewById<TextView>(IdRes.noNetworkText).visibility = View.VISIBLE
+            findViewById<WebView>(R.id.webView).visibility = View.GONE
+            findViewById<TextView>(R.id.noNetworkText).visibility = View.VISIBLE
         }
     }
 }

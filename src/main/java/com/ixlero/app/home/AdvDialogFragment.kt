@@ -1,8 +1,8 @@
 package com.ixlero.app.home
 
-import B0.f_2
+import com.bumptech.glide.request.target.SimpleTarget
 
-import C0.b_2
+import com.bumptech.glide.request.transition.Transition
 
 import app.databinding.AdvDialogBaseBinding
 
@@ -21,9 +21,9 @@ import com.ixlero.app.helper.trackIdTitleFifth
 import com.ixlero.app.helper.trackIdTitleSecond
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 
-import f3.c_2
+import com.bumptech.glide.Glide
 
-import res.AppLayouts
+import com.ixlero.app.R
 
 class AdvDialogFragment : BaseDialogFragment() {
 
@@ -53,7 +53,7 @@ class AdvDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         isCancelable = false
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.adv_dialog_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.adv_dialog_base, container, false)
         binding.setListener(onViewClickListener)
 
         return binding.root
@@ -92,11 +92,11 @@ class AdvDialogFragment : BaseDialogFragment() {
         val context = context ?: return
 
         // Loads the ad image as a bitmap and shows it once it is ready
-        c_2.a(context)
-            .m()
-            .v0(adsUrl)
-            .p0(object : f_2<Bitmap>() {
-                override fun c(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        Glide.with(context)
+            .asBitmap()
+            .load(adsUrl)
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     binding.mIcon.setImageBitmap(resource)
                     binding.mIcon.visibility = View.VISIBLE
                 }

@@ -38,7 +38,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import app.databinding.HomeDisplayBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import res.AppLayouts
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
@@ -61,7 +61,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
     override fun loadContent(savedInstanceState: Bundle?) {}
 
     override fun refreshFragments() {
-        binding.A()
+        binding.invalidateAll()
         supportFragmentManager.fragments
             .filterIsInstance<PPSBaseFragment>()
             .forEach {
@@ -115,12 +115,12 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
             .findFragmentById(contentContainer.id)
         if (currentFragment != null) {
             if (currentFragment is BillPaymentNavigationFragment) {
-                supportFragmentManager.beginTransaction().n(currentFragment).h()
+                supportFragmentManager.beginTransaction().remove(currentFragment).commit()
             } else {
                 supportFragmentManager
                     .beginTransaction()
-                    .p(currentFragment)
-                    .h()
+                    .remove(currentFragment)
+                    .commit()
             }
         }
 
@@ -177,7 +177,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         val model = (it.consume() as PopupAdvDisplayModel?)
         if (model != null) {
             lifecycleScope.launch(
-                Dispatchers.b(),
+                Dispatchers.IO,
                 block = HomeActivityPopupAdvDisplayObserverClosure1x1x1(this@HomeActivity, model)
             )
         }
@@ -231,7 +231,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            AppLayouts.homeActivity,
+            R.layout.homeActivity,
             container,
             false
         )

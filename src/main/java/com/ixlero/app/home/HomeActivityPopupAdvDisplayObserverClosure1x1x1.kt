@@ -2,11 +2,11 @@ package com.ixlero.app.home
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import B0.f_2
-import C0.b_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ixlero.app.PopupAdvDisplayModel
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
-import f3.c_2
+import com.bumptech.glide.Glide
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,27 +21,27 @@ internal class HomeActivityPopupAdvDisplayObserverClosure1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // The dialog is only shown once the popup image could be loaded
         val isLoadImageSuccess = suspendCancellableCoroutine<Boolean> { continuation ->
-            val glideTarget = object : f_2<Bitmap>() {
-                override fun c(resource: Bitmap, transition: b_2<in Bitmap>?) {
+            val glideTarget = object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     continuation.resume(true)
                 }
 
-                override fun f(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     continuation.resume(false)
                 }
 
-                override fun g() {
+                override fun onStop() {
                     continuation.resume(false)
                 }
 
-                override fun h() {
+                override fun onDestroy() {
                     continuation.resume(false)
                 }
             }
-            c_2.b(activity)
-                .m()
-                .v0(model.imageUrl)
-                .p0(glideTarget)
+            Glide.with(activity)
+                .asBitmap()
+                .load(model.imageUrl)
+                .into(glideTarget)
         }
         if (isLoadImageSuccess) {
             scope.launch(context = Dispatchers.Main) {

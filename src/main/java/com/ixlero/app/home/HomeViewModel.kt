@@ -70,12 +70,12 @@ class HomeViewModel(
                 BottomTab.MORE
             )
         )
-        liveData.o(HomeDisplayModel(bottomTab))
+        liveData.setValue(HomeDisplayModel(bottomTab))
         return liveData
     }
 
     fun postEventId(eventId: String?) {
-        eventIdEvent.o(eventId)
+        eventIdEvent.setValue(eventId)
     }
 
     fun selectTab(bottomTab: BottomTab) {
@@ -84,14 +84,14 @@ class HomeViewModel(
             currentDisplayModel?.let { model ->
                 val menu = model.bottomTab
                 selectedTab = bottomTab
-                displayLiveData.o(
+                displayLiveData.setValue(
                     displayLiveData.value?.copy(
                         bottomTab = menu.copy(
                             menuItemSelect = bottomTab
                         )
                     )
                 )
-                tabSelectedEvent.o(bottomTab)
+                tabSelectedEvent.setValue(bottomTab)
             }
         }
         when (bottomTab) {
@@ -137,7 +137,7 @@ class HomeViewModel(
                         AppConstant.toImageUrl(advData.getLocalizedImage(language))?.let { imageUrl ->
                             advertisementPrefs.setPreviousAdvId(advData.getId())
                             advertisementPrefs.setPreviousPopAdvTime(currentTime)
-                            popupAdvEvent.o(
+                            popupAdvEvent.setValue(
                                 Event(
                                     PopupAdvDisplayModel(
                                         imageUrl = imageUrl,

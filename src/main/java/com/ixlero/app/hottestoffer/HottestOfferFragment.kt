@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import me.relex.circleindicator.CircleIndicator
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
-import res.R
+import com.ixlero.app.R
 
 class HottestOfferFragment : NetworkCheckingFragment() {
     private var titleRes: Int = R.string.hottest_offer_title
@@ -100,7 +100,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        viewModel.setNetworkCheckEnabled(true)
+        models.setNetworkCheckEnabled(true)
 
         setupViewPager()
         hottestOfferViewModel.selectEvent(startPosition)

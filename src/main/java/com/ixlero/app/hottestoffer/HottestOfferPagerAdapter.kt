@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
 import app.databinding.HottestOfferBinding
 import imageloader.ImageLoader
-import res.R
+import com.ixlero.app.R
 
 class HottestOfferPagerAdapter(private val listener: AdapterListener) : PagerAdapter() {
 

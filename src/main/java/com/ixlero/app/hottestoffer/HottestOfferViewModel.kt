@@ -38,7 +38,7 @@ class HottestOfferViewModel(
     private val selectedEvent: LiveData<com.ixlero.ppscore.base.Event<Int>> = selectedEventId.combineLatest2Sources(validEvents) {integer, events -> findEventPosition(integer, events) }
 
     fun selectEvent(targetEventId: Int?) {
-        selectedEventId.o(targetEventId ?: -1)
+        selectedEventId.setValue(targetEventId ?: -1)
     }
 
     private val singleEventSource: MutableSingleLiveEvent<String> by lazy { createSingleEvent() }
@@ -49,7 +49,7 @@ class HottestOfferViewModel(
     }
 
     fun generateShareLink(index: Int) {
-        validEvents.e()?.getOrNull(index)?.let { event ->
+        validEvents.value?.getOrNull(index)?.let { event ->
             val language = sharedPreferences.getLanguage()
             val inputString = "${NativeStrings.getString(1198)}${event.image ?: NativeStrings.getString(1199)}${NativeStrings.getString(1200)}${event.imageEn ?: NativeStrings.getString(1199)}${NativeStrings.getString(1201)}${event.videoLinkTc ?: NativeStrings.getString(1199)}${NativeStrings.getString(1202)}${event.videoLinkEn ?: NativeStrings.getString(1199)}${NativeStrings.getString(1203)}${event.titleTc ?: NativeStrings.getString(1199)}${NativeStrings.getString(1204)}${event.titleEn ?: NativeStrings.getString(1199)}${NativeStrings.getString(1205)}${event.descriptionTc ?: NativeStrings.getString(1199)}${NativeStrings.getString(1206)}${event.descriptionEn ?: NativeStrings.getString(1199)}"
             // The hex digest of the offer's content goes into the link together with its id and payment key
@@ -58,19 +58,19 @@ class HottestOfferViewModel(
             val hash = HexStringUtil.bytesToHex(digest)
             val paymentKey = language.paymentKey
             val link = AppConstant.buildQuery(event.id.toString(), paymentKey, hash)
-            singleEventSource.o(link)
+            singleEventSource.setValue(link)
             trackIdTitleThird(event.id.toString(), event.titleEn ?: NativeStrings.getString(1199))
         }
     }
 
     fun trackOfferClick(index: Int) {
-        validEvents.e()?.getOrNull(index)?.let { event ->
+        validEvents.value?.getOrNull(index)?.let { event ->
             trackIdTitle(event.id.toString(), event.titleEn ?: NativeStrings.getString(1210))
         }
     }
 
     fun trackOfferView(position: Int) {
-        validEvents.e()?.getOrNull(position)?.let { event ->
+        validEvents.value?.getOrNull(position)?.let { event ->
             trackIdTitleFourth(event.id.toString(), event.titleEn ?: NativeStrings.getString(1211))
         }
     }

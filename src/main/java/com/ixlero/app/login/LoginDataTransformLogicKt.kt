@@ -5,18 +5,18 @@ package com.ixlero.app.login
 import com.ixlero.ppscore.base.AlertDisplayModel
 import com.ixlero.ppscore.base.AlertString
 import app.text.NativeStrings
-import strings.AppStrings
+import com.ixlero.app.R
 
 internal fun ErrorResult.toAlertDisplayModel(): AlertDisplayModel {
     return AlertDisplayModel(
-        title = AlertString.ofRes(AppStrings.alertErrorTitle),
+        title = AlertString.ofRes(R.string.alertErrorTitle),
         message = AlertString.ofNullable(
             nullable = resMessage,
             default = AlertString.formatStrings(
-                format = AppStrings.alertErrorMessageFormat,
+                format = R.string.alertErrorMessageFormat,
                 NativeStrings.a(733),
             ),
         ),
-        buttonText = AlertString.ofRes(AppStrings.alertButton),
+        buttonText = AlertString.ofRes(R.string.alertButton),
     )
 }

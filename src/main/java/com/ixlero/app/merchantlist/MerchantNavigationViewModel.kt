@@ -11,14 +11,14 @@ class MerchantNavigationViewModel : ViewModel() {
 
     private fun createInitialPage() : MutableSingleLiveEvent<MerchantPage> {
         return MutableSingleLiveEvent<MerchantPage>().apply {
-            o(MerchantPage.CategoryList)
+            setValue(MerchantPage.CategoryList)
         }
     }
 
     private fun getPageEvent() : MutableSingleLiveEvent<MerchantPage> = lazyInitialPage
 
     fun showSubList(categoryId : Int) {
-        getPageEvent().o(
+        getPageEvent().setValue(
             MerchantPage.SubList(
                 categoryId
             )

@@ -41,7 +41,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import app.databinding.MoreBinding
 import app.text.NativeStrings
 import push.LocalPushManager
-import res.R
+import com.ixlero.app.R
 
 class MoreFragment : NetworkCheckingFragment() {
     private lateinit var moreBinding: MoreBinding

@@ -17,7 +17,7 @@ class MoreNavigationViewModel : ViewModel() {
 
     private fun createSingleEvent(): MutableSingleLiveEvent<MorePage> {
         val liveEvent = MutableSingleLiveEvent<MorePage>()
-        liveEvent.o(MorePage.Main)
+        liveEvent.setValue(MorePage.Main)
         return liveEvent
     }
 
@@ -31,14 +31,14 @@ class MoreNavigationViewModel : ViewModel() {
         mutableEvent.setEventValue(true)
     }
 
-    fun requestBiometricFlow(slogan: String) = pageEvent.l(MorePage.CreateBiometricFlow(slogan))
+    fun requestBiometricFlow(slogan: String) = pageEvent.postValue(MorePage.CreateBiometricFlow(slogan))
 
     fun showDetail(@StringRes subTitleRes: Int, url: String) {
         val detail = MorePage.Detail(
             subTitleRes = subTitleRes,
             url = url
         )
-        pageEvent.o(detail)
+        pageEvent.setValue(detail)
     }
 
 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import resources.StringResources
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class MoreViewModel(
@@ -89,17 +89,17 @@ class MoreViewModel(
     private fun createDisplayData(): MutableLiveData<MoreDisplayModel> {
         val liveData = MutableLiveData<MoreDisplayModel>()
         liveData.value = MoreDisplayModel(
-            MoreData.MoreSelectType(StringResources.languageTitle, StringResources.languageFirstOption, StringResources.languageSecondOption, preferenceHelper.language == Language.CHINESE),
-            MoreData.MoreSelectType(StringResources.notificationTitle, StringResources.switchFirstOption, StringResources.switchSecondOption, notificationManagerCompat.areNotificationsEnabled()),
-            MoreData.MoreSelectType(StringResources.popupAdsTitle, StringResources.switchFirstOption, StringResources.switchSecondOption, preferenceHelper.showPopupAds.isOpen),
-            MoreData.MoreSelectType(StringResources.biometricTitle, StringResources.switchFirstOption, StringResources.switchSecondOption, loginLogic.isBiometricEnabled()),
-            MoreData.MoreClickType(StringResources.aboutUsTitle, MoreRowTab.ABOUT_US),
-            MoreData.MoreClickType(StringResources.importantNotesTitle, MoreRowTab.IMPORTANT_NOTES),
-            MoreData.MoreClickType(StringResources.termsTitle, MoreRowTab.TERMS),
-            MoreData.MoreClickType(StringResources.policyTitle, MoreRowTab.POLICY),
-            MoreData.MoreClickType(StringResources.disclaimerTitle, MoreRowTab.DISCLAIMER),
-            MoreData.MoreClickType(StringResources.smartTipsTitle, MoreRowTab.SMART_TIPS),
-            MoreData.MoreClickType(StringResources.faqTitle, MoreRowTab.FAQ),
+            MoreData.MoreSelectType(R.string.languageTitle, R.string.languageFirstOption, R.string.languageSecondOption, preferenceHelper.language == Language.CHINESE),
+            MoreData.MoreSelectType(R.string.notificationTitle, R.string.switchFirstOption, R.string.switchSecondOption, notificationManagerCompat.areNotificationsEnabled()),
+            MoreData.MoreSelectType(R.string.popupAdsTitle, R.string.switchFirstOption, R.string.switchSecondOption, preferenceHelper.showPopupAds.isOpen),
+            MoreData.MoreSelectType(R.string.biometricTitle, R.string.switchFirstOption, R.string.switchSecondOption, loginLogic.isBiometricEnabled()),
+            MoreData.MoreClickType(R.string.aboutUsTitle, MoreRowTab.ABOUT_US),
+            MoreData.MoreClickType(R.string.importantNotesTitle, MoreRowTab.IMPORTANT_NOTES),
+            MoreData.MoreClickType(R.string.termsTitle, MoreRowTab.TERMS),
+            MoreData.MoreClickType(R.string.policyTitle, MoreRowTab.POLICY),
+            MoreData.MoreClickType(R.string.disclaimerTitle, MoreRowTab.DISCLAIMER),
+            MoreData.MoreClickType(R.string.smartTipsTitle, MoreRowTab.SMART_TIPS),
+            MoreData.MoreClickType(R.string.faqTitle, MoreRowTab.FAQ),
             NativeStrings.getString(4000),
             NativeStrings.getString(4001)
         )

@@ -28,8 +28,7 @@ import com.ixlero.app.repository.common.PaymentRepository
 import com.ixlero.app.util.EdgeToEdgeHelper
 import com.ixlero.app.util.KeyStoreHelper
 import com.ixlero.app.util.RSAHelper
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 import com.ixlero.ppscore.base.PPSBaseActivity
 import com.ixlero.ppscore.entity.Language
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
@@ -115,10 +114,10 @@ class PaymentActivity : PPSBaseActivity() {
                     is CheckVersionDisplayModel.Force -> {
                         val message = model.message
                             .takeUnless { it.isNullOrBlank() }
-                            ?: getString(AppStrings.versionUpdateMessage)
+                            ?: getString(R.string.versionUpdateMessage)
                         showAlertDialog(
                             message = message,
-                            positiveLabel = getString(AppStrings.versionUpdateConfirm),
+                            positiveLabel = getString(R.string.versionUpdateConfirm),
                             positiveEvent = { dialog, which -> onForceUpdateConfirmed(model, dialog, which) },
                             cancelable = false
                         )
@@ -127,12 +126,12 @@ class PaymentActivity : PPSBaseActivity() {
                     is CheckVersionDisplayModel.Optional -> {
                         val message = model.message
                             .takeUnless { it.isNullOrBlank() }
-                            ?: getString(AppStrings.versionUpdateMessage)
+                            ?: getString(R.string.versionUpdateMessage)
                         showAlertDialog(
                             message = message,
-                            positiveLabel = getString(AppStrings.versionUpdateConfirm),
+                            positiveLabel = getString(R.string.versionUpdateConfirm),
                             positiveEvent = { dialog, which -> onOptionalUpdateConfirmed(model, dialog, which) },
-                            negative = getString(AppStrings.versionUpdateSkip),
+                            negative = getString(R.string.versionUpdateSkip),
                             negativeEvent = { dialog, which -> onUpdateDismissed(dialog, which) },
                             cancelable = false
                         )
@@ -179,7 +178,7 @@ class PaymentActivity : PPSBaseActivity() {
         container: ViewGroup,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.activityPayment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activityPayment, container, false)
         contentContainer = binding.container
         EdgeToEdgeHelper.setupInsetsListener(binding.root)
 
@@ -196,7 +195,7 @@ class PaymentActivity : PPSBaseActivity() {
     override fun onBackPressed() {
         val currentFragment = supportFragmentManager.fragments.first()
         if (currentFragment is PromoNavigationFragment) {
-            currentFragment.childFragmentManager.b1()
+            currentFragment.childFragmentManager.popBackStackImmediate()
         }
     }
 

@@ -1,8 +1,8 @@
 package com.ixlero.app.payment
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.torvedor.core.utils.Logger
 import com.ixlero.app.AppConstant
@@ -39,61 +39,61 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                            , private val appConstant: AppConstant
                            , val loadingViewModel: LoadingViewModel
                            , val alertViewModel: AlertViewModel
-                           , val navigationViewModel: PaymentNavigationViewModel) : j_2() {
+                           , val navigationViewModel: PaymentNavigationViewModel) : ViewModel() {
 
     internal val logger = Logger.createLogger(NativeStrings.getString(813))
 
-    internal val _referenceNo = e_2<String?>()
+    internal val _referenceNo = MutableLiveData<String?>()
     val referenceNo: LiveData<String?> get() = _referenceNo
-    private val _merchantId = e_2<String?>()
+    private val _merchantId = MutableLiveData<String?>()
     val merchantId: LiveData<String?> get() = _merchantId
-    private val _uniqueToken = e_2<String?>()
+    private val _uniqueToken = MutableLiveData<String?>()
     val uniqueToken: LiveData<String?> get() = _uniqueToken
-    private val _callbackUrl = e_2<String?>()
+    private val _callbackUrl = MutableLiveData<String?>()
     val callbackUrl: LiveData<String?> get() = _callbackUrl
-    internal val _paymentStatus = e_2<Any?>()
+    internal val _paymentStatus = MutableLiveData<Any?>()
     val paymentStatus: LiveData<Any?> get() = _paymentStatus
-    internal val _checkVersionState = e_2<Any?>()
+    internal val _checkVersionState = MutableLiveData<Any?>()
     val checkVersionState: LiveData<Any?> get() = _checkVersionState
-    internal val _paymentResult = e_2<Any?>()
+    internal val _paymentResult = MutableLiveData<Any?>()
     val paymentResult: LiveData<Any?> get() = _paymentResult
-    private val _otpTime = e_2<String?>()
+    private val _otpTime = MutableLiveData<String?>()
     val otpTime: LiveData<String?> get() = _otpTime
-    private val _otpMobile = e_2<String?>()
+    private val _otpMobile = MutableLiveData<String?>()
     val otpMobile: LiveData<String?> get() = _otpMobile
-    private val _otpCountryCode = e_2<OTPCountryCode?>()
+    private val _otpCountryCode = MutableLiveData<OTPCountryCode?>()
     val otpCountryCode: LiveData<OTPCountryCode?> get() = _otpCountryCode
-    internal val _requestPaymentState = e_2<Any?>()
+    internal val _requestPaymentState = MutableLiveData<Any?>()
     val requestPaymentState: LiveData<Any?> get() = _requestPaymentState
-    internal val _paymentRequest = e_2<Any?>()
+    internal val _paymentRequest = MutableLiveData<Any?>()
     val paymentRequest: LiveData<Any?> get() = _paymentRequest
-    internal val mobileTypeState = e_2<Any?>()
-    internal val _cancelState = e_2<Any?>()
+    internal val mobileTypeState = MutableLiveData<Any?>()
+    internal val _cancelState = MutableLiveData<Any?>()
     val cancelState: LiveData<Any?> get() = _cancelState
-    internal val _errorState = e_2<Any?>()
+    internal val _errorState = MutableLiveData<Any?>()
     val errorState: LiveData<Any?> get() = _errorState
-    internal val _validationState = e_2<Any?>()
+    internal val _validationState = MutableLiveData<Any?>()
     val validationState: LiveData<Any?> get() = _validationState
-    internal val _navigationState = e_2<Any?>()
+    internal val _navigationState = MutableLiveData<Any?>()
     val navigationState: LiveData<Any?> get() = _navigationState
-    internal val _billState = e_2<Any?>()
+    internal val _billState = MutableLiveData<Any?>()
     val billState: LiveData<Any?> get() = _billState
-    internal val _bankState = e_2<Any?>()
+    internal val _bankState = MutableLiveData<Any?>()
     val bankState: LiveData<Any?> get() = _bankState
-    internal val _cardState = e_2<Any?>()
+    internal val _cardState = MutableLiveData<Any?>()
     val cardState: LiveData<Any?> get() = _cardState
-    internal val _refundState = e_2<Any?>()
+    internal val _refundState = MutableLiveData<Any?>()
     val refundState: LiveData<Any?> get() = _refundState
-    private val _isEnabled = e_2<Boolean>(false)
+    private val _isEnabled = MutableLiveData<Boolean>(false)
     val isEnabled: LiveData<Boolean> get() = _isEnabled
 
-    internal val _paymentCompleted = e_2<Any?>()
+    internal val _paymentCompleted = MutableLiveData<Any?>()
     val paymentCompleted: LiveData<Any?> get() = _paymentCompleted
-    internal val _checkVersionRequest = e_2<Any?>()
+    internal val _checkVersionRequest = MutableLiveData<Any?>()
     val checkVersionRequest: LiveData<Any?> get() = _checkVersionRequest
-    internal val _requestPaymentPending = e_2<Any?>()
+    internal val _requestPaymentPending = MutableLiveData<Any?>()
     val requestPaymentPending: LiveData<Any?> get() = _requestPaymentPending
-    internal val _paymentSuccess = e_2<Any?>()
+    internal val _paymentSuccess = MutableLiveData<Any?>()
     val paymentSuccess: LiveData<Any?> get() = _paymentSuccess
 
     internal val isPaymentInProgress: AtomicBoolean = AtomicBoolean(false)
@@ -264,16 +264,16 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
         callbackURL: String,
         deeplinkLanguage: Language?
     ) {
-        this._referenceNo.o(referenceNo)
-        this._merchantId.o(merchantID)
-        this._uniqueToken.o(uniqueToken)
-        this._callbackUrl.o(callbackURL)
+        this._referenceNo.setValue(referenceNo)
+        this._merchantId.setValue(merchantID)
+        this._uniqueToken.setValue(uniqueToken)
+        this._callbackUrl.setValue(callbackURL)
     }
 
     fun setOtpDetails(otpTime: String, otpMobile: String, otpCountryCode: OTPCountryCode) {
-        this._otpTime.o(otpTime)
-        this._otpMobile.o(otpMobile)
-        this._otpCountryCode.o(otpCountryCode)
+        this._otpTime.setValue(otpTime)
+        this._otpMobile.setValue(otpMobile)
+        this._otpCountryCode.setValue(otpCountryCode)
         navigationViewModel.showVerifyOtp()
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.text.NativeStrings
-import res.AppStrings
+import com.ixlero.app.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ixlero.app.general.datasetup.CheckVersionDisplayModel
 import com.ixlero.app.logic.CheckVersionLogic
@@ -135,9 +135,9 @@ class PaymentSetupViewModel(
                 loadingViewModel.onTaskFinished(NativeStrings.getString(3307))
                 val errorModel = if (httpStatusCode.code == null) {
                     AlertDisplayModel(
-                        title = AlertString.ofRes(AppStrings.networkErrorTitle),
-                        message = AlertString.ofRes(AppStrings.networkErrorMessage),
-                        positiveLabel = AlertString.ofRes(AppStrings.networkErrorConfirm)
+                        title = AlertString.ofRes(R.string.networkErrorTitle),
+                        message = AlertString.ofRes(R.string.networkErrorMessage),
+                        positiveLabel = AlertString.ofRes(R.string.networkErrorConfirm)
                     )
                 } else {
                     PaymentErrorWrapper(errorResponse).toDisplayModel()
@@ -185,7 +185,7 @@ class PaymentSetupViewModel(
     }
 
     private fun setSetupResult(isSuccess: Boolean) {
-        setupResult.l(isSuccess)
+        setupResult.postValue(isSuccess)
     }
 
     private fun proceedSetup(shouldSkipWhenError: Boolean = true) {
@@ -246,26 +246,26 @@ class PaymentSetupViewModel(
         private fun emit(isSuccess: Boolean?, deepLinkEvent: DeepLinkEvent?, tncStatus: TnCStatus?) {
             tncStatus ?: return
             if (tncStatus is TnCStatus.ReadyToShow) {
-                o(Event(PaymentSetupEndPoint.Tnc(tncStatus.response)))
+                setValue(Event(PaymentSetupEndPoint.Tnc(tncStatus.response)))
                 return
             }
 
             isSuccess ?: return
             deepLinkEvent ?: return
             when (deepLinkEvent) {
-                is DeepLinkEvent.None -> o(Event(PaymentSetupEndPoint.EndPaymentSetup))
+                is DeepLinkEvent.None -> setValue(Event(PaymentSetupEndPoint.EndPaymentSetup))
                 is DeepLinkEvent.Payment -> {
                     if (isSuccess) {
-                        o(Event(PaymentSetupEndPoint.StartPayment(deepLinkEvent)))
+                        setValue(Event(PaymentSetupEndPoint.StartPayment(deepLinkEvent)))
                     } else {
-                        o(Event(PaymentSetupEndPoint.EndPaymentSetup))
+                        setValue(Event(PaymentSetupEndPoint.EndPaymentSetup))
                     }
                 }
                 is DeepLinkEvent.Error -> {
                     showAlert(PaymentErrorWrapper(PaymentError(deepLinkEvent.exceptionType)).toDisplayModel())
                 }
-                is DeepLinkEvent.HottestOffer -> o(Event(PaymentSetupEndPoint.StartHottestOffer(deepLinkEvent)))
-                is DeepLinkEvent.BindingRequest -> o(Event(PaymentSetupEndPoint.StartBindingRequest(deepLinkEvent)))
+                is DeepLinkEvent.HottestOffer -> setValue(Event(PaymentSetupEndPoint.StartHottestOffer(deepLinkEvent)))
+                is DeepLinkEvent.BindingRequest -> setValue(Event(PaymentSetupEndPoint.StartBindingRequest(deepLinkEvent)))
             }
         }
     }
@@ -327,7 +327,7 @@ class PaymentSetupViewModel(
     }
 
     fun onTncAccepted(shouldSkipWhenError: Boolean) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 checkVersionLogic.checkVersionUpdate()
             }.onFailure { t ->
@@ -341,8 +341,8 @@ class PaymentSetupViewModel(
                         this@PaymentSetupViewModel.alertViewModel.showDisplayModel(
                             AlertDisplayModel(
                                 title = null,
-                                message = AlertString.ofNullable(status.message?.takeIf(String::isNotBlank), AlertString.ofRes(AppStrings.updateMessage)),
-                                positiveLabel = AlertString.ofRes(AppStrings.updateConfirm),
+                                message = AlertString.ofNullable(status.message?.takeIf(String::isNotBlank), AlertString.ofRes(R.string.updateMessage)),
+                                positiveLabel = AlertString.ofRes(R.string.updateConfirm),
                                 positiveListener = DialogInterface.OnClickListener { _, _ ->
                                     debounceEvent.setEventValue(CheckVersionDisplayModel.Force(status.message, status.url))
                                 },
@@ -354,12 +354,12 @@ class PaymentSetupViewModel(
                         this@PaymentSetupViewModel.alertViewModel.showDisplayModel(
                             AlertDisplayModel(
                                 title = null,
-                                message = AlertString.ofNullable(status.message?.takeIf(String::isNotBlank), AlertString.ofRes(AppStrings.updateMessage)),
-                                positiveLabel = AlertString.ofRes(AppStrings.updateConfirm),
+                                message = AlertString.ofNullable(status.message?.takeIf(String::isNotBlank), AlertString.ofRes(R.string.updateMessage)),
+                                positiveLabel = AlertString.ofRes(R.string.updateConfirm),
                                 positiveListener = DialogInterface.OnClickListener { _, _ ->
                                     debounceEvent.setEventValue(CheckVersionDisplayModel.Optional(status.message, status.url))
                                 },
-                                negativeLabel = AlertString.ofRes(AppStrings.updateLater),
+                                negativeLabel = AlertString.ofRes(R.string.updateLater),
                                 negativeListener = DialogInterface.OnClickListener { _, _ -> proceedSetup(shouldSkipWhenError) },
                                 cancelable = false,
                             )
@@ -375,7 +375,7 @@ class PaymentSetupViewModel(
     }
 
     fun setTncStatus(status: TnCStatus) {
-        tncStatusResult.l(status)
+        tncStatusResult.postValue(status)
     }
 
     fun authenticateDevice(

@@ -1,10 +1,6 @@
 package com.ixlero.app.registrationlocator
 
-import R.AppLayouts
-import R.AppStrings
-import R.DimenRes
-import R.DrawableRes
-import R.IdRes
+import com.ixlero.app.R
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -56,7 +52,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
     private lateinit var viewModel: RegistrationLocatorViewModel
     private var map: GoogleMap? = null
 
-    private var titleRes: Int = AppStrings.locatorTitle
+    private var titleRes: Int = R.string.locatorTitle
 
     private val router = RegistrationLocatorRouter()
 
@@ -104,7 +100,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.registration_locator,
+        binding = DataBindingUtil.inflate(inflater, R.layout.registration_locator,
                 container, false)
         binding.listener = onViewClickListener
         return binding.root
@@ -135,7 +131,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        (childFragmentManager.findFragmentById(IdRes.mapFragment) as SupportMapFragment?)
+        (childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment?)
             ?.getMapAsync { onMapReady(it) }
         viewModel.getDialogLiveData().observe(this, showRegionDialogObserver)
     }
@@ -154,7 +150,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
     private fun onPermissionGranted(activity: BaseActivity) {
         val locationClient = LocationServices.getFusedLocationProviderClient(activity)
         locationClient.lastLocation.addOnSuccessListener(this::onLocationReceived)
-        val mapFragment = childFragmentManager.findFragmentById(IdRes.mapFragment)
+        val mapFragment = childFragmentManager.findFragmentById(R.id.mapFragment)
             as SupportMapFragment?
         mapFragment?.getMapAsync(this::configureMap)
     }
@@ -172,9 +168,9 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
 
     private fun onPermissionDenied(activity: BaseActivity) {
         showAlertDialog(
-            activity.getString(AppStrings.permissionDeniedTitle),
-            activity.getString(AppStrings.permissionDeniedMessage),
-            activity.getString(AppStrings.okButton))
+            activity.getString(R.string.permissionDeniedTitle),
+            activity.getString(R.string.permissionDeniedMessage),
+            activity.getString(R.string.okButton))
     }
 
     private fun onMapReady(googleMap: GoogleMap) {
@@ -217,12 +213,12 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
             val layoutWidth = if (width == 0) ViewGroup.LayoutParams.MATCH_PARENT else width
             val frame = FrameLayout(context).apply {
                 layoutParams = ViewGroup.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-                setBackgroundResource(DrawableRes.marker_info_background)
-                minimumHeight = context.resources.getDimensionPixelSize(DimenRes.markerInfoMinHeight)
+                setBackgroundResource(R.drawable.marker_info_background)
+                minimumHeight = context.resources.getDimensionPixelSize(R.dimen.markerInfoMinHeight)
             }
-            val layout = LayoutInflater.from(context).inflate(AppLayouts.marker_info_window, frame, true)
-            val titleText = layout.findViewById<View>(IdRes.titleText)
-            val snippetText = layout.findViewById<View>(IdRes.snippetText)
+            val layout = LayoutInflater.from(context).inflate(R.layout.marker_info_window, frame, true)
+            val titleText = layout.findViewById<View>(R.id.titleText)
+            val snippetText = layout.findViewById<View>(R.id.snippetText)
             (titleText as? TextView)?.text = marker.title
             (snippetText as? TextView)?.text = marker.snippet
             return frame

@@ -1,6 +1,6 @@
 package com.ixlero.app.registrationlocator
 
-import R.DrawableRes
+import com.ixlero.app.R
 
 import android.location.Location
 import android.os.Handler
@@ -81,7 +81,7 @@ class RegistrationLocatorViewModel(
                 longitude?.toDoubleOrNull() ?: 0.0,
                 getLocalizedMerchantName(language),
                 getLocalizedAddress(language),
-                DrawableRes.markerIcon,
+                R.drawable.markerIcon,
                 0f
             )
         }

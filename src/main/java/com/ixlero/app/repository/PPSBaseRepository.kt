@@ -7,7 +7,7 @@ import com.torvedor.networking.NotInitException
 import com.torvedor.networking.addLoggingInterceptorIfNeeded
 import com.ixlero.app.AppConstant
 import com.ixlero.app.helper.SSLHelper
-import q3.B_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
@@ -16,14 +16,14 @@ open class PPSBaseRepository : IRemoteDataSource() {
 
     protected inline fun <reified I> getSSLService(
             config: NetworkConfig? = NetworkModule.config,
-            clientAdditionalSetting: (B_2.b_2) -> Unit = {}
+            clientAdditionalSetting: (OkHttpClient.Builder) -> Unit = {}
     ): I {
         if (config == null)
             throw NotInitException()
 
-        val httpClientBuilder = B_2.b_2().apply {
+        val httpClientBuilder = OkHttpClient.Builder().apply {
             // add some base setting
-            c(10, TimeUnit.SECONDS)
+            connectTimeout(10, TimeUnit.SECONDS)
             clientAdditionalSetting(this)
         }
         val sslContext = SSLHelper.getSslContext()
@@ -31,25 +31,25 @@ open class PPSBaseRepository : IRemoteDataSource() {
         if (sslContext != null) {
             val socketFactory = sslContext.getSocketFactory()
             if (socketFactory != null && x509TrustManager != null) {
-                httpClientBuilder.h(socketFactory, x509TrustManager[0] as X509TrustManager)
+                httpClientBuilder.sslSocketFactory(socketFactory, x509TrustManager[0] as X509TrustManager)
             }
-            httpClientBuilder.f { _, session ->
+            httpClientBuilder.hostnameVerifier { _, session ->
                 AppConstant.isTrustedUrl(session.getPeerHost())
             }
         }
 
         config.interceptorList.forEach {
-            httpClientBuilder.a(it)
+            httpClientBuilder.addInterceptor(it)
         }
 
         if (config.isDebugMode) {
-            addLoggingInterceptorIfNeeded(httpClientBuilder)
+            httpClientBuilder.addLoggingInterceptorIfNeeded()
         }
 
         val service = Retrofit.Builder()
                 .addConverterFactory(config.responseParser)
                 .baseUrl(config.serverDomain)
-                .client(httpClientBuilder.b())
+                .client(httpClientBuilder.build())
                 .build()
         return service.create(I::class.java)
     }
@@ -60,37 +60,37 @@ open class PPSBaseRepository : IRemoteDataSource() {
         if (config == null)
             throw NotInitException()
 
-        val httpClientBuilder = B_2.b_2().apply {
+        val httpClientBuilder = OkHttpClient.Builder().apply {
             // add some base setting
-            c(10, TimeUnit.SECONDS)
-            c(240, TimeUnit.SECONDS)
-            g(240, TimeUnit.SECONDS)
-            i(240, TimeUnit.SECONDS)
+            connectTimeout(10, TimeUnit.SECONDS)
+            connectTimeout(240, TimeUnit.SECONDS)
+            readTimeout(240, TimeUnit.SECONDS)
+            writeTimeout(240, TimeUnit.SECONDS)
         }
         val sslContext = SSLHelper.getSslContext()
         val x509TrustManager = SSLHelper.getTrustManagers()
         if (sslContext != null) {
             val socketFactory = sslContext.getSocketFactory()
             if (socketFactory != null && x509TrustManager != null) {
-                httpClientBuilder.h(socketFactory, x509TrustManager[0] as X509TrustManager)
+                httpClientBuilder.sslSocketFactory(socketFactory, x509TrustManager[0] as X509TrustManager)
             }
-            httpClientBuilder.f { _, session ->
+            httpClientBuilder.hostnameVerifier { _, session ->
                 AppConstant.isTrustedUrl(session.getPeerHost())
             }
         }
 
         config.interceptorList.forEach {
-            httpClientBuilder.a(it)
+            httpClientBuilder.addInterceptor(it)
         }
 
         if (config.isDebugMode) {
-            addLoggingInterceptorIfNeeded(httpClientBuilder)
+            httpClientBuilder.addLoggingInterceptorIfNeeded()
         }
 
         val service = Retrofit.Builder()
                 .addConverterFactory(config.responseParser)
                 .baseUrl(config.serverDomain)
-                .client(httpClientBuilder.b())
+                .client(httpClientBuilder.build())
                 .build()
         return service.create(I::class.java)
     }

@@ -14,7 +14,7 @@ import javax.net.ssl.SSLSession
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 
-@com.ixlero.app.util.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
     override fun registerComponents(
         context: Context, glide: Glide, registry: Registry

@@ -1,9 +1,9 @@
 package com.ixlero.app.util
 
 import com.ixlero.app.repository.common.OTPCountryCode
-import resources.AppStrings
+import com.ixlero.app.R
 
 fun OTPCountryCode.getCountryNameRes(): Int = when (this) {
-    OTPCountryCode.HK -> AppStrings.countryNameHongKong
-    OTPCountryCode.MACAU -> AppStrings.countryNameMacau
+    OTPCountryCode.HK -> R.string.countryNameHongKong
+    OTPCountryCode.MACAU -> R.string.countryNameMacau
 }

@@ -13,7 +13,7 @@ import okhttp3.MediaType
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
-import R.AppStrings
+import com.ixlero.app.R
 
 class SSLErrorInterceptor(
     private val context: Context
@@ -39,15 +39,15 @@ class SSLErrorInterceptor(
                 .request(original)
                 .body(
                     ResponseBody.create(
-                        MediaType.d(NativeStrings.getString(7860)),
+                        MediaType.parse(NativeStrings.getString(7860)),
                         Gson().toJson(
                             PPSApiErrorResponse(
-                                message = updatedContext.getString(AppStrings.ssl_error_message)
+                                message = updatedContext.getString(R.string.ssl_error_message)
                             )
                         )
                     )
                 )
-                .l(context.getString(AppStrings.ssl_error_message))
+                .message(context.getString(R.string.ssl_error_message))
                 .build()
             return response
         }

@@ -1,12 +1,12 @@
 package com.ixlero.ppscore.base
 
 import android.content.DialogInterface
-import R.AppStrings
+import com.ixlero.app.R
 
 data class AlertDisplayModel(
     val title: AlertString?,
     val message: AlertString,
-    val positiveLabel: AlertString? = AlertString.ofRes(AppStrings.defaultPositiveLabel),
+    val positiveLabel: AlertString? = AlertString.ofRes(R.string.defaultPositiveLabel),
     val positiveListener: DialogInterface.OnClickListener? = null,
     val negativeLabel: AlertString? = null,
     val negativeListener: DialogInterface.OnClickListener? = null,

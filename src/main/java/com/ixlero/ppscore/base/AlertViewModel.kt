@@ -10,7 +10,7 @@ import com.ixlero.app.payment.exception.apiErrorToDisplayModel
 import com.ixlero.app.payment.exception.exceptionToDisplayModel
 import com.ixlero.ppscore.repository.APIException
 import com.tomatobean.mvvmext.MutableSingleLiveEvent
-import R.AppStrings
+import com.ixlero.app.R
 import java.io.IOException
 
 open class AlertViewModel : ViewModel() {
@@ -26,18 +26,18 @@ open class AlertViewModel : ViewModel() {
         } else if (e is IOException) {
             model.showDisplayModel(
                 AlertDisplayModel(
-                    AlertString.ofRes(AppStrings.defaultTitle),
-                    AlertString.ofRes(AppStrings.defaultMessage),
-                    AlertString.ofRes(AppStrings.defaultPositiveLabel)
+                    AlertString.ofRes(R.string.defaultTitle),
+                    AlertString.ofRes(R.string.defaultMessage),
+                    AlertString.ofRes(R.string.defaultPositiveLabel)
                 )
             )
         } else if (e is APIException) {
             if (e.errorResponse == null) {
                 model.showDisplayModel(
                     AlertDisplayModel(
-                        AlertString.ofRes(AppStrings.defaultTitle),
-                        AlertString.ofRes(AppStrings.defaultMessage),
-                        AlertString.ofRes(AppStrings.defaultPositiveLabel)
+                        AlertString.ofRes(R.string.defaultTitle),
+                        AlertString.ofRes(R.string.defaultMessage),
+                        AlertString.ofRes(R.string.defaultPositiveLabel)
                     )
                 )
             } else {
@@ -52,12 +52,12 @@ open class AlertViewModel : ViewModel() {
 
     fun getLiveData(): LiveData<AlertDisplayModel> = event
 
-    fun showDisplayModel(displayModel: AlertDisplayModel) = event.l(displayModel)
+    fun showDisplayModel(displayModel: AlertDisplayModel) = event.postValue(displayModel)
 
     fun showMessage(
         title: String? = null,
         message: String? = null,
-        positiveLabel: AlertString? = AlertString.ofRes(AppStrings.defaultPositiveLabel),
+        positiveLabel: AlertString? = AlertString.ofRes(R.string.defaultPositiveLabel),
         positiveListener: DialogInterface.OnClickListener? = null,
         negativeLabel: AlertString? = null,
         negativeListener: DialogInterface.OnClickListener? = null,
@@ -65,10 +65,10 @@ open class AlertViewModel : ViewModel() {
         neutralListener: DialogInterface.OnClickListener? = null,
         cancelable: Boolean = false
     ) {
-        event.o(
+        event.setValue(
             AlertDisplayModel(
-                AlertString.ofNullable(title, AlertString.ofRes(AppStrings.defaultTitle)),
-                AlertString.ofNullable(message, AlertString.ofRes(AppStrings.defaultMessage)),
+                AlertString.ofNullable(title, AlertString.ofRes(R.string.defaultTitle)),
+                AlertString.ofNullable(message, AlertString.ofRes(R.string.defaultMessage)),
                 positiveLabel,
                 positiveListener,
                 negativeLabel,

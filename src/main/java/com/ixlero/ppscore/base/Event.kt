@@ -1,7 +1,7 @@
 package com.ixlero.ppscore.base
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Hands out its content only once through consume()
@@ -21,4 +21,4 @@ fun <T> eventObserver(observer: (T) -> Unit) = Observer<Event<T>> {
 private fun <T> invokeIfNotHandled(function: (T) -> Unit, event: Event<T>) =
     event.consume()?.let(function) ?: Unit
 
-fun <T> e_2<Event<T>>.postEvent(value: T) = l(Event(value))
+fun <T> MutableLiveData<Event<T>>.postEvent(value: T) = postValue(Event(value))

@@ -8,7 +8,7 @@ open class LiveEvent<T> : LiveData<Event<T>> {
 
     constructor(initData: T) : super(Event(initData))
 
-    protected open fun setEventValue(value: T) = l(Event(value))
+    protected open fun setEventValue(value: T) = postValue(Event(value))
 
-    protected open fun postEventValue(value: T) = o(Event(value))
+    protected open fun postEventValue(value: T) = setValue(Event(value))
 }

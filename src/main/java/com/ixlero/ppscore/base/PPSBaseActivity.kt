@@ -23,9 +23,7 @@ import com.ixlero.ppscore.rasp.RaspAlertViewModel
 import com.ixlero.ppscore.rasp.RaspErrorHandler
 import helper.AppExitHelper
 import app.text.NativeStrings
-import R.AppStrings
-import R.ColorRes
-import R.DimenRes
+import com.ixlero.app.R
 
 abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
 
@@ -106,7 +104,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
         neutralListener: DialogInterface.OnClickListener? = null,
         cancelable: Boolean = false
     ) {
-        AlertDialog.Builder(this, DimenRes.alert_dialog_theme).run {
+        AlertDialog.Builder(this, R.style.alert_dialog_theme).run {
             setTitle(title)
             setMessage(message)
             setPositiveButton(positiveLabel, positiveListener)
@@ -132,10 +130,10 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
         val keyword = neutralLabel?.uppercase() ?: NativeStrings.a(8469)
         RaspAlertDialog.createDialog(
             context = this,
-            themeResId = DimenRes.alert_dialog_theme,
+            themeResId = R.style.alert_dialog_theme,
             messageText = raspMessage,
             keyword = keyword,
-            color = ColorResolver.getColor(this, ColorRes.rasp_link_color),
+            color = ColorResolver.getColor(this, R.color.rasp_link_color),
             clickListener = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     neutralListener?.onClick(null, 0)
@@ -213,14 +211,14 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
             override fun onTapJackingDetected(isTapJacking: Boolean) {
                 if (isTapJacking) {
                     showRaspAlert(
-                        title = getString(AppStrings.tap_jacking_title),
-                        message = getString(AppStrings.tap_jacking_message),
-                        positiveLabel = getString(AppStrings.tap_jacking_positive),
-                        negativeLabel = getString(AppStrings.tap_jacking_negative),
+                        title = getString(R.string.tap_jacking_title),
+                        message = getString(R.string.tap_jacking_message),
+                        positiveLabel = getString(R.string.tap_jacking_positive),
+                        negativeLabel = getString(R.string.tap_jacking_negative),
                         negativeListener = DialogInterface.OnClickListener { _, _ ->
                             AppExitHelper.exit(this@PPSBaseActivity)
                         },
-                        neutralLabel = getString(AppStrings.tap_jacking_neutral),
+                        neutralLabel = getString(R.string.tap_jacking_neutral),
                         neutralListener = DialogInterface.OnClickListener { _, _ ->
                             tapJackingObserver?.onChanged(true)
                         }

@@ -20,15 +20,15 @@ abstract class PPSBaseFragment: BaseFragment() {
 
     override fun interceptsBack(): Boolean {
         // default - propagate back
-        for (fragment in childFragmentManager.w0()) {
+        for (fragment in childFragmentManager.fragments) {
             if (fragment is BaseFragment && fragment.interceptsBack()) {
                 // if any fragment intercepted back, we're done. otherwise, propagate through
                 return true
             }
         }
 
-        if (childFragmentManager.q0() >= 1) {
-            childFragmentManager.Z0()
+        if (childFragmentManager.backStackEntryCount >= 1) {
+            childFragmentManager.popBackStack()
             return true
         }
         return false

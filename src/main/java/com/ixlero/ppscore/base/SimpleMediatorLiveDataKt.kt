@@ -25,17 +25,17 @@ fun combineLatest3Sources(s1: LiveData<Any>, s2: LiveData<Any>, s3: LiveData<Any
 
         private fun onFirst(it: Any?) {
             first = it
-            callback(it, second, third)?.let { o(it) }
+            callback(it, second, third)?.let { setValue(it) }
         }
 
         private fun onSecond(it: Any?) {
             second = it
-            callback(first, it, third)?.let { o(it) }
+            callback(first, it, third)?.let { setValue(it) }
         }
 
         private fun onThird(it: Any?) {
             third = it
-            callback(first, second, it)?.let { o(it) }
+            callback(first, second, it)?.let { setValue(it) }
         }
     }
 }
@@ -57,12 +57,12 @@ fun combineLatest2Sources(s1: LiveData<Any>, s2: LiveData<Any>, callback: (Any?,
 
         private fun onFirst(it: Any?) {
             first = it
-            callback(it, second)?.let { o(it) }
+            callback(it, second)?.let { setValue(it) }
         }
 
         private fun onSecond(it: Any?) {
             second = it
-            callback(first, it)?.let { o(it) }
+            callback(first, it)?.let { setValue(it) }
         }
     }
 }
@@ -93,7 +93,7 @@ fun combineLatestSources(vararg liveDataList: LiveData<Boolean>): LiveData<Boole
             val isDone = valuesByIndex.values.all {
                 it == true
             }
-            o(isDone)
+            setValue(isDone)
         }
     }
 }

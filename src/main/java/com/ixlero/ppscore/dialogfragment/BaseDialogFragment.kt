@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.torvedor.core.BaseFragment
 import com.torvedor.core.utils.Logger
-import com.ixlero.ppscore.R
+import com.ixlero.app.R
 
 abstract class BaseDialogFragment : DialogFragment() {
 

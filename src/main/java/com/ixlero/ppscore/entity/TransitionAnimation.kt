@@ -4,13 +4,13 @@ import com.torvedor.core.AnimationOption
 
 import java.io.Serializable
 
-import resources.Anim
+import com.ixlero.app.R
 
 enum class TransitionAnimation(val enterAnimRes: Int, val exitAnimRes: Int) : Serializable {
-    EnterBottomExitTop(Anim.slideInFromBottom, Anim.slideInFromTop),
-    EnterTopExitBottom(Anim.slideInFromTop, Anim.slideOutToBottom),
-    EnterRightExitLeft(Anim.slideInFromRight, Anim.slideOutToLeft),
-    EnterLeftExitRight(Anim.slideInFromLeft, Anim.slideOutToRight);
+    EnterBottomExitTop(R.anim.slideInFromBottom, R.anim.slideInFromTop),
+    EnterTopExitBottom(R.anim.slideInFromTop, R.anim.slideOutToBottom),
+    EnterRightExitLeft(R.anim.slideInFromRight, R.anim.slideOutToLeft),
+    EnterLeftExitRight(R.anim.slideInFromLeft, R.anim.slideOutToRight);
 
     companion object {
         val defaultActivityTransitionAnimation =

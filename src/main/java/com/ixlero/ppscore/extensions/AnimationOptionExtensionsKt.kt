@@ -1,20 +1,20 @@
 package com.ixlero.ppscore.extensions
 
 import com.torvedor.core.AnimationOption
-import resources.AnimResources
+import com.ixlero.app.R
 
 @Suppress("UnusedReceiverParameter")
 fun AnimationOption.Companion.fadeIn(): AnimationOption {
-    val enter = AnimResources.enter
-    val exit = AnimResources.exit
+    val enter = R.anim.enter
+    val exit = R.anim.exit
     return AnimationOption(enter, exit, enter, exit)
 }
 
 @Suppress("UnusedReceiverParameter")
 fun AnimationOption.Companion.pushFromBottom(): AnimationOption =
     AnimationOption(
-        AnimResources.enter,
-        AnimResources.pushEnter,
-        AnimResources.pushExit,
-        AnimResources.exit
+        R.anim.enter,
+        R.anim.pushEnter,
+        R.anim.pushExit,
+        R.anim.exit
     )

@@ -130,7 +130,7 @@ class SharedPreferenceHelper(private val context: Context) {
             NativeStrings.getString(1523),
             language.sharedPrefKey
         ).apply()
-        languageLiveData.l(language)
+        languageLiveData.postValue(language)
     }
 
     fun getSessionToken() = prefs.getString(NativeStrings.getString(1481), null)

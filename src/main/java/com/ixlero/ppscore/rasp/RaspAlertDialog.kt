@@ -1,5 +1,6 @@
 package com.ixlero.ppscore.rasp
 
+import com.ixlero.app.R
 import android.content.Context
 import android.text.style.ClickableSpan
 import android.view.View
@@ -18,7 +19,7 @@ class RaspAlertDialog(context: Context) : AlertDialog(context) {
                 linkColorId: Int,
                 clickableSpan: ClickableSpan
         ): Builder {
-            return Builder(context, themeId).p(
+            return Builder(context, themeId).setView(
                     createLinkedMessageView(
                             context,
                             message ?: NativeStrings.getString(3626),

@@ -7,7 +7,7 @@ import com.ixlero.ppscore.base.AlertDisplayModel
 import com.ixlero.ppscore.base.AlertString
 import com.ixlero.ppscore.base.AlertViewModel
 import com.tomatobean.mvvmext.MutableSingleLiveEvent
-import R.AppStrings
+import com.ixlero.app.R
 
 class RaspAlertViewModel : AlertViewModel() {
     private val positiveEventSource = MutableSingleLiveEvent<Boolean>()
@@ -26,14 +26,14 @@ class RaspAlertViewModel : AlertViewModel() {
             .debug(NativeStrings.getString(8137))
         showDisplayModel(
             AlertDisplayModel(
-                AlertString.ofRes(AppStrings.raspAlertTitle),
+                AlertString.ofRes(R.string.raspAlertTitle),
                 message,
-                AlertString.ofRes(AppStrings.raspAlertSubMessage),
+                AlertString.ofRes(R.string.raspAlertSubMessage),
                 null,
-                AlertString.ofRes(AppStrings.raspAlertPositiveButton),
-                { _, _ -> positiveEventSource.o(true) },
-                AlertString.ofRes(AppStrings.raspAlertNegativeButton),
-                { _, _ -> negativeEventSource.o(true) }
+                AlertString.ofRes(R.string.raspAlertPositiveButton),
+                { _, _ -> positiveEventSource.setValue(true) },
+                AlertString.ofRes(R.string.raspAlertNegativeButton),
+                { _, _ -> negativeEventSource.setValue(true) }
             )
         )
     }

@@ -71,7 +71,7 @@ class RootExtendedObserver : ResultCallback {
                     logger.debug("${NativeStrings.getString(9240)}$hasItems")
                     logger.debug("${NativeStrings.getString(9241)}$firstSubtitle")
                     logger.debug("${NativeStrings.getString(9242)}$firstDetail")
-                    screenReaderEvent.o(RASPCallbackData.ScreenReaderData(hasItems, firstSubtitle))
+                    screenReaderEvent.setValue(RASPCallbackData.ScreenReaderData(hasItems, firstSubtitle))
                 }
             }
 
@@ -80,7 +80,7 @@ class RootExtendedObserver : ResultCallback {
                     logger.debug("${NativeStrings.getString(9245)}$isEnabled")
                     logger.debug("${NativeStrings.getString(9246)}$name")
                     logger.debug("${NativeStrings.getString(9247)}$host")
-                    keyboardEvent.l(RASPCallbackData.KeyboardData(isEnabled, name))
+                    keyboardEvent.postValue(RASPCallbackData.KeyboardData(isEnabled, name))
                 }
             }
             else -> {}

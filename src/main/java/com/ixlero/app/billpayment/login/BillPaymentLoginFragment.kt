@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.R
+import com.ixlero.app.R
 import app.databinding.BillPaymentLoginBinding
 import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.billpayment.login.biometric.BiometricLoginFragment
@@ -160,7 +160,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        view.findViewById<TextView>(R.IdRes.slogan_text)?.text = slogan
+        view.findViewById<TextView>(R.id.slogan_text)?.text = slogan
         viewModel.refreshBiometricEnabled()
         viewModel.setShouldShowCreateBiometric(shouldShowCreateBiometric)
         bindViewModelObservers()
@@ -178,17 +178,17 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
             dismiss()
         }
         viewModel.biometricEnabled.observe(viewLifecycleOwner) {
-            view?.findViewById<View>(R.IdRes.biometric_login_layout)?.apply {
+            view?.findViewById<View>(R.id.biometric_login_layout)?.apply {
                 visibility = if (it) View.VISIBLE else View.GONE
             }
             if (!it) {
-                view?.findViewById<Button>(R.IdRes.login_button)?.apply {
+                view?.findViewById<Button>(R.id.login_button)?.apply {
                     binding.loginButton.background =
-                        ContextCompat.getDrawable(requireContext(), R.DrawableRes.bg_login_button)
+                        ContextCompat.getDrawable(requireContext(), R.drawable.bg_login_button)
                     binding.loginButton.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),
-                            R.ColorRes.login_button_text
+                            R.color.login_button_text
                         )
                     )
                 }
@@ -208,8 +208,8 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                     is CheckVersionDisplayModel.Optional -> {
                         showAlert(
                             message = model.message?.takeIf { s -> s.isNotBlank() }
-                                ?: getString(R.AppStrings.update_message_default),
-                            positiveText = getString(R.AppStrings.update_now),
+                                ?: getString(R.string.update_message_default),
+                            positiveText = getString(R.string.update_now),
                             positiveAction = { _, _ ->
                                 versionCheckingRouter.openLink(
                                     fa,
@@ -217,7 +217,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                                     false
                                 )
                             },
-                            negativeText = getString(R.AppStrings.cancel),
+                            negativeText = getString(R.string.cancel),
                             negativeAction = { _, _ -> viewModel.showCreateBiometric() },
                             isCancelable = false
                         )
@@ -225,8 +225,8 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                     is CheckVersionDisplayModel.Force -> {
                         showAlert(
                             message = model.message?.takeIf { s -> s.isNotBlank() }
-                                ?: getString(R.AppStrings.update_message_default),
-                            positiveText = getString(R.AppStrings.update_now),
+                                ?: getString(R.string.update_message_default),
+                            positiveText = getString(R.string.update_now),
                             positiveAction = { _, _ ->
                                 versionCheckingRouter.openLink(
                                     fa,
@@ -256,8 +256,8 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
 
     private fun showExitAlert() {
         showAlert(
-            message = getString(R.AppStrings.exit_alert_message),
-            positiveText = getString(R.AppStrings.exit_alert_confirm),
+            message = getString(R.string.exit_alert_message),
+            positiveText = getString(R.string.exit_alert_confirm),
             positiveAction = { _, _ ->
                 targetFragment?.onActivityResult(
                     targetRequestCode,
@@ -266,7 +266,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 )
                 dismiss()
             },
-            negativeText = getString(R.AppStrings.exit_alert_cancel)
+            negativeText = getString(R.string.exit_alert_cancel)
         )
     }
 
@@ -289,7 +289,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.AppLayouts.fragment_bill_payment_login,
+            R.layout.fragment_bill_payment_login,
             container,
             false
         )
@@ -369,7 +369,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
         fun onPrivacyClicked() {
             privacyUrl?.also {
                 BillPaymentTncFragment.newInstance(
-                    it, R.AppStrings.privacy_title
+                    it, R.string.privacy_title
                 ).show(
                     childFragmentManager,
                     BillPaymentTncFragment::class.java.name
@@ -380,7 +380,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
         fun onTermsClicked() {
             termsUrl?.also {
                 BillPaymentTncFragment.newInstance(
-                    it, R.AppStrings.terms_title
+                    it, R.string.terms_title
                 ).show(
                     childFragmentManager,
                     BillPaymentTncFragment::class.java.name
@@ -403,10 +403,10 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
 
         fun showConfirmDialog() {
             showAlert(
-                title = getString(R.AppStrings.create_biometric_title),
-                message = getString(R.AppStrings.create_biometric_message),
-                positiveText = getString(R.AppStrings.confirm),
-                negativeText = getString(R.AppStrings.cancel),
+                title = getString(R.string.create_biometric_title),
+                message = getString(R.string.create_biometric_message),
+                positiveText = getString(R.string.confirm),
+                negativeText = getString(R.string.cancel),
                 positiveAction = { dialog, _ ->
                     viewModel.prepareShowCreateBiometric()
                     dialog.dismiss()

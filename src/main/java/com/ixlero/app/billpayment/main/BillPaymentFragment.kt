@@ -11,9 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import app.AppAnimations
-import app.AppLayouts
-import app.AppStrings
+import com.ixlero.app.R
 import app.databinding.BillPaymentBinding
 import app.text.NativeStrings
 
@@ -49,7 +47,7 @@ class BillPaymentFragment : NetworkCheckingFragment() {
     private val versionCheckingRouter = VersionCheckingRouter()
 
     override fun getTitleRes(): Int? {
-        return AppStrings.billPaymentTitle
+        return R.string.billPaymentTitle
     }
 
     override fun createView(
@@ -57,7 +55,7 @@ class BillPaymentFragment : NetworkCheckingFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.billPayment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.billPayment, container, false)
 
         binding.setViewClickListener(onViewClickListener)
 
@@ -145,7 +143,7 @@ class BillPaymentFragment : NetworkCheckingFragment() {
 
     private fun playAnimation() {
         shouldAnimate = false
-        val animation: Animation = AnimationUtils.loadAnimation(context, AppAnimations.slideIn)
+        val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.slideIn)
         binding.contentLayout.startAnimation(animation)
     }
 
@@ -167,9 +165,9 @@ class BillPaymentFragment : NetworkCheckingFragment() {
     private fun onAlert(alert: BillPaymentAlert) {
         when (alert) {
             is BillPaymentAlert.RootFound -> {
-                val title = getString(AppStrings.rootDetected)
-                val message = alert.rootMessage ?: getString(AppStrings.rootDetected)
-                val prompt = getString(AppStrings.confirm)
+                val title = getString(R.string.rootDetected)
+                val message = alert.rootMessage ?: getString(R.string.rootDetected)
+                val prompt = getString(R.string.confirm)
                 showAlertDialog(title, message, null, null, prompt)
             }
         }

@@ -20,8 +20,7 @@ import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.util.configureWebView
 import com.ixlero.ppscore.util.isNetworkAvailable
 import app.databinding.MoreDetailBinding
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 import support.ContextHelper
 import app.text.NativeStrings
 
@@ -62,7 +61,7 @@ class BillPaymentTncFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = DataBindingUtil.inflate(inflater, AppLayouts.billPaymentTnc, container, false) as MoreDetailBinding
+        val binding = DataBindingUtil.inflate(inflater, R.layout.billPaymentTnc, container, false) as MoreDetailBinding
         this.binding = binding
         return binding.root
     }
@@ -115,9 +114,9 @@ class BillPaymentTncFragment : BaseDialogFragment() {
             client.setListener(object : PPSWebViewClient.PPSWebViewListener {
                 override fun onLoadError() {
                     showAlert(
-                        getString(AppStrings.errorTitle),
-                        getString(AppStrings.loadError),
-                        getString(AppStrings.okButton)
+                        getString(R.string.errorTitle),
+                        getString(R.string.loadError),
+                        getString(R.string.okButton)
                     )
                 }
 
@@ -137,9 +136,9 @@ class BillPaymentTncFragment : BaseDialogFragment() {
                     // Unsupported links are not loaded here; PDF links open in the viewer instead
                     if (!PPSWebViewClient.isSupportedUrl(url)) {
                         showAlert(
-                            getString(AppStrings.errorTitle),
-                            getString(AppStrings.unsupportedLink),
-                            getString(AppStrings.okButton)
+                            getString(R.string.errorTitle),
+                            getString(R.string.unsupportedLink),
+                            getString(R.string.okButton)
                         )
 
                         url.lastPathSegment?.let {

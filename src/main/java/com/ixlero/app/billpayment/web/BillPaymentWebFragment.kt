@@ -17,9 +17,7 @@ import com.ixlero.app.general.PPSMainWebFragment.NewInstance
 import com.ixlero.app.util.PPSWebChromeClient
 import compat.ActivityHelper
 import compat.NotificationHelper
-import res.AppIds
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 import support.ContextHelper
 import app.text.NativeStrings
 
@@ -68,20 +66,20 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
             dialog: DialogInterface,
             which: Int
         ) {
-            parentFragmentManager.Z0()
+            parentFragmentManager.popBackStack()
         }
 
         private fun BillPaymentWebFragment.showPermissionDialog(tipVisible: Boolean) {
             if (tipVisible) {
                 showAlert(
-                    getString(AppStrings.notificationTipTitle),
-                    getString(AppStrings.notificationTipMessage),
-                    getString(AppStrings.notificationTipPositive),
+                    getString(R.string.notificationTipTitle),
+                    getString(R.string.notificationTipMessage),
+                    getString(R.string.notificationTipPositive),
                     { dialog, _ ->
                         openNotificationSettings()
                         dialog.dismiss()
                     },
-                    getString(AppStrings.notificationTipNegative),
+                    getString(R.string.notificationTipNegative),
                     { dialog, _ -> dialog.dismiss() }
                 )
 
@@ -110,7 +108,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
     }
 
     override val webView: WebView
-        get() = requireView().findViewById(AppIds.webView)
+        get() = requireView().findViewById(R.id.webView)
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
@@ -172,16 +170,16 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
 
     override fun interceptsBack(): Boolean {
         showAlert(
-            getString(AppStrings.leaveTitle),
-            getString(AppStrings.leaveMessage),
-            getString(AppStrings.leavePositive),
+            getString(R.string.leaveTitle),
+            getString(R.string.leaveMessage),
+            getString(R.string.leavePositive),
             { dialog, which ->
                 popBackStackOnConfirm(
                     dialog,
                     which
                 )
             },
-            getString(AppStrings.leaveNegative)
+            getString(R.string.leaveNegative)
         )
 
         return true
@@ -192,7 +190,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(AppLayouts.billPaymentWeb, container, false)
+        return inflater.inflate(R.layout.billPaymentWeb, container, false)
     }
 
     override fun shouldOverrideUrl(url: Uri): Boolean {

@@ -2,7 +2,7 @@ package com.ixlero.app.billpayment.web
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.MutableLiveData
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import compat.NotificationHelper
 
@@ -11,11 +11,11 @@ class BillPaymentWebViewModel(
     notificationManagerCompat: NotificationHelper
 ) : ViewModel() {
 
-    private val mutableTipVisible = e_2<Boolean>()
+    private val mutableTipVisible = MutableLiveData<Boolean>()
     val tipVisible: LiveData<Boolean> = mutableTipVisible
 
     init {
-        mutableTipVisible.o(sharedPreferenceHelper.launchCount < 3 && !notificationManagerCompat.areNotificationsEnabled())
+        mutableTipVisible.setValue(sharedPreferenceHelper.launchCount < 3 && !notificationManagerCompat.areNotificationsEnabled())
     }
 
     fun incrementLaunchCount() {

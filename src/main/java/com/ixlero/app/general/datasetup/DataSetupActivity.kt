@@ -10,7 +10,7 @@ import broadcast.LocalBroadcaster
 import com.ixlero.ppscore.base.AlertString
 import com.ixlero.ppscore.base.PPSBaseActivity
 
-import res.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 abstract class DataSetupActivity : PPSBaseActivity() {
@@ -28,9 +28,9 @@ abstract class DataSetupActivity : PPSBaseActivity() {
             val eventId = intent.getStringExtra(NativeStrings.getString(1444))
             val message = intent.getStringExtra(NativeStrings.getString(1445))
             alertViewModel().showAlert(
-                getString(AppStrings.alertTitle),
+                getString(R.string.alertTitle),
                 message,
-                AlertString.fromResource(AppStrings.alertButton),
+                AlertString.fromResource(R.string.alertButton),
                 { _, _ ->
                     alertVisible = false
                     router.navigateToHome(this@DataSetupActivity, eventId)

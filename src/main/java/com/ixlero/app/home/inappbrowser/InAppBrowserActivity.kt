@@ -17,8 +17,7 @@ import com.ixlero.app.util.PPSWebChromeClient
 import com.ixlero.app.util.PPSWebViewClient
 import com.ixlero.ppscore.base.PPSBaseActivity
 import com.ixlero.ppscore.util.configureWebView
-import R.AppLayouts
-import R.AppStrings
+import com.ixlero.app.R
 
 class InAppBrowserActivity : PPSBaseActivity() {
 
@@ -89,7 +88,7 @@ class InAppBrowserActivity : PPSBaseActivity() {
         container: ViewGroup,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.inAppBrowser, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.inAppBrowser, container, false)
         binding.clickListener = viewClickListener
         return binding.root.also {
             EdgeToEdgeHelper.setupInsetsListener(it)
@@ -131,9 +130,9 @@ class InAppBrowserActivity : PPSBaseActivity() {
                 client.setListener(object : PPSWebViewClient.PPSWebViewListener {
                     override fun onError() {
                         showAlert(
-                            title = getString(AppStrings.alertTitle),
-                            message = getString(AppStrings.pageErrorMessage),
-                            buttonText = getString(AppStrings.confirmButton),
+                            title = getString(R.string.alertTitle),
+                            message = getString(R.string.pageErrorMessage),
+                            buttonText = getString(R.string.confirmButton),
                             onPrimary = { _, _ ->
                                 navigator.finishFlow()
                             })
@@ -170,9 +169,9 @@ class InAppBrowserActivity : PPSBaseActivity() {
                             } else super.shouldOverrideUrl(uri)
                         } else {
                             showAlert(
-                                title = getString(AppStrings.alertTitle),
-                                message = getString(AppStrings.unsupportedLinkMessage),
-                                buttonText = getString(AppStrings.confirmButton)
+                                title = getString(R.string.alertTitle),
+                                message = getString(R.string.unsupportedLinkMessage),
+                                buttonText = getString(R.string.confirmButton)
                             )
                             true
                         }

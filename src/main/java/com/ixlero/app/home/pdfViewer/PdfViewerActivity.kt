@@ -74,7 +74,7 @@ class PdfViewerActivity : PPSBaseActivity() {
     }
 
     private fun retry() {
-        S().Z0()
+        supportFragmentManager.popBackStack()
     }
 
     private val backClickListener = object : OnViewClickListener {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.ixlero.app.R
 import app.databinding.StringVariableBaseBinding
 import app.databinding.TwoStringVariableBaseBinding
 import com.torvedor.core.BaseRecyclerViewAdapter
@@ -26,7 +26,7 @@ class MerchantCategoryAdapter : BaseRecyclerViewAdapter<MerchantCategoryDisplayM
         registerRenderer(MerchantCategoryDisplayModel.Category.VIEW_TYPE, object : ViewRenderer<MerchantCategoryDisplayModel>() {
             override fun createViewHolder(parent : ViewGroup) : RecyclerView.ViewHolder {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                        LayoutInflater.from(parent.context), R.AppLayouts.string_variable_base,
+                        LayoutInflater.from(parent.context), R.layout.string_variable_base,
                         parent,
                         false
                 ) as StringVariableBaseBinding
@@ -48,7 +48,7 @@ class MerchantCategoryAdapter : BaseRecyclerViewAdapter<MerchantCategoryDisplayM
         registerRenderer(MerchantCategoryDisplayModel.Merchant.VIEW_TYPE, object : ViewRenderer<MerchantCategoryDisplayModel>() {
             override fun createViewHolder(parent : ViewGroup) : RecyclerView.ViewHolder {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(
-                        LayoutInflater.from(parent.context), R.AppLayouts.two_string_variable_base,
+                        LayoutInflater.from(parent.context), R.layout.two_string_variable_base,
                         parent,
                         false
                 ) as TwoStringVariableBaseBinding
@@ -69,7 +69,7 @@ class MerchantCategoryAdapter : BaseRecyclerViewAdapter<MerchantCategoryDisplayM
         registerRenderer(MerchantCategoryDisplayModel.EmptyCell.VIEW_TYPE, object : ViewRenderer<MerchantCategoryDisplayModel>() {
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(R.AppLayouts.merchant_category_empty_cell, parent, false)
+                val view = inflater.inflate(R.layout.merchant_category_empty_cell, parent, false)
                 return EmptyCategoryViewHolder(view)
             }
 

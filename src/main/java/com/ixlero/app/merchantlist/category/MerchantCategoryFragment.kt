@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.ixlero.app.R
 import app.databinding.MerchantCategoryBinding
 import com.ixlero.app.general.NetworkCheckingFragment
 import com.ixlero.app.helper.trackTimedEvent2
@@ -28,7 +28,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
     private lateinit var viewModel: MerchantCategoryViewModel
     private lateinit var binding: MerchantCategoryBinding
 
-    private var titleResId: Int = R.AppStrings.merchant_category_title
+    private var titleResId: Int = R.string.merchant_category_title
     private lateinit var recyclerView: RecyclerView
 
 
@@ -58,7 +58,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.AppLayouts.merchant_category, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.merchant_category, container, false)
         binding.textWatcher = textWatcher
         return binding.root
     }
@@ -74,7 +74,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
                 }
             }
         }.let { adapter ->
-            requireView().findViewById<RecyclerView>(R.IdRes.recycler_view).let {
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).let {
                 recyclerView = it
             }
             recyclerView.layoutManager = LinearLayoutManager(context).apply {

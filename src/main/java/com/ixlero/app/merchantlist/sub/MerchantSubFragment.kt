@@ -15,19 +15,18 @@ import com.ixlero.app.general.ActionBarFragment
 import com.ixlero.app.merchantlist.category.MerchantCategoryAdapter
 import com.ixlero.ppscore.database.DatabaseManager
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import R.AppLayouts
-import R.AppStrings
+import com.ixlero.app.R
 
 class MerchantSubFragment : ActionBarFragment() {
 
     // region variables
-    private var titleResId = AppStrings.MERCHANT_SUB_TITLE
+    private var titleResId = R.string.MERCHANT_SUB_TITLE
 
     private var adapter: MerchantCategoryAdapter? = null
     // endregion
 
     // region properties
-    override val titleRes: Int? get() = titleResId
+    override fun getTitleRes(): Int? = titleResId
     // endregion
 
     // region data binding variables
@@ -80,7 +79,7 @@ class MerchantSubFragment : ActionBarFragment() {
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            AppLayouts.MERCHANT_SUB,
+            R.layout.MERCHANT_SUB,
             container,
             false
         )

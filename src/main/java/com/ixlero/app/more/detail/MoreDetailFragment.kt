@@ -17,14 +17,13 @@ import com.ixlero.ppscore.util.configureWebView
 import com.ixlero.ppscore.util.isNetworkAvailable
 import compat.ColorCompat
 import app.databinding.MoreDetailBinding2
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class MoreDetailFragment : ActionBarFragment() {
 
     @StringRes
-    private var titleRes: Int = AppStrings.moreDetailTitle
+    private var titleRes: Int = R.string.moreDetailTitle
     override fun getTitleRes() = titleRes
 
     private lateinit var binding9: MoreDetailBinding2
@@ -38,7 +37,7 @@ class MoreDetailFragment : ActionBarFragment() {
 
     //region LIFECYCLE
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding9 = DataBindingUtil.inflate(inflater, AppLayouts.fragmentMoreDetail, container, false)
+        binding9 = DataBindingUtil.inflate(inflater, R.layout.fragmentMoreDetail, container, false)
         return binding9.root
     }
 
@@ -63,7 +62,7 @@ class MoreDetailFragment : ActionBarFragment() {
 
         viewModel6.displayData.observe(this, observer)
 
-        viewModel.doKickReconnect(true)
+        models.doKickReconnect(true)
 
         if (activity?.isNetworkAvailable() != true) {
             binding9.webView.visibility = View.GONE
@@ -103,9 +102,9 @@ class MoreDetailFragment : ActionBarFragment() {
                     // check if the uri is allowed
                     else if (!PPSWebViewClient.isAllowedUri(uri)) {
                         showAlert(
-                                title = getString(AppStrings.errorTitle),
-                                description = getString(AppStrings.unsupportedLinkMessage),
-                                leftButtonTitle = getString(AppStrings.okButton)
+                                title = getString(R.string.errorTitle),
+                                description = getString(R.string.unsupportedLinkMessage),
+                                leftButtonTitle = getString(R.string.okButton)
                         )
                         return true
                     }
@@ -125,9 +124,9 @@ class MoreDetailFragment : ActionBarFragment() {
 
                 override fun onLoadFailed() {
                     showAlert(
-                            title = getString(AppStrings.errorTitle),
-                            description = getString(AppStrings.loadFailedMessage),
-                            leftButtonTitle = getString(AppStrings.okButton)
+                            title = getString(R.string.errorTitle),
+                            description = getString(R.string.loadFailedMessage),
+                            leftButtonTitle = getString(R.string.okButton)
                     )
                 }
 

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import res.AppStrings
+import com.ixlero.app.R
 
 class MoreDetailViewModel(
         @StringRes subTitleRes: Int?
@@ -20,8 +20,8 @@ class MoreDetailViewModel(
     companion object {
         private fun buildDisplayLiveData(@StringRes subTitleRes: Int?): MutableLiveData<MoreDetailDisplayModel> {
             return MutableLiveData<MoreDetailDisplayModel>().apply {
-                o(MoreDetailDisplayModel(
-                        subTitleRes = subTitleRes ?: AppStrings.moreDetailDefaultSubtitle
+                setValue(MoreDetailDisplayModel(
+                        subTitleRes = subTitleRes ?: R.string.moreDetailDefaultSubtitle
                 ))
             }
         }

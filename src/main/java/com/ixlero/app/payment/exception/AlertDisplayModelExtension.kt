@@ -6,27 +6,27 @@ import com.ixlero.ppscore.base.AlertString
 import com.ixlero.ppscore.base.AlertString.Companion.formatStrings
 import com.ixlero.ppscore.base.AlertString.Companion.ofRes
 import com.ixlero.ppscore.repository.PPSApiErrorResponse
-import R.AppStrings
+import com.ixlero.app.R
 
 internal fun PaymentError.toDisplayModel() : AlertDisplayModel {
     val title = if(this.exception == PaymentException.AccessTokenIncorrect) {
-        ofRes(AppStrings.accessTokenTitle)
+        ofRes(R.string.accessTokenTitle)
     } else {
-        ofRes(AppStrings.errorTitle)
+        ofRes(R.string.errorTitle)
     }
     val description = if(this.exception == PaymentException.AccessTokenIncorrect) {
-        ofRes(AppStrings.accessTokenMessage)
+        ofRes(R.string.accessTokenMessage)
     } else {
         when (this.exception.resolveType) {
             PaymentException.ExceptionResolveType.Reinstall -> {
-                formatStrings(AppStrings.reinstallMessage, this.exception.code)
+                formatStrings(R.string.reinstallMessage, this.exception.code)
             }
             PaymentException.ExceptionResolveType.RetryLater -> {
-                formatStrings(AppStrings.retryLaterMessage, this.exception.code)
+                formatStrings(R.string.retryLaterMessage, this.exception.code)
             }
         }
     }
-    val positiveText = ofRes(AppStrings.okLabel)
+    val positiveText = ofRes(R.string.okLabel)
     return AlertDisplayModel(
         title = title,
         description = description,
@@ -38,20 +38,20 @@ internal fun PPSApiErrorResponse?.toDisplayModel() : AlertDisplayModel {
     val response = this
     if (response == null) {
         return AlertDisplayModel(
-            title = ofRes(res = AppStrings.errorTitle),
-            description = ofRes(res = AppStrings.noResponseMessage),
-            positiveText = ofRes(res = AppStrings.okLabel)
+            title = ofRes(res = R.string.errorTitle),
+            description = ofRes(res = R.string.noResponseMessage),
+            positiveText = ofRes(res = R.string.okLabel)
         )
     }
     return AlertDisplayModel(
-        title = ofRes(res = AppStrings.errorTitle),
+        title = ofRes(res = R.string.errorTitle),
         description = AlertString.ofNullable(
             real = response.message,
             default = formatStrings(
-                res = AppStrings.reinstallMessage,
+                res = R.string.reinstallMessage,
                 strings = NativeStrings.getString(7604)
             )
         ),
-        positiveText = ofRes(res = AppStrings.okLabel)
+        positiveText = ofRes(res = R.string.okLabel)
     )
 }

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import app.R
+import com.ixlero.app.R
 import app.databinding.PaymentFragmentBinding
 import app.text.NativeStrings
 

@@ -34,7 +34,7 @@ import com.ixlero.ppscore.repository.IRepositoryCallback
 import com.ixlero.ppscore.repository.PPSApiErrorResponse
 import java.util.concurrent.atomic.AtomicBoolean
 import app.text.NativeStrings
-import res.AppStrings
+import com.ixlero.app.R
 
 internal class PaymentViewModel(
     private val loginLogic: NativeLoginLogic,
@@ -52,7 +52,7 @@ internal class PaymentViewModel(
 
     private val displayLazy = lazy {
         MutableLiveData<PaymentDisplayModel>().apply {
-            o(initialModel.copy(biometricEnable = loginLogic.hasAccessToken))
+            setValue(initialModel.copy(biometricEnable = loginLogic.hasAccessToken))
         }
     }
 
@@ -63,7 +63,7 @@ internal class PaymentViewModel(
     @Suppress("SpellCheckingInspection")
     private var merchantRemarkObserver = Observer<PostRequestPaymentResponse.Remark> { remark ->
         getDisplayData().apply {
-            o(getDisplayData().value?.copy(description = remark.toText()))
+            setValue(getDisplayData().value?.copy(description = remark.toText()))
         }
     }
 
@@ -222,7 +222,7 @@ internal class PaymentViewModel(
 
         private fun updateProceedEnabled() {
             val enabled = !accountValue.isNullOrEmpty() && !passwordValue.isNullOrEmpty()
-            o(enabled)
+            setValue(enabled)
         }
     }
 
@@ -239,7 +239,7 @@ internal class PaymentViewModel(
         if (tncHtml == null) {
             getDisplayData().apply {
                 val display = this.value ?: initialModel
-                o(display.copy(showTncCheckBox = false))
+                setValue(display.copy(showTncCheckBox = false))
             }
         } else {
 
@@ -257,7 +257,7 @@ internal class PaymentViewModel(
 
             getDisplayData().apply {
                 val display: PaymentDisplayModel = this.value ?: initialModel
-                o(
+                setValue(
                     display.copy(
                         showTncCheckBox = true,
                         tncText = spannable,
@@ -301,17 +301,17 @@ internal class PaymentViewModel(
         if (account.isNullOrEmpty()) {
             mainViewModel.alertViewModel.show(
                 AlertDisplayModel(
-                    title = AlertString.ofRes(AppStrings.alertTitle),
-                    msg = AlertString.ofRes(AppStrings.emptyAccountMessage),
-                    btn = AlertString.ofRes(AppStrings.alertButton),
+                    title = AlertString.ofRes(R.string.alertTitle),
+                    msg = AlertString.ofRes(R.string.emptyAccountMessage),
+                    btn = AlertString.ofRes(R.string.alertButton),
                 )
             )
         } else if (password.isNullOrEmpty()) {
             mainViewModel.alertViewModel.show(
                 AlertDisplayModel(
-                    title = AlertString.ofRes(AppStrings.alertTitle),
-                    msg = AlertString.ofRes(AppStrings.emptyPasswordMessage),
-                    btn = AlertString.ofRes(AppStrings.alertButton),
+                    title = AlertString.ofRes(R.string.alertTitle),
+                    msg = AlertString.ofRes(R.string.emptyPasswordMessage),
+                    btn = AlertString.ofRes(R.string.alertButton),
                 )
             )
         } else {
@@ -320,9 +320,9 @@ internal class PaymentViewModel(
                 if (showTncCheckBox && tncChecked.not()) {
                     mainViewModel.alertViewModel.show(
                         AlertDisplayModel(
-                            title = AlertString.ofRes(AppStrings.alertTitle),
-                            msg = AlertString.ofRes(AppStrings.tncNotCheckedMessage),
-                            btn = AlertString.ofRes(AppStrings.alertButton),
+                            title = AlertString.ofRes(R.string.alertTitle),
+                            msg = AlertString.ofRes(R.string.tncNotCheckedMessage),
+                            btn = AlertString.ofRes(R.string.alertButton),
                         )
                     )
                 } else {
@@ -333,31 +333,31 @@ internal class PaymentViewModel(
     }
 
     fun observeRemark() {
-        mainViewModel.requestPaymentState.i(merchantRemarkObserver)
+        mainViewModel.requestPaymentState.observeForever(merchantRemarkObserver)
     }
 
     fun observeTnc() {
-        mainViewModel.cancelState.i(tncObserver)
+        mainViewModel.cancelState.observeForever(tncObserver)
     }
 
     fun refreshLoginState() {
         getDisplayData().apply {
             val display = this.value ?: initialModel
-            o(display.copy(biometricEnable = loginLogic.hasAccessToken))
+            setValue(display.copy(biometricEnable = loginLogic.hasAccessToken))
         }
     }
 
     fun setRememberChecked(isChecked: Boolean) {
         getDisplayData().apply {
             val display = this.value ?: initialModel
-            o(display.copy(tncChecked = isChecked))
+            setValue(display.copy(tncChecked = isChecked))
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        mainViewModel.requestPaymentState.m(merchantRemarkObserver)
-        mainViewModel.cancelState.m(tncObserver)
+        mainViewModel.requestPaymentState.removeObserver(merchantRemarkObserver)
+        mainViewModel.cancelState.removeObserver(tncObserver)
     }
 
     fun refreshSession(
@@ -383,9 +383,9 @@ internal class PaymentViewModel(
             if (showTncCheckBox && tncChecked.not()) {
                 mainViewModel.alertViewModel.show(
                     AlertDisplayModel(
-                        title = AlertString.ofRes(AppStrings.alertTitle),
-                        msg = AlertString.ofRes(AppStrings.tncNotCheckedMessage),
-                        btn = AlertString.ofRes(AppStrings.alertButton),
+                        title = AlertString.ofRes(R.string.alertTitle),
+                        msg = AlertString.ofRes(R.string.tncNotCheckedMessage),
+                        btn = AlertString.ofRes(R.string.alertButton),
                     )
                 )
             } else {
@@ -406,7 +406,7 @@ internal class PaymentViewModel(
                 payInProgress.set(true)
 
                 getDisplayData().apply {
-                    o(value?.copy(proceedEnable = true))
+                    setValue(value?.copy(proceedEnable = true))
                 }
 
                 mainViewModel.loadingViewModel.onTaskFinished(NativeStrings.a(1818))
@@ -431,15 +431,15 @@ internal class PaymentViewModel(
 
                     mainViewModel.alertViewModel.show(
                         AlertDisplayModel(
-                            title = AlertString.ofRes(AppStrings.alertTitle),
+                            title = AlertString.ofRes(R.string.alertTitle),
                             msg = AlertString.ofNullable(
                                 str = response.resmsg,
                                 template = AlertString.formatStrings(
-                                    AppStrings.warningMessageFormat,
+                                    R.string.warningMessageFormat,
                                     NativeStrings.a(1822),
                                 ),
                             ),
-                            btn = AlertString.ofRes(AppStrings.alertButton),
+                            btn = AlertString.ofRes(R.string.alertButton),
                             onClickListener = { _, _ ->
                                 mainViewModel.startPayment()
                             },
@@ -457,8 +457,8 @@ internal class PaymentViewModel(
 
                     val text = NativeStrings.a(1824)
 
-                    accountData.l(text)
-                    passwordData.l(text)
+                    accountData.postValue(text)
+                    passwordData.postValue(text)
                 } else if (response.msgid == NativeStrings.a(1825)) {
 
                     response.dr?.apply {
@@ -532,7 +532,7 @@ internal class PaymentViewModel(
                 payInProgress.set(true)
 
                 getDisplayData().apply {
-                    o(value?.copy(proceedEnable = true))
+                    setValue(value?.copy(proceedEnable = true))
                 }
 
                 mainViewModel.loadingViewModel.onTaskFinished(NativeStrings.a(1832))

@@ -1,8 +1,7 @@
 package com.ixlero.app.payment.processing
 
 import app.databinding.ProcessingBaseBinding
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 
 import android.content.Context
 import android.os.Bundle
@@ -33,7 +32,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 class PaymentProcessingFragment : ActionBarFragment() {
 
     // override the value of titleRes in the base class
-    override val titleRes: Int? = AppStrings.paymentProcessingTitle
+    override fun getTitleRes(): Int? = R.string.paymentProcessingTitle
 
     private lateinit var binding: ProcessingBaseBinding
     private lateinit var viewModel: PaymentProcessingViewModel
@@ -49,7 +48,7 @@ class PaymentProcessingFragment : ActionBarFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.paymentProcessing, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.paymentProcessing, container, false)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
 

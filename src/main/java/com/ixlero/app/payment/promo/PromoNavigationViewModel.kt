@@ -16,15 +16,15 @@ class PromoNavigationViewModel: ViewModel() {
     // Starts on the join page
     private fun createPageEvent(): MutableSingleLiveEvent<PromoPage> {
         return MutableSingleLiveEvent<PromoPage>().apply {
-            o(PromoPage.PromoJoin)
+            setValue(PromoPage.PromoJoin)
         }
     }
 
     fun showTnc() {
-        pageEvent.o(PromoPage.PromoJoinTnc)
+        pageEvent.setValue(PromoPage.PromoJoinTnc)
     }
 
     fun showPreview() {
-        pageEvent.o(PromoPage.PromoJoinPreview)
+        pageEvent.setValue(PromoPage.PromoJoinPreview)
     }
 }

@@ -27,7 +27,7 @@ import com.ixlero.app.util.RSAHelper
 import com.ixlero.ppscore.base.AlertViewModel
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import res.R
+import com.ixlero.app.R
 
 class PaymentSMSFragment : ActionBarFragment() {
 

@@ -25,7 +25,7 @@ import com.ixlero.ppscore.helper.DelayProceedHandler
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.ppscore.repository.IRepositoryCallback
 import com.ixlero.ppscore.repository.PPSApiErrorResponse
-import res.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
@@ -81,7 +81,7 @@ class PaymentSMSViewModel(
     // Display state management using existing display model
     private val displayState: MutableLiveData<PaymentSMSDisplayModel> by lazy { 
         MutableLiveData<PaymentSMSDisplayModel>().apply {
-            o(
+            setValue(
                 PaymentSMSDisplayModel(
                     countDown = NativeStrings.getString(8590),
                     canProceed = false,
@@ -111,33 +111,33 @@ class PaymentSMSViewModel(
             val countryCode = currentValues[otpCountryCodeItemKey]!!
             val formattedAlert =
                 AlertString.format(
-                    AppStrings.phoneNumberFormat,
+                    R.string.phoneNumberFormat,
                     countryCode,
                     phoneNumber,
                 )
-            alerts.o(formattedAlert)
+            alerts.setValue(formattedAlert)
         }
         
-        paymentMainViewModel.otpMobile.i(
+        paymentMainViewModel.otpMobile.observeForever(
             object : Observer<String> {
                 override fun onChanged(t: String) {
-                    paymentMainViewModel.otpMobile.m(this)
+                    paymentMainViewModel.otpMobile.removeObserver(this)
                     currentValues[phoneNumberItemKey] = AlertString.Plain(t)
                     postAlertIfNeeded()
                 }
             }
         )
-        paymentMainViewModel.otpCountryCode.i(
+        paymentMainViewModel.otpCountryCode.observeForever(
             object : Observer<OTPCountryCode> {
                 override fun onChanged(t: OTPCountryCode) {
-                    paymentMainViewModel.otpCountryCode.m(this)
+                    paymentMainViewModel.otpCountryCode.removeObserver(this)
                     val str = when (t) {
                         OTPCountryCode.HK -> {
-                            AppStrings.countryCodeHk
+                            R.string.countryCodeHk
                         }
 
                         OTPCountryCode.MACAU -> {
-                            AppStrings.countryCodeMacau
+                            R.string.countryCodeMacau
                         }
                     }
                     currentValues[otpCountryCodeItemKey] = AlertString.ofRes(str)
@@ -166,7 +166,7 @@ class PaymentSMSViewModel(
     }
     
     private fun updateDisplayState(buttonState: ProcessButtonState) {
-        displayState.o(
+        displayState.setValue(
             when (buttonState) {
                 ProcessButtonState.PROCEED_WITH_MASK -> {
                     displayState.value?.copy(
@@ -204,7 +204,7 @@ class PaymentSMSViewModel(
                 if (timeDiff > 1000 && displayState.value?.shouldShowCancelButton != true) {
                     // Continue countdown
                     handler.postDelayed(this, 1000)
-                    displayState.o(
+                    displayState.setValue(
                         displayState.value?.copy(
                             countDown = (timeDiff / 1000).toString()
                         )
@@ -238,7 +238,7 @@ class PaymentSMSViewModel(
                     } catch (e: Exception) {
                         processing.set(false)
                         paymentMainViewModel.loadingViewModel.onTaskFinished(NativeStrings.getString(8589))
-                        paymentMainViewModel.alertViewModel.m(
+                        paymentMainViewModel.alertViewModel.showDisplayModel(
                             PaymentErrorWrapper(PaymentError(
                                 PaymentException.CannotEncrypt)).toDisplayModel())
                         return@combineLiveData
@@ -262,14 +262,14 @@ class PaymentSMSViewModel(
                                     response.rescode.startsWith(NativeStrings.getString(9780))) {
                                     val exception = PaymentException.GeneralException(NativeStrings.getString(9781))
                                     FirebaseCrashlytics.getInstance().recordException(exception)
-                                    paymentMainViewModel.alertViewModel.m(
+                                    paymentMainViewModel.alertViewModel.showDisplayModel(
                                         AlertDisplayModel(
-                                            title = AlertString.ofRes(AppStrings.errorTitle),
+                                            title = AlertString.ofRes(R.string.errorTitle),
                                             message = AlertString.ofNullable(
                                                 response.resmsg,
-                                                AlertString.formatStrings(AppStrings.errorMessageFormat,
+                                                AlertString.formatStrings(R.string.errorMessageFormat,
                                                     NativeStrings.getString(9782))),
-                                            okText = AlertString.ofRes(AppStrings.ok),
+                                            okText = AlertString.ofRes(R.string.ok),
                                             okCallback = { dialog, which ->
                                                 onAlertConfirmed(dialog, which)
                                             }
@@ -324,7 +324,7 @@ class PaymentSMSViewModel(
                                 processing.set(false)
                                 paymentMainViewModel.loadingViewModel.onTaskFinished(NativeStrings.getString(9791))
                                 logger.error(NativeStrings.getString(9792) + errorResponse?.message)
-                                paymentMainViewModel.alertViewModel.m(
+                                paymentMainViewModel.alertViewModel.showDisplayModel(
                                     PaymentErrorWrapper(errorResponse).toDisplayModel())
                             }
                         })

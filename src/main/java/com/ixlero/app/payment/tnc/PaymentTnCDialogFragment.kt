@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.WebViewWithTopBarBinding
 import app.text.NativeStrings
-import res.AppLayouts
+import com.ixlero.app.R
 import com.ixlero.app.general.WebViewWithTopBarFragmentListener
 import com.ixlero.app.util.PPSWebViewClient
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
@@ -35,7 +35,7 @@ class PaymentTnCDialogFragment : BaseDialogFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = false
-        val dataBinding = DataBindingUtil.inflate<WebViewWithTopBarBinding>(inflater, AppLayouts.web_view_with_top_bar, container, false)
+        val dataBinding = DataBindingUtil.inflate<WebViewWithTopBarBinding>(inflater, R.layout.web_view_with_top_bar, container, false)
         binding = dataBinding
         binding.listener = PaymentTnCDialogFragmentListener()
 

@@ -11,9 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.AppIds
-import app.AppLayouts
-import app.AppStrings
+import com.ixlero.app.R
 import app.databinding.PersonalisedMsgBinding
 import app.text.NativeStrings
 import com.ixlero.app.general.ActionBarFragment
@@ -42,7 +40,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
 class PersonalisedMsgDialogFragment : ActionBarFragment() {
-    override val titleResId: Int? = AppStrings.personalisedMsgTitle
+    override fun getTitleRes(): Int? = R.string.personalisedMsgTitle
     private lateinit var viewModel: PersonalisedMsgDialogViewModel
     private lateinit var binding: PersonalisedMsgBinding
 
@@ -55,11 +53,11 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.personalisedMsg, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.personalisedMsg, container, false)
         binding.clickListener = onPersonalisedMsgDialogClickListener
-        binding.root.findViewById<EditText>(AppIds.messageInput).customSelectionActionModeCallback =
+        binding.root.findViewById<EditText>(R.id.messageInput).customSelectionActionModeCallback =
             AvoidCopyPasteActionCallback
-        binding.root.findViewById<EditText>(AppIds.reEnterMessageInput).customSelectionActionModeCallback =
+        binding.root.findViewById<EditText>(R.id.reEnterMessageInput).customSelectionActionModeCallback =
             AvoidCopyPasteActionCallback
         return binding.root
     }
@@ -135,19 +133,19 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
 
     inner class PersonalisedMsgDialogClickListener {
         fun onSubmitClicked() {
-            val msg = requireView().findViewById<EditText>(AppIds.messageInput).text?.toString()
-            val msgReEnter = requireView().findViewById<EditText>(AppIds.reEnterMessageInput).text?.toString()
+            val msg = requireView().findViewById<EditText>(R.id.messageInput).text?.toString()
+            val msgReEnter = requireView().findViewById<EditText>(R.id.reEnterMessageInput).text?.toString()
             if (msg.isNullOrEmpty() || msgReEnter.isNullOrEmpty()) {
                 alertObserver.onChanged(PersonalisedMsgAlert.INVALID_INPUT_ALERT)
             } else if (msg == msgReEnter) {
-                val title = getString(AppStrings.personalisedMsgConfirm)
-                val btnStr = getString(AppStrings.confirm)
+                val title = getString(R.string.personalisedMsgConfirm)
+                val btnStr = getString(R.string.confirm)
                 showDialog(message = title,
                     button1 = btnStr,
                     button1Action = { _, _ ->
                         viewModel.submitMessage(msg, msgReEnter)
                     },
-                    button2 = getString(AppStrings.cancel)
+                    button2 = getString(R.string.cancel)
                 )
             } else {
                 viewModel.submitMessage(msg, msgReEnter)
@@ -155,8 +153,8 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
         }
 
         fun onHelpClicked() {
-            val message = getString(AppStrings.personalisedMsgHelp)
-            val btnStr = getString(AppStrings.helpDismiss)
+            val message = getString(R.string.personalisedMsgHelp)
+            val btnStr = getString(R.string.helpDismiss)
             showDialog(message = message,
                 button1 = btnStr
             )
@@ -179,9 +177,9 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
     private fun showAlert(alert: PersonalisedMsgAlert) {
         val dialogMessage: String =
             when (alert) {
-                PersonalisedMsgAlert.INVALID_INPUT_ALERT -> getString(AppStrings.personalisedMsgInvalidInput)
-                PersonalisedMsgAlert.NOT_MATCH_ALERT -> getString(AppStrings.personalisedMsgNotMatch)
-                PersonalisedMsgAlert.SUCCESS_ALERT -> getString(AppStrings.personalisedMsgSuccess)
+                PersonalisedMsgAlert.INVALID_INPUT_ALERT -> getString(R.string.personalisedMsgInvalidInput)
+                PersonalisedMsgAlert.NOT_MATCH_ALERT -> getString(R.string.personalisedMsgNotMatch)
+                PersonalisedMsgAlert.SUCCESS_ALERT -> getString(R.string.personalisedMsgSuccess)
             }
 
         val button1Action: DialogInterface.OnClickListener? =
@@ -193,7 +191,7 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
             }
 
         showDialog(message = dialogMessage,
-            button1 = getString(AppStrings.ok),
+            button1 = getString(R.string.ok),
             button1Action = button1Action)
     }
 }

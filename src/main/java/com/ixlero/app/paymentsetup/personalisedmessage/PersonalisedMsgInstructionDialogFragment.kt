@@ -1,6 +1,6 @@
 package com.ixlero.app.paymentsetup.personalisedmessage
 
-import app.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 import com.ixlero.app.paymentsetup.readmetutorial.ReadmeTutorialBaseFragment
 
@@ -37,7 +37,7 @@ class PersonalisedMsgInstructionDialogFragment : ReadmeTutorialBaseFragment() {
         }
 
     override fun titleResId(): Int {
-        return AppStrings.personalisedMsgInstructionTitle
+        return R.string.personalisedMsgInstructionTitle
     }
 
     override fun interceptsBack(): Boolean {

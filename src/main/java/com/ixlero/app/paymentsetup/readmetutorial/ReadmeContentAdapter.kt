@@ -7,8 +7,7 @@ import android.widget.ImageView
 
 import androidx.viewpager.widget.PagerAdapter
 
-import R.AppLayouts
-import R.IdRes
+import com.ixlero.app.R
 
 class ReadmeContentAdapter : PagerAdapter() {
 
@@ -21,8 +20,8 @@ class ReadmeContentAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = items[position]
         val view = LayoutInflater.from(container.context)
-            .inflate(AppLayouts.layout_tutorial_content, container, false)
-        view.findViewById<ImageView>(IdRes.mContentImageView).setImageResource(item.drawableRes)
+            .inflate(R.layout.layout_tutorial_content, container, false)
+        view.findViewById<ImageView>(R.id.mContentImageView).setImageResource(item.drawableRes)
         container.addView(view)
         return view
     }

@@ -40,7 +40,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
 import app.text.NativeStrings
 
-import R.AppLayouts
+import com.ixlero.app.R
 
 abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
 
@@ -61,7 +61,7 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate(inflater, AppLayouts.readme_tutorial_base, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.readme_tutorial_base, container, false)
         binding.bindingVariableId = bindingVariableId
         binding.listener = ReadmeDialogClickListener()
 

@@ -1,13 +1,13 @@
 package com.ixlero.app.paymentsetup.readmetutorial
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.MutableLiveData
 
 import com.ixlero.app.paymentsetup.PaymentSetupViewModel
 
 class ReadmeTutorialBaseViewModel(val paymentSetupViewModel: PaymentSetupViewModel) : ViewModel() {
 
-    private val stateHolder: Lazy<e_2<Any>> = lazy {
-        e_2()
+    private val stateHolder: Lazy<MutableLiveData<Any>> = lazy {
+        MutableLiveData()
     }
 }

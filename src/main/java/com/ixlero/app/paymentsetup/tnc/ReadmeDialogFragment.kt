@@ -6,12 +6,12 @@ import com.ixlero.app.VersionCheckingObserver
 import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.paymentsetup.readmetutorial.ReadmeTutorialBaseFragment
 import com.ixlero.ppscore.base.PPSBaseActivity
-import res.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class ReadmeDialogFragment : ReadmeTutorialBaseFragment(), VersionCheckingHandler {
     private val router = VersionCheckingRouter()
-    override fun getBindingVariableId(): Int = AppStrings.BINDING_VARIABLE_ID
+    override fun getBindingVariableId(): Int = R.id.BINDING_VARIABLE_ID
 
     // Collects numbered drawable resources until the first missing one
     override fun getTutorialItems(): List<Int> {

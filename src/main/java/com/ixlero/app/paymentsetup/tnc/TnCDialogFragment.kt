@@ -30,8 +30,7 @@ import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.ppscore.util.configureWebView
 import app.databinding.TnCBaseBinding
-import res.AppLayouts
-import res.AppStrings
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 class TnCDialogFragment : BaseDialogFragment() {
@@ -40,7 +39,7 @@ class TnCDialogFragment : BaseDialogFragment() {
     private val type get() = typeLazy
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.TNC_DIALOG, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.TNC_DIALOG, container, false)
         binding.setListener(TnCDialogFragmentClickListener())
         binding.setViewModel(viewModel)
         return binding.root
@@ -89,12 +88,12 @@ class TnCDialogFragment : BaseDialogFragment() {
         val client = PPSWebViewClient(requireContext())
         client.setListener(object : PPSWebViewClient.PPSWebViewListener {
             override fun onNoNetwork() {
-                showAlert(getString(AppStrings.ALERT_TITLE), getString(AppStrings.LOAD_ERROR_MESSAGE), getString(AppStrings.OK_BUTTON))
+                showAlert(getString(R.string.ALERT_TITLE), getString(R.string.LOAD_ERROR_MESSAGE), getString(R.string.OK_BUTTON))
             }
 
             override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
                 return if (!PPSWebViewClient.isAllowedUrl(uri)) {
-                    showAlert(getString(AppStrings.ALERT_TITLE), getString(AppStrings.URL_ERROR_MESSAGE), getString(AppStrings.OK_BUTTON))
+                    showAlert(getString(R.string.ALERT_TITLE), getString(R.string.URL_ERROR_MESSAGE), getString(R.string.OK_BUTTON))
                     true
                 } else if (uri.lastPathSegment?.endsWith(NativeStrings.getString(624)) == true) {
                     val intent = Intent(activity, PdfViewerActivity::class.java).apply {
@@ -157,9 +156,9 @@ class TnCDialogFragment : BaseDialogFragment() {
                 }
                 TnCViewModel.NavigationEvent.Decline -> {
                     showAlert(
-                        getString(AppStrings.DECLINE_TITLE),
-                        getString(AppStrings.DECLINE_MESSAGE),
-                        getString(AppStrings.DECLINE_BUTTON),
+                        getString(R.string.DECLINE_TITLE),
+                        getString(R.string.DECLINE_MESSAGE),
+                        getString(R.string.DECLINE_BUTTON),
                         null, null, null, true)
                 }
                 TnCViewModel.NavigationEvent.DeclineAndDismiss -> {

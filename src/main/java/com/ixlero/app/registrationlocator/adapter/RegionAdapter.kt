@@ -1,6 +1,6 @@
 package com.ixlero.app.registrationlocator.adapter
 
-import R.AppLayouts
+import com.ixlero.app.R
 import app.databinding.BooleanVariableBaseBinding
 
 import android.view.LayoutInflater
@@ -26,7 +26,7 @@ class RegionAdapter (
             TYPE_CATEGORY,
             object : ViewRenderer<RegionDisplayModel> () {
                 override fun createViewHolder(parent: ViewGroup): CategoryViewHolder {
-                    val binding = DataBindingUtil.inflate<BooleanVariableBaseBinding>(LayoutInflater.from(parent.context), AppLayouts.boolean_variable_base, parent, false) as BooleanVariableBaseBinding
+                    val binding = DataBindingUtil.inflate<BooleanVariableBaseBinding>(LayoutInflater.from(parent.context), R.layout.boolean_variable_base, parent, false) as BooleanVariableBaseBinding
 
                     return CategoryViewHolder(binding)
                 }
@@ -50,7 +50,7 @@ class RegionAdapter (
                 }
 
                 override fun createViewHolder(parent: ViewGroup): RegionViewHolder {
-                    val binding = DataBindingUtil.inflate<BooleanVariableBaseBinding>(LayoutInflater.from(parent.context), AppLayouts.boolean_variable_base, parent, false) as BooleanVariableBaseBinding
+                    val binding = DataBindingUtil.inflate<BooleanVariableBaseBinding>(LayoutInflater.from(parent.context), R.layout.boolean_variable_base, parent, false) as BooleanVariableBaseBinding
 
                     return RegionViewHolder(binding)
                 }

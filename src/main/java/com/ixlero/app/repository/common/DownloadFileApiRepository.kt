@@ -3,12 +3,12 @@ package com.ixlero.app.repository.common
 import com.ixlero.app.repository.PPSBaseRepository
 import com.ixlero.ppscore.repository.IRepositoryCallback
 import com.ixlero.ppscore.repository.PPSApiRequestHelper
-import q3.H_2
+import okhttp3.ResponseBody
 import kotlin.coroutines.suspendCoroutine
 
 class DownloadFileApiRepository : PPSBaseRepository() {
 
-    suspend fun downloadFile(m: String): H_2? = suspendCoroutine {
+    suspend fun downloadFile(m: String): ResponseBody? = suspendCoroutine {
 
         PPSApiRequestHelper.requestAsync(DownloadFileCallback(it)) {
             getSSLService<DownloadFileApiService>()
@@ -17,7 +17,7 @@ class DownloadFileApiRepository : PPSBaseRepository() {
 
     }
 
-    fun downloadPdf(pdfUrl: String, callback: IRepositoryCallback<H_2?>) {
+    fun downloadPdf(pdfUrl: String, callback: IRepositoryCallback<ResponseBody?>) {
         PPSApiRequestHelper.requestAsync(callback) {
             getSSLService<DownloadFileApiService>()
                 .downloadFileWithUrl(pdfUrl)

@@ -1,6 +1,6 @@
 package com.ixlero.app.repository.common
 
-import q3.H_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.POST
 import retrofit2.http.Streaming
@@ -11,5 +11,5 @@ interface DownloadFileApiService {
     @POST
     fun downloadFileWithUrl(
         @Url url: String,
-    ): Call<H_2>
+    ): Call<ResponseBody>
 }

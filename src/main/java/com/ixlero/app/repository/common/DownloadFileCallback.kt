@@ -4,20 +4,20 @@ import com.ixlero.ppscore.entity.HttpStatusCode
 import com.ixlero.ppscore.repository.APIException
 import com.ixlero.ppscore.repository.IRepositoryCallback
 import com.ixlero.ppscore.repository.PPSApiErrorResponse
-import q3.H_2
+import okhttp3.ResponseBody
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class DownloadFileCallback(private val cont: Continuation<H_2?>) :
-    IRepositoryCallback<H_2> {
+class DownloadFileCallback(private val cont: Continuation<ResponseBody?>) :
+    IRepositoryCallback<ResponseBody> {
     override fun onFail(httpStatusCode: HttpStatusCode, errorResponse: PPSApiErrorResponse?) {
         cont.resumeWithException(APIException(httpStatusCode, errorResponse))
     }
 
     override fun onSuccess(
         httpStatusCode: HttpStatusCode,
-        response: H_2?
+        response: ResponseBody?
     ) {
         if (response != null) {
             cont.resume(

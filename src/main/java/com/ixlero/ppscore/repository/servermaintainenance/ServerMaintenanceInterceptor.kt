@@ -9,7 +9,7 @@ import com.ixlero.ppscore.repository.PPSApiErrorResponse
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
-import R.AppStrings
+import com.ixlero.app.R
 
 class ServerMaintenanceInterceptor(
     private val context: Context
@@ -33,7 +33,7 @@ class ServerMaintenanceInterceptor(
                     Gson().toJson(
                         PPSApiErrorResponse(
                             NativeStrings.getString(1228),
-                            localizedContext.getString(AppStrings.serverMaintenanceMessage)
+                            localizedContext.getString(R.string.serverMaintenanceMessage)
                         )
                     )
                 )

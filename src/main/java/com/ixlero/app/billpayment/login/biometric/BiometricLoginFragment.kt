@@ -31,7 +31,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import java.util.concurrent.Executor
 
 import compat.ContextExecutors
-import res.AppStrings
+import com.ixlero.app.R
 
 class BiometricLoginFragment : BaseDialogFragment() {
 
@@ -44,8 +44,8 @@ class BiometricLoginFragment : BaseDialogFragment() {
 
         private fun Fragment.buildExecutor() = ContextExecutors.fromContext(requireContext())
         private fun Fragment.buildPromptInfo() = BiometricPrompt.PromptInfo.Builder()
-            .d(getString(AppStrings.biometricPromptPrimaryText))
-            .c(getString(AppStrings.biometricPromptSecondaryText))
+            .setTitle(getString(R.string.biometricPromptPrimaryText))
+            .setSubtitle(getString(R.string.biometricPromptSecondaryText))
             .setAllowedAuthenticators(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG
             )

@@ -2,7 +2,7 @@ package com.ixlero.app.billpayment.login.biometric
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.text.NativeStrings
@@ -19,7 +19,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import res.AppStrings
+import com.ixlero.app.R
 
 class BiometricLoginViewModel(
     private val logic: NativeLoginLogic,
@@ -27,19 +27,19 @@ class BiometricLoginViewModel(
     private val alertViewModel: AlertViewModel
 ) : ViewModel() {
 
-    private val mutableLoginResult = e_2<BiometricLogin>()
+    private val mutableLoginResult = MutableLiveData<BiometricLogin>()
     val loginResult: LiveData<BiometricLogin> = mutableLoginResult
     val loadingLiveData = loadingViewModel.loadingData
 
     fun showBiometricIdChanged() {
         logic.setAccessToken(null)
-        mutableLoginResult.l(BiometricLogin.BiometricIdChanged)
+        mutableLoginResult.postValue(BiometricLogin.BiometricIdChanged)
 
         alertViewModel.showDisplayModel(
             AlertDisplayModel(
-                title = AlertString.ofRes(AppStrings.biometricChangedTitle),
-                message = AlertString.ofRes(AppStrings.biometricChangedMessage),
-                positiveLabel = AlertString.ofRes(AppStrings.biometricChangedButton)
+                title = AlertString.ofRes(R.string.biometricChangedTitle),
+                message = AlertString.ofRes(R.string.biometricChangedMessage),
+                positiveLabel = AlertString.ofRes(R.string.biometricChangedButton)
             )
         )
     }
@@ -49,13 +49,13 @@ class BiometricLoginViewModel(
             BiometricAuthenticateFailType.Lock -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofRes(AppStrings.biometricLockedMessage)
+                    message = AlertString.ofRes(R.string.biometricLockedMessage)
                 )
             )
             BiometricAuthenticateFailType.LockPermanently -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofRes(AppStrings.biometricLockedPermanentlyMessage)
+                    message = AlertString.ofRes(R.string.biometricLockedPermanentlyMessage)
                 )
             )
             BiometricAuthenticateFailType.Other -> Unit
@@ -63,7 +63,7 @@ class BiometricLoginViewModel(
     }
 
     fun loginWithBiometric() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val taskId = NativeStrings.getString(316)
             loadingViewModel.onTaskStarted(taskId)
 
@@ -79,15 +79,15 @@ class BiometricLoginViewModel(
                     logic.setAccessToken(null)
 
                     alertViewModel.showDisplayModel(it.toDisplayModel())
-                    mutableLoginResult.l(BiometricLogin.AccessTokenIncorrect)
+                    mutableLoginResult.postValue(BiometricLogin.AccessTokenIncorrect)
                 } else {
                     alertViewModel.errorHandler(it)
-                    mutableLoginResult.l(BiometricLogin.Fail)
+                    mutableLoginResult.postValue(BiometricLogin.Fail)
                 }
             }
 
             result.onSuccess { response ->
-                mutableLoginResult.l(
+                mutableLoginResult.postValue(
                     BiometricLogin.Success(
                         oldAccessToken = accessToken,
                         newAccessToken = response.accessToken,

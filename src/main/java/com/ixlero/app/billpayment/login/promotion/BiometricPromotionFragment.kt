@@ -33,7 +33,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
-import resources.R
+import com.ixlero.app.R
 
 class BiometricPromotionFragment() : BaseDialogFragment() {
     companion object {

@@ -21,7 +21,7 @@ import com.ixlero.ppscore.entity.billpayment.BillPaymentPage
 import app.text.NativeStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import strings.AppStrings
+import com.ixlero.app.R
 
 class BiometricPromotionViewModel(
     private val billPaymentNavigationViewModel: BillPaymentNavigationViewModel,
@@ -123,8 +123,8 @@ class BiometricPromotionViewModel(
                             null,
                             AlertString.ofNullable(it.message.takeIf { message ->
                                 !message.isNullOrBlank()
-                            }, AlertString.ofRes(AppStrings.S_NEW_VERSION)),
-                            AlertString.ofRes(AppStrings.S_UPDATE),
+                            }, AlertString.ofRes(R.string.S_NEW_VERSION)),
+                            AlertString.ofRes(R.string.S_UPDATE),
                             DialogInterface.OnClickListener { _, _ ->
                                 navigationRequest.setEventValue(
                                     CheckVersionDisplayModel.Force(
@@ -143,9 +143,9 @@ class BiometricPromotionViewModel(
                             null,
                             AlertString.ofNullable(
                                 it.message.takeIf { message -> !message.isNullOrBlank() },
-                                AlertString.ofRes(AppStrings.S_NEW_VERSION)
+                                AlertString.ofRes(R.string.S_NEW_VERSION)
                             ),
-                            AlertString.ofRes(AppStrings.S_UPDATE),
+                            AlertString.ofRes(R.string.S_UPDATE),
                             DialogInterface.OnClickListener { _, _ ->
                                 navigationRequest.setEventValue(
                                     CheckVersionDisplayModel.Optional(
@@ -153,7 +153,7 @@ class BiometricPromotionViewModel(
                                     )
                                 )
                             },
-                            AlertString.ofRes(AppStrings.S_CANCEL_BUTTON),
+                            AlertString.ofRes(R.string.S_CANCEL_BUTTON),
                             DialogInterface.OnClickListener { _, _ ->
                                 when (action) {
                                     ClickAction.BiometricSetup -> emitBiometricSetup()

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import c0.e_2
+import com.bumptech.glide.Glide
 import com.ixlero.app.AppConstant
 import com.ixlero.app.billpayment.login.NativeLoginLogic
 import com.ixlero.app.login.LoginDataTransformLogic
@@ -29,8 +29,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.base.PPSBaseFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import app.databinding.PaymentJoinPromoFragmentBinding
-import resources.AppLayouts
-import resources.AppStrings
+import com.ixlero.app.R
 
 class PaymentJoinPromoFragment : PPSBaseFragment() {
 
@@ -45,7 +44,7 @@ class PaymentJoinPromoFragment : PPSBaseFragment() {
     private val commonRepository = CommonRepository()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, AppLayouts.payment_join_promo_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.payment_join_promo_fragment, container, false)
         binding.clickListener = PaymentJoinClickListener()
         binding.lifecycleOwner = this
         return binding.root
@@ -113,9 +112,9 @@ class PaymentJoinPromoFragment : PPSBaseFragment() {
 
     private fun showImage(imgData: String?) {
         imgData?.let {
-            e_2.u(this)
-                .s(it)
-                .s0(binding.logoImage)
+            Glide.with(this)
+                .load(it)
+                .into(binding.logoImage)
 
             binding.shimmerView.clearAnimation()
             binding.shimmerView.visibility = View.GONE
@@ -134,14 +133,14 @@ class PaymentJoinPromoFragment : PPSBaseFragment() {
 
         fun onShowDialog() {
             AlertDialog.Builder(requireContext())
-                .o(getString(AppStrings.join_promo))
-                .m(getString(AppStrings.sure_join_promo)) { dialog, _ ->
+                .setTitle(getString(R.string.join_promo))
+                .setPositiveButton(getString(R.string.sure_join_promo)) { dialog, _ ->
                     viewModel.joinPromo()
                     viewModel.paymentMainViewModel.setOtpRequired(false)
                 }
-                .i(getString(AppStrings.exit)) { dialogInterface: DialogInterface, _: Int ->
+                .setNegativeButton(getString(R.string.exit)) { dialogInterface: DialogInterface, _: Int ->
                     dialogInterface.dismiss()
-                }.q()
+                }.show()
         }
     }
 }

@@ -136,7 +136,7 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
-        viewModel.setVisible(false)
+        models.setVisible(false)
         requireView().findViewById<ImageView>(R.id.header_image)
             .setVisibility(View.GONE)
         binding.primaryButton.setOnClickListener {

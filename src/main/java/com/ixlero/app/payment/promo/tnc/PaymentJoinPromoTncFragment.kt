@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.R
+import com.ixlero.app.R
 import com.ixlero.app.AppConstant
 import com.ixlero.app.billpayment.login.NativeLoginLogic
 import com.ixlero.app.general.ActionBarFragment
@@ -124,7 +124,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
 
     override fun setupView(savedInstanceState: Bundle?) {
         super.setupView(savedInstanceState)
-        viewModel.setBackButtonVisible(false)
+        models.setBackButtonVisible(false)
         requireView().findViewById<ImageView>(R.id.action_bar_icon).visibility = View.GONE
 
         binding.nameInput.apply {

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import databinding.WebViewBinding
+import app.databinding.WebViewBinding
 import app.text.NativeStrings
 import com.ixlero.app.AppConstant
 import com.ixlero.app.billpayment.login.NativeLoginLogic
@@ -30,7 +30,7 @@ import com.ixlero.ppscore.base.AlertViewModel
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.ppscore.util.configureWebView
-import res.R
+import com.ixlero.app.R
 
 class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
@@ -63,7 +63,7 @@ class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
                     queryValue == NativeStrings.get(9861) -> {
 
-                        this.parentFragmentManager.Z0()
+                        this.parentFragmentManager.popBackStack()
 
                         viewModel.navigationViewModel
                             .showSuccessPayment(NativeStrings.get(9862))
@@ -71,7 +71,7 @@ class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
                     else -> {
 
-                        this.parentFragmentManager.Z0()
+                        this.parentFragmentManager.popBackStack()
 
                         viewModel.navigationViewModel
                             .showSuccessPayment(NativeStrings.get(9862))

@@ -27,8 +27,8 @@ import com.ixlero.ppscore.base.eventObserver
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.entity.biometric.BiometricCreatePage
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import n.a_2
-import res.AppStrings
+import androidx.core.content.ContextCompat
+import com.ixlero.app.R
 
 class BiometricCreateMainFragment : BaseDialogFragment() {
 
@@ -45,8 +45,8 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
         private fun handleAuthCancel(fragment: BiometricCreateMainFragment, dialog: DialogInterface, which: Int) {
             dialog.dismiss()
             fragment.showAlert(
-                message = fragment.getString(AppStrings.biometricSetupCancelledMessage),
-                positiveButtonText = fragment.getString(AppStrings.biometricSetupCancelledConfirm)
+                message = fragment.getString(R.string.biometricSetupCancelledMessage),
+                positiveButtonText = fragment.getString(R.string.biometricSetupCancelledConfirm)
             )
             getViewModel(fragment).handleAuthenticateFail(BiometricAuthenticateFailType.Other)
             fragment.targetFragment?.onActivityResult(fragment.targetRequestCode, Activity.RESULT_CANCELED, null)
@@ -70,13 +70,13 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
                     page.slogan
                 )
                 is BiometricCreatePage.BiometricAuthentication -> fragment.showAlert(
-                    fragment.getString(AppStrings.biometricSetupTitle),
-                    fragment.getString(AppStrings.biometricSetupMessage),
-                    fragment.getString(AppStrings.biometricSetupConfirm),
+                    fragment.getString(R.string.biometricSetupTitle),
+                    fragment.getString(R.string.biometricSetupMessage),
+                    fragment.getString(R.string.biometricSetupConfirm),
                     { dialog, _ ->
                         BiometricCreateMainFragment.startBiometricPrompt(fragment, page, dialog)
                     },
-                    fragment.getString(AppStrings.cancel),
+                    fragment.getString(R.string.cancel),
                     { dialog, which ->
                         handleAuthCancel(fragment, dialog, which)
                     }
@@ -102,7 +102,7 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
             page: BiometricCreatePage.BiometricAuthentication,
             dialog: DialogInterface
         ) {
-            val executor = a_2.f(fragment.requireContext())
+            val executor = ContextCompat.getMainExecutor(fragment.requireContext())
             val callback = object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
@@ -159,8 +159,8 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
 
         private fun buildPromptInfo(fragment: BiometricCreateMainFragment): BiometricPrompt.PromptInfo =
             BiometricPrompt.PromptInfo.Builder()
-                .setTitle(fragment.getString(AppStrings.biometricPromptTitle))
-                .setNegativeButtonText(fragment.getString(AppStrings.cancel))
+                .setTitle(fragment.getString(R.string.biometricPromptTitle))
+                .setNegativeButtonText(fragment.getString(R.string.cancel))
                 .setAllowedAuthenticators(getAllowedAuthenticators())
                 .build()
 
@@ -218,7 +218,7 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
                 if (childFragmentManager.backStackEntryCount == 0) {
                     super.onBackPressed()
                 } else {
-                    childFragmentManager.Z0()
+                    childFragmentManager.popBackStack()
                 }
             }
         }

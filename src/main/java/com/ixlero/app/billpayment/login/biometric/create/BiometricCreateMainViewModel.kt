@@ -17,7 +17,7 @@ import com.ixlero.ppscore.entity.biometric.BiometricCreatePage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.AppStrings
+import com.ixlero.app.R
 
 class BiometricCreateMainViewModel(
     private val loginLogic: NativeLoginLogic,
@@ -40,13 +40,13 @@ class BiometricCreateMainViewModel(
             BiometricAuthenticateFailType.Lock -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofResource(AppStrings.biometricLockMessage)
+                    message = AlertString.ofResource(R.string.biometricLockMessage)
                 )
             )
             BiometricAuthenticateFailType.LockPermanently -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofResource(AppStrings.biometricPermanentLockMessage)
+                    message = AlertString.ofResource(R.string.biometricPermanentLockMessage)
                 )
             )
             BiometricAuthenticateFailType.Other -> {
@@ -72,9 +72,9 @@ class BiometricCreateMainViewModel(
                     .onSuccess {
                         alertViewModel.showDisplayModel(
                             AlertDisplayModel(
-                                title = AlertString.ofResource(AppStrings.biometricSetupSuccessTitle),
+                                title = AlertString.ofResource(R.string.biometricSetupSuccessTitle),
                                 message = AlertString.ofNullableString(it.message, NativeStrings.getString(7272)),
-                                confirmText = AlertString.ofResource(AppStrings.confirmButton)
+                                confirmText = AlertString.ofResource(R.string.confirmButton)
                             )
                         )
                         loginLogic.setAccessToken(token)

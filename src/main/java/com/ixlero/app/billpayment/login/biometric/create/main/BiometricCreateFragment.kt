@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.R
+import com.ixlero.app.R
 import app.databinding.BiometricCreateBinding
 import com.ixlero.app.billpayment.login.NativeLoginLogic
 import com.ixlero.app.billpayment.login.biometric.create.BiometricCreateMainViewModel

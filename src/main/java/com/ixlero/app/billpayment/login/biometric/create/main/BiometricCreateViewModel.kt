@@ -17,7 +17,7 @@ import com.ixlero.ppscore.base.LiveEvent
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.base.combineLatest2Sources
 
-import res.R
+import com.ixlero.app.R
 import app.text.NativeStrings
 
 import kotlinx.coroutines.Dispatchers

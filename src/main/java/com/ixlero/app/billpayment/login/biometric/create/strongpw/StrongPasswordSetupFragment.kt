@@ -29,7 +29,7 @@ import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.ppscore.util.configureWebView
 
-import resources.R
+import com.ixlero.app.R
 
 class StrongPasswordSetupFragment: BaseDialogFragment() {
     companion object {

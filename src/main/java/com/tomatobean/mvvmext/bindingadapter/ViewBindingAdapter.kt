@@ -1,0 +1,9 @@
+@file:JvmName("ViewBindingAdapterKt")
+
+package com.tomatobean.mvvmext.bindingadapter
+
+import android.view.View
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
