@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alsalio.lib.pdfview.PDFView;
 import com.ixlero.app.home.pdfViewer.PdfViewerActivity;
+import com.ixlero.app.R;
 
 public abstract class PdfViewerBaseBinding extends ViewDataBinding {
   public final LinearLayout container;
@@ -27,4 +30,10 @@ public abstract class PdfViewerBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setListener(PdfViewerActivity.OnViewClickListener listener);
+
+  public static PdfViewerBaseBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<PdfViewerBaseBinding>inflateInternal(inflater, R.layout.pdf_viewer,
+        root, attachToRoot, null);
+  }
 }

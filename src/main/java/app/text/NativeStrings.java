@@ -25,29 +25,29 @@ public class NativeStrings {
     a(clazz, key);
   }
 
-  public static final String PPS_DAO_EVENT_DAO_STR1 = "SELECT * FROM Event";
+  public static final String PPS_DAO_EVENT_DAO_STR1 = "SELECT * FROM Event ORDER BY orderNumber";
 
   public static final String PPS_DAO_MAP_PRT_DAO_STR1 = "SELECT * FROM MapPRT";
 
-  public static final String PPS_DAO_MERCHANT_DAO_STR1 = "SELECT * FROM Merchant";
+  public static final String PPS_DAO_MERCHANT_DAO_STR1 = "SELECT * FROM Category";
 
-  public static final String PPS_DAO_MERCHANT_DAO_STR2 = "SELECT * FROM Merchant WHERE categoryId = :categoryId";
+  public static final String PPS_DAO_MERCHANT_DAO_STR2 = "SELECT merchantId FROM ShoppingDiscount WHERE categoryId = :categoryId";
 
-  public static final String PPS_DAO_MERCHANT_DAO_STR3 = "SELECT * FROM Merchant WHERE categoryId = :categoryId AND featured = 1";
+  public static final String PPS_DAO_MERCHANT_DAO_STR3 = "SELECT * FROM Category WHERE id = :categoryId";
 
   public static final String PPS_DAO_MERCHANT_DAO_STR4 = "SELECT * FROM Merchant WHERE id IN (:merchantIds)";
 
-  public static final String PPS_DAO_MERCHANT_DAO_STR5 = "SELECT * FROM Merchant WHERE nameTc LIKE '%' || :input || '%' OR nameEn LIKE '%' || :input || '%'";
+  public static final String PPS_DAO_MERCHANT_DAO_STR5 = "SELECT * FROM Merchant WHERE nameTc LIKE '%' || :input || '%' OR nameEn LIKE '%' || :input || '%' OR code LIKE '%' || :input || '%'";
 
-  public static final String PPS_DAO_REGION_DAO_STR1 = "SELECT * FROM Region";
+  public static final String PPS_DAO_REGION_DAO_STR1 = "SELECT * FROM Region ORDER BY orderNumber";
 
   public static final String PPS_DAO_SETTING_DAO_STR1 = "SELECT * FROM Setting";
 
-  public static final String PPS_DAO_VERSION_DAO_STR1 = "SELECT * FROM Version LIMIT 1";
+  public static final String PPS_DAO_VERSION_DAO_STR1 = "SELECT * FROM version LIMIT 1";
 
   public static final String PPS_DATABASE_DATABASE_MANAGER_STR1 = "DatabaseManager";
 
-  public static final String PPS_DATABASE_DATABASE_MANAGER_STR2 = "databases/pps.db";
+  public static final String PPS_DATABASE_DATABASE_MANAGER_STR2 = "pps.db";
 
   static {
     NativeBridge.initialize();

@@ -55,7 +55,8 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
 
     override val raspAlertViewModel: RaspAlertViewModel = RaspAlertViewModel()
 
-    override val versionCheckingViewModel: VersionCheckingViewModel by lazy { createVersionCheckingViewModel() }
+    private val versionCheckingViewModelLazy = lazy { createVersionCheckingViewModel() }
+    override fun getVersionCheckingViewModel(): VersionCheckingViewModel = versionCheckingViewModelLazy.value
 
     private fun createVersionCheckingViewModel(): VersionCheckingViewModel {
         return VersionCheckingViewModel(
@@ -66,9 +67,9 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
     }
 
     private fun ensurePopupDefaults(prefs: SharedPreferenceHelper) {
-        if (!prefs.isUpdated) {
-            prefs.showPopupAds = ShowPopupAds.True
-            prefs.isUpdated = true
+        if (!prefs.isUpdated()) {
+            prefs.setShowPopupAds(ShowPopupAds.True)
+            prefs.setUpdated(true)
         }
     }
 
@@ -98,7 +99,7 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
             keyStoreHelper,
             deviceUtil
         )
-        mapDeviceLogic.mapDevice()
+        mapDeviceLogic.mapMemberDevice()
     }
 
     fun downloadDatabase(isForceDownloadDB: Boolean = false) {
@@ -128,22 +129,22 @@ class PPSApplication : ShieldApp(), RaspViewModelStore, VersionCheckingViewModel
 
 
         val interceptorList: MutableList<Interceptor> = mutableListOf()
-        interceptorList.addAll(ScreenLogger.logs)
+        interceptorList.addAll(ScreenLogger.getLogs().filterIsInstance<Interceptor>())
         interceptorList.add(loggerInterceptor)
         interceptorList.add(SSLErrorInterceptor(this))
         interceptorList.add(ServerMaintenanceInterceptor(this))
 
         NetworkModule.init(
             NetworkConfig(
-                baseUrl = NativeStrings.a(1811),
-                interceptors = interceptorList,
-                converterFactory = GsonConverterFactory.create(),
+                serverDomain = NativeStrings.a(1811),
+                interceptorList = interceptorList,
+                responseParser = GsonConverterFactory.create(),
             )
         )
 
         // set locale
         val prefs = SharedPreferenceHelper(this.applicationContext)
-        LocalizationManager.setAppLocale(prefs.language.locale)
+        LocalizationManager.setAppLocale(prefs.getLanguage().locale)
 
         // init track core
         TrackCore.init(this)

@@ -12,7 +12,7 @@ class SplashRouter {
 
     fun routeToBindingRequest(activity: Activity, event: Map<String, String>) {
         val intent = Intent(activity, BindingRequestActivity::class.java)
-        val bundleComponent = BindingRequestActivity.createExtras(event)
+        val bundleComponent = BindingRequestActivity.createArguments(event)
         intent.putExtras(bundleComponent)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)

@@ -62,7 +62,7 @@ class SplashScreenActivity : DataSetupActivity() {
     private lateinit var binding2: FrameLayoutImageBinding
 
     init {
-        setTapJackingObserver {
+        tapJackingObserver = Observer {
             val arg = PaymentTnCDialogFragment.createArguments(
                 AppConstant.getLanguageLabel(SharedPreferenceHelper(this).getLanguage())
             )
@@ -77,7 +77,7 @@ class SplashScreenActivity : DataSetupActivity() {
         handlePaymentEndPoint(endPoint)
     }
 
-    private val setupObserver = Observer<Void> { showPaymentSetupContent(it) }
+    private val setupObserver = Observer<Any> { showPaymentSetupContent(null) }
     private val onSkipAction: () -> Unit = {
         startPaymentFlow()
     }
@@ -231,8 +231,8 @@ class SplashScreenActivity : DataSetupActivity() {
         }
     }
 
-    private fun handleVersionResponse(result: com.tomatobean.mvvmext.Event<GetCheckVersionResponse>) {
-        splashViewModel?.onCheckVersionResult(result.a())
+    private fun handleVersionResponse(result: com.tomatobean.mvvmext.Event<GetCheckVersionResponse?>) {
+        splashViewModel?.onCheckVersionResult(result.getContentIfNotHandled())
     }
 
     private fun handleTnCResult(result: Event<Boolean>) {
@@ -262,13 +262,13 @@ class SplashScreenActivity : DataSetupActivity() {
                 binding2.contentLayout
             )
 
-            observeAlert(this, raspAlertObserver)
-            getRaspAlertViewModel(this)?.positiveEvent?.observe(
+            observeAlert(raspAlertObserver)
+            getAlertViewModel()?.positiveEvent?.observe(
                 this,
                 finishObserver
             )
             tapJackingObserver?.let {
-                getRaspAlertViewModel(this)?.negativeEvent?.observe(
+                getAlertViewModel()?.negativeEvent?.observe(
                     this,
                     it
                 )
@@ -282,7 +282,7 @@ class SplashScreenActivity : DataSetupActivity() {
                 supportFragmentManager,
                 binding2.contentLayout
             )
-            weak.setOnSkipListener(onSkipAction)
+            weak.setOnBackCallback(onSkipAction)
         } else if (endPoint is PaymentSetupEndPoint.FAQ) {
             val title = getString(R.string.faq_title)
             paymentSetupRouter.openUrl(this, title, endPoint.url)

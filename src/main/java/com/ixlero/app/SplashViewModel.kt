@@ -33,7 +33,7 @@ class SplashViewModel(
 
     // Loading
     private val loadingState = MutableLiveData(false)
-    val loadingLiveData = loadingState.combineLatestSources()
+    val loadingLiveData = combineLatestSources(loadingState)
 
     // Version checking
     private val versionCheckingViewModel: VersionCheckingViewModel
@@ -43,7 +43,7 @@ class SplashViewModel(
     // TnC status
     private val tncStatusState = MutableLiveData<TnCStatus>()
     val tncStatusLiveData: LiveData<TnCStatus> = tncStatusState
-    private val language = sharedPreferenceHelper.language
+    private val language = sharedPreferenceHelper.getLanguage()
 
     // Event
     fun checkVersion() {
@@ -62,7 +62,7 @@ class SplashViewModel(
     @SuppressLint("SimpleDateFormat")
     private fun isTncUpdated(tncLatestVersion: String?): Boolean {
         val sdf = SimpleDateFormat(NativeStrings.getString(1658))
-        val lastSeenTnc = sharedPreferenceHelper.secretKey
+        val lastSeenTnc = sharedPreferenceHelper.getSecretKey()
 
         if (tncLatestVersion == null) return false
         if (lastSeenTnc == null) return true
@@ -75,10 +75,10 @@ class SplashViewModel(
     }
 
     fun onCheckVersionResult(result: GetCheckVersionResponse?) {
-        val token = paymentSharePreferenceHelper.accessToken
-        val appVersion = paymentSharePreferenceHelper.appVersion
-        val ppsId = paymentSharePreferenceHelper.ppsId
-        val idToken = paymentSharePreferenceHelper.idToken
+        val token = paymentSharePreferenceHelper.getAccessToken()
+        val appVersion = paymentSharePreferenceHelper.getAppVersion()
+        val ppsId = paymentSharePreferenceHelper.getPpsId()
+        val idToken = paymentSharePreferenceHelper.getIdToken()
 
         // Always proceed if any of these are missing
         if (token == null || ppsId == null || idToken == null || appVersion == null) {

@@ -22,10 +22,10 @@ open class VersionCheckingObserver(
                 } else {
                     t.message
                 }
-                activity.showAlertDialog(
+                activity.showAlert(
                     message = message,
-                    positiveButtonText = activity.getString(R.string.dialog_upgrade_version_required_upgrade),
-                    onPositiveButtonClick = { dialog, which ->
+                    positiveLabel = activity.getString(R.string.dialog_upgrade_version_required_upgrade),
+                    positiveListener = { dialog, which ->
                         router.openLink(activity, t.link, true)
                     },
                     cancelable = false
@@ -37,14 +37,14 @@ open class VersionCheckingObserver(
                 } else {
                     t.message
                 }
-                activity.showAlertDialog(
+                activity.showAlert(
                     message = message,
-                    positiveButtonText = activity.getString(R.string.dialog_upgrade_version_required_upgrade),
-                    onPositiveButtonClick = { dialog, which ->
+                    positiveLabel = activity.getString(R.string.dialog_upgrade_version_required_upgrade),
+                    positiveListener = { dialog, which ->
                             router.openLink(activity, t.link, false)
                     },
-                    neutralButtonText = activity.getString(R.string.pps_core_common_dismiss),
-                    onNeutralButtonClick = { dialog, which -> onDismiss() },
+                    neutralLabel = activity.getString(R.string.pps_core_common_dismiss),
+                    neutralListener = { dialog, which -> onDismiss() },
                     cancelable = false
                 )
             }

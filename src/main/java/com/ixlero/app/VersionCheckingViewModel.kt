@@ -31,12 +31,12 @@ class VersionCheckingViewModel(
 
     fun checkVersion() {
         commonRepository.getCheckVersion(
-            languageCode = sharedPreferenceHelper.language.apiKey,
-            device = NativeStrings.getString(789),
-            appVersion = NativeStrings.getString(790),
+            language = sharedPreferenceHelper.getLanguage().apiKey,
+            client_type = NativeStrings.getString(789),
+            version = NativeStrings.getString(790),
             callback = object : IRepositoryCallback<GetCheckVersionResponse> {
                 override fun onSuccess(httpStatusCode: HttpStatusCode, response: GetCheckVersionResponse?) {
-                    mutableEvent.p(response)
+                    mutableEvent.postEventValue(response)
                     if (response == null) {
                         onFail(httpStatusCode, null)
                         return
@@ -75,7 +75,7 @@ class VersionCheckingViewModel(
                             Exception(NativeStrings.getString(330), APIException(httpStatusCode, errorResponse))
                         )
                     }
-                    mutableEvent.p(null)
+                    mutableEvent.postEventValue(null)
                 }
             }
         )

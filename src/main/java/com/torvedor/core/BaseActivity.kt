@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), LoggableItem {
   protected open fun hasBackInterceptingFragment(): Boolean {
     val fm = supportFragmentManager
     val fragments = fm.fragments
-    return fragments.filterIsInstance<BaseFragment>().any { it.interceptsBack }
+    return fragments.filterIsInstance<BaseFragment>().any { it.interceptsBack() }
   }
 
   open fun hideLoading() {

@@ -17,8 +17,7 @@ abstract class BaseFragment : Fragment(), LoggableItem {
   abstract fun initialize(savedInstanceState: Bundle?)
   abstract fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
-  open val interceptsBack: Boolean
-    get() = false
+  open fun interceptsBack(): Boolean = false
 
   val baseActivity: BaseActivity?
     get() = activity as? BaseActivity

@@ -1,5 +1,5 @@
 package com.torvedor.core
 
 interface OnRequestPermissionsResultListener {
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Boolean
 }

@@ -78,7 +78,7 @@ class BillPaymentNavigationFragment : NavigationFragment() {
             }
 
             is BillPaymentPage.Tutorial -> {
-                baseActivity?.let { activity ->
+                getBaseActivity2()?.let { activity ->
                     this.router.openVideo(activity, page.videoUri)
                 }
             }

@@ -59,11 +59,11 @@ class BillPaymentRouter {
         fragmentManager.showFragment(
                 fragment,
                 FragmentDisplayOption(
-                        showFragmentType = FragmentAction.Replace,
-                        canPopSimilarFragment = false,
-                        fragmentContainer = fragmentContainer,
-                        fragmentArguments = bundle,
-                        optionAnimationArguments = null
+                        action = FragmentAction.Replace,
+                        addToBackStack = false,
+                        container = fragmentContainer,
+                        args = bundle,
+                        animationOption = null
                 )
         )
 
@@ -87,11 +87,11 @@ class BillPaymentRouter {
         fragmentManager.showFragment(
                 fragment,
                 FragmentDisplayOption(
-                        showFragmentType = FragmentAction.Replace,
-                        canPopSimilarFragment = true,
-                        fragmentContainer = fragmentContainer,
-                        fragmentArguments = null,
-                        optionAnimationArguments = TransitionAnimation.defaultFragmentAnimationOption
+                        action = FragmentAction.Replace,
+                        addToBackStack = true,
+                        container = fragmentContainer,
+                        args = null,
+                        animationOption = TransitionAnimation.defaultFragmentAnimationOption
                 )
         )
 

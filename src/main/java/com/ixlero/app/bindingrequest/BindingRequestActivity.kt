@@ -15,7 +15,7 @@ class BindingRequestActivity : PPSBaseActivity() {
     }
 
     override fun createContentContainer(): ViewGroup {
-        return findViewById(R.id.content_container)
+        return findViewById<ViewGroup>(R.id.content_container)
     }
 
     override fun onPostCreateView(savedInstanceState: Bundle?) {

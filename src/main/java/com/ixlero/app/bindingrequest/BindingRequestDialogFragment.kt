@@ -88,11 +88,11 @@ class BindingRequestDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel?.loginLiveData?.observe(viewLifecycleOwner) { event ->
+        viewModel?.showLoginEvent?.observe(viewLifecycleOwner) { event ->
             val url = event.consume() ?: return@observe
 
             BillPaymentLoginFragment
-                .newInstance(loginFragmentUrl = url, showQRCode = false, isSyncGiftCode = true, isOnlyForLogin = false)
+                .newInstance(url, false, true, false)
                 .apply { setTargetFragment(this@BindingRequestDialogFragment, 1001) }
                 .show(parentFragmentManager, NativeStrings.getString(7265))
         }

@@ -41,7 +41,7 @@ class BindingRequestRouter {
             BindingRequestWebFragment.newInstance(PPSMainWebFragment.Method.POST, url, postBody),
             FragmentDisplayOption(
                 action = FragmentAction.Replace,
-                isAddToBackStack = true,
+                addToBackStack = true,
                 container = containerView))
     }
 }

@@ -23,11 +23,11 @@ class BindingRequestViewModel(
   private val alertViewModel: AlertViewModel
 ) : ViewModel() {
 
-  fun postBindingUrl(sessionToken: String, queryData: Map<String, String>) {
+  fun postBindingUrl(sessionToken: String, queryData: Map<String, Any?>) {
     val idToken = logic.getIdToken()
-    val queryStr = urlEncode(toJson(queryData))
+    val queryStr = queryData.toJson().urlEncode()
 
-    val paymentKey = sharePreferenceHelper.language.paymentKey
+    val paymentKey = sharePreferenceHelper.getLanguage().paymentKey
 
     val baseUrl = NativeStrings.getString(873)
     val uri = Uri.parse(baseUrl)

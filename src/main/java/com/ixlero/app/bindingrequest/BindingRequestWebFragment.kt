@@ -16,7 +16,7 @@ import com.ixlero.app.R
 class BindingRequestWebFragment : PPSMainWebFragment() {
     private var navigationViewModel: BindingRequestNavigationViewModel? = null
 
-    override fun getWebView(): WebView = requireView().findViewById<WebView>(R.id.web_view)
+    override val webView: WebView get() = requireView().findViewById<WebView>(R.id.web_view)
 
     // Catches the binding callback URL and hands its query parameter to the navigation view model.
     override fun shouldOverrideUrl(uri: Uri) = if (uri.scheme != NativeStrings.getString(2280) || uri.host != NativeStrings.getString(
@@ -43,10 +43,10 @@ class BindingRequestWebFragment : PPSMainWebFragment() {
         WebViewWithTopBarBinding.bind(view).setListener(object : WebViewWithTopBarFragmentListener {
             override fun onTopBarClick() {
                 this@BindingRequestWebFragment.showAlertDialog(
-                    text = getString(R.string.cancel_binding_message),
-                    positiveText = getString(R.string.cancel_binding_confirm),
-                    positiveClickListener = { _, _ -> navigationViewModel?.cancel() },
-                    negativeText = getString(R.string.cancel_binding_dismiss)
+                    message = getString(R.string.cancel_binding_message),
+                    positiveLabel = getString(R.string.cancel_binding_confirm),
+                    positiveListener = { _, _ -> navigationViewModel?.navigateToCallback() },
+                    negativeLabel = getString(R.string.cancel_binding_dismiss)
                 )
             }
         })

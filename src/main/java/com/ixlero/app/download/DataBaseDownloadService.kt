@@ -92,7 +92,7 @@ class DataBaseDownloadService(val context: Context) {
 
     private fun downloadDatabase(dbUrl: String) {
         runCatching {
-            downloadFileApiRepository?.downloadPdf(dbUrl, object : IRepositoryCallback<ResponseBody> {
+            downloadFileApiRepository?.downloadPdf(dbUrl, object : IRepositoryCallback<ResponseBody?> {
                 override fun onSuccess(httpStatusCode: HttpStatusCode, response: ResponseBody?) {
                     Log.i(NativeStrings.getString(7723), NativeStrings.getString(7722) + response)
                     if (response == null) {
@@ -108,7 +108,7 @@ class DataBaseDownloadService(val context: Context) {
 
                     fileHelper.deleteDatabaseFiles(dbPath)
 
-                    fileHelper.moveFile(tempFile, dbPath, replace = true)
+                    fileHelper.moveFile(tempFile, dbPath, deleteIfExists = true)
 
                     DatabaseUtil.migrateDatabase(dbPath)
 

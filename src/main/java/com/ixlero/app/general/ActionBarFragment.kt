@@ -74,6 +74,13 @@ abstract class ActionBarFragment : PPSBaseFragment() {
     fun showAlert(title: String?, description: String?, leftButtonTitle: String?) =
         showAlertDialog(title = title, message = description, positiveLabel = leftButtonTitle)
 
+    fun showDialog(
+        message: String?,
+        button1: String?,
+        button1Action: DialogInterface.OnClickListener? = null,
+        button2: String? = null
+    ) = showAlertDialog(message = message, positiveLabel = button1, positiveListener = button1Action, negativeLabel = button2)
+
     fun showAlertDialog(
         title: String?,
         message: String?,

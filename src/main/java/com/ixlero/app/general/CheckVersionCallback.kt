@@ -47,8 +47,8 @@ internal class CheckVersionCallback(
 
             model.alertViewModel.showMessage(
                 message = response.message,
-                negativeButtonCaption = AlertString.ofRes(R.string.update_button),
-                negativeButtonAction = { di, i -> confirmUpdate(model, response, di, i) }
+                negativeLabel = AlertString.ofRes(R.string.update_button),
+                negativeListener = { di, i -> confirmUpdate(model, response, di, i) }
             )
             task.callFinish()
         } else if (response.action == NativeStrings.getString(8218)) {
@@ -70,9 +70,9 @@ internal class CheckVersionCallback(
 
             model.alertViewModel.showMessage(
                 message = response.message,
-                negativeButtonCaption = AlertString.ofRes(R.string.update_button),
-                negativeButtonAction = { di, i -> declineUpdate(model, response, di, i) },
-                positiveButtonCaption = AlertString.ofRes(R.string.update_cancel_button),
+                negativeLabel = AlertString.ofRes(R.string.update_button),
+                negativeListener = { di, i -> declineUpdate(model, response, di, i) },
+                positiveLabel = AlertString.ofRes(R.string.update_cancel_button),
             )
             task.callFinish()
         } else {

@@ -7,7 +7,7 @@ import app.text.NativeStrings
 internal class CheckVersionTask(private val viewModel: NetworkCheckingViewModel) :
     Task<DataSetupTaskError>() {
 
-    private lateinit var finishedListener: OnTaskFinishedListener
+    private lateinit var finishedListener: OnTaskFinishedListener<DataSetupTaskError>
 
 
     fun callError(error: DataSetupTaskError) = notifyError(error)
@@ -25,7 +25,7 @@ internal class CheckVersionTask(private val viewModel: NetworkCheckingViewModel)
         finishedListener.onTaskFinish(this)
     }
 
-    override fun start(listener: OnTaskFinishedListener) {
+    override fun start(listener: OnTaskFinishedListener<DataSetupTaskError>) {
         viewModel.loadingViewModel.startTask(
             NativeStrings.getString(6546)
         )
@@ -33,9 +33,9 @@ internal class CheckVersionTask(private val viewModel: NetworkCheckingViewModel)
         finishedListener = listener
 
         viewModel.commonRepository.getCheckVersion(
-            language = viewModel.sharedPreferenceHelper.language.apiKey,
-            id = NativeStrings.getString(6547),
-            action = NativeStrings.getString(6548),
+            language = viewModel.sharedPreferenceHelper.getLanguage().apiKey,
+            version = NativeStrings.getString(6547),
+            client_type = NativeStrings.getString(6548),
             callback = CheckVersionCallback(this, viewModel)
         )
     }

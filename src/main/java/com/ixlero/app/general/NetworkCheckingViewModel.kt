@@ -32,7 +32,7 @@ class NetworkCheckingViewModel(
                 events.setValue(NetworkCheckingEvent.Success)
             }
 
-            override fun onFinishedWithErrors(errorList: Map<Task<DataSetupTaskError>, DataSetupTaskError?>) {
+            override fun onFinishedWithErrors(errorList: Map<Task<DataSetupTaskError>, DataSetupTaskError>) {
                 events.setValue(NetworkCheckingEvent.Success)
             }
         }

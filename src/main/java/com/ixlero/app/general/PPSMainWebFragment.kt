@@ -58,7 +58,7 @@ abstract class PPSMainWebFragment : PPSBaseFragment() {
             webViewClient = PPSWebViewClient(context).apply {
                 setWebViewListener(object : PPSWebViewClient.PPSWebViewListener {
                     override fun onLoadError() {
-                        showAlert(
+                        showAlertDialog(
                             getString(R.string.web_error_title),
                             getString(R.string.web_load_error_message),
                             getString(R.string.web_error_button),
@@ -96,7 +96,7 @@ abstract class PPSMainWebFragment : PPSBaseFragment() {
                                 this@PPSMainWebFragment.shouldOverrideUrl(uri)
                             }
                         } else {
-                            showAlert(
+                            showAlertDialog(
                                 getString(R.string.web_error_title),
                                 getString(R.string.web_link_error_message),
                                 getString(R.string.web_error_button)

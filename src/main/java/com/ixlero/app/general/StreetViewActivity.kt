@@ -58,7 +58,7 @@ class StreetViewActivity : BaseActivity() {
         DataBindingUtil.inflate<StreetViewBinding>(inflater, R.layout.street_view, container, false).apply {
             binding = this
 
-            setOnViewClickListener(viewClickListener)
+            setListener(viewClickListener)
         }.root
 
     override fun createContentContainer(): ViewGroup = FrameLayout(this)

@@ -34,19 +34,19 @@ class VideoViewActivity : DataSetupActivity() {
     }
 
     override fun createContentContainer(): ViewGroup {
-        return findViewById(R.id.contentContainer)
+        return findViewById<ViewGroup>(R.id.contentContainer)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         url = intent?.getStringExtra(NativeStrings.getString(3450)) ?: NativeStrings.getString(3451)
-        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(R.id.webView).settings.useWideViewPort = true
-        findViewById<WebView>(R.id.webView).settings.loadWithOverviewMode = true
-        findViewById<WebView>(R.id.webView).setInitialScale(1)
-        findViewById<WebView>(R.id.webView).configureWebView()
+        findViewById<WebView>(R.id.webView)!!.settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView)!!.settings.useWideViewPort = true
+        findViewById<WebView>(R.id.webView)!!.settings.loadWithOverviewMode = true
+        findViewById<WebView>(R.id.webView)!!.setInitialScale(1)
+        findViewById<WebView>(R.id.webView)!!.configureWebView()
         val client = PPSWebViewClient(this)
-        findViewById<WebView>(R.id.webView).webViewClient = client
+        findViewById<WebView>(R.id.webView)!!.webViewClient = client
         client.setListener(object : PPSWebViewClient.PPSWebViewListener {
 
             override fun onLoadError() {
@@ -56,13 +56,13 @@ class VideoViewActivity : DataSetupActivity() {
                     getString(R.string.errorMessage),
                     getString(R.string.okButton),
                     { _, _ ->
-                        navigator().navigateBack()
+                        onBackPressed()
                     }
                 )
             }
 
             override fun onPageFinished() {
-                findViewById<WebView>(R.id.webView).evaluateJavascript(NativeStrings.getString(4180)) { }
+                findViewById<WebView>(R.id.webView)!!.evaluateJavascript(NativeStrings.getString(4180)) { }
             }
 
             override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
@@ -77,18 +77,18 @@ class VideoViewActivity : DataSetupActivity() {
                 return super.shouldOverrideUrlLoading(uri)
             }
         })
-        findViewById<WebView>(R.id.webView).webChromeClient = PPSWebChromeClient(this)
-        findViewById<WebView>(R.id.webView).addJavascriptInterface(VideoEventListener(), NativeStrings.getString(3453))
+        findViewById<WebView>(R.id.webView)!!.webChromeClient = PPSWebChromeClient(this)
+        findViewById<WebView>(R.id.webView)!!.addJavascriptInterface(VideoEventListener(), NativeStrings.getString(3453))
     }
 
     override fun loadContent(savedInstanceState: Bundle?) {
         if (isNetworkAvailable(this)) {
-            findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.noNetworkText).visibility = View.GONE
-            findViewById<WebView>(R.id.webView).loadUrl(url)
+            findViewById<WebView>(R.id.webView)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.noNetworkText)!!.visibility = View.GONE
+            findViewById<WebView>(R.id.webView)!!.loadUrl(url)
         } else {
-            findViewById<WebView>(R.id.webView).visibility = View.GONE
-            findViewById<TextView>(R.id.noNetworkText).visibility = View.VISIBLE
+            findViewById<WebView>(R.id.webView)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.noNetworkText)!!.visibility = View.VISIBLE
         }
     }
 }

@@ -22,6 +22,7 @@ import com.ixlero.app.VersionCheckingObserver
 import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.VersionCheckingViewModel
 import com.ixlero.app.billpayment.BillPaymentNavigationFragment
+import com.ixlero.app.general.datasetup.CheckVersionDisplayModel
 import com.ixlero.app.general.LanguageConfigActivity
 import com.ixlero.app.general.NetworkCheckingEvent
 import com.ixlero.app.general.NetworkCheckingViewModel
@@ -188,7 +189,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
     }
 
     init {
-        setTapJackingObserver(Observer<Boolean> { it ->
+        tapJackingObserver = Observer<Boolean> { it ->
             val bundle = PaymentTnCDialogFragment.createArguments(
                 AppConstant.getLanguageLabel(
                     SharedPreferenceHelper(
@@ -203,21 +204,20 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
                 PaymentTnCDialogFragment::class.java.name
             )
 
-        })
+        }
     }
 
-    override fun getVersionCheckingViewModel(activity: PPSBaseActivity): VersionCheckingViewModel {
-        return super.getVersionCheckingViewModel(activity)
+    override fun PPSBaseActivity.getVersionCheckingViewModel(): VersionCheckingViewModel? {
+        return super.getVersionCheckingViewModel()
     }
 
     private val versionCheckingObserver: VersionCheckingObserver =
         VersionCheckingObserver(this, versionCheckingRouter)
 
-    override fun observeVersionCheckingAction(
-        activity: PPSBaseActivity,
-        observer: Observer<*>
+    override fun PPSBaseActivity.observeVersionCheckingAction(
+        observer: Observer<CheckVersionDisplayModel>
     ) {
-        super.observeVersionCheckingAction(activity, observer)
+        super.observeVersionCheckingAction(observer)
     }
 
     override fun createContentContainer(): ViewGroup {
@@ -243,21 +243,21 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         super.onCreate(savedInstanceState)
         val viewModelFactory = HomeViewModelFactory(
             sharedPreferenceHelper = SharedPreferenceHelper(this),
-            advertisementSharedPreferenceHelper = AdvertisementSharedPreferenceHelper(this)
+            advSharedPreferenceHelper = AdvertisementSharedPreferenceHelper(this)
         )
         viewModel = ViewModelProviders
             .of(this, viewModelFactory)
             .get(HomeViewModel::class.java)
 
-        observeAlert(this, getRaspAlertObserver())
-        observeVersionCheckingAction(this, versionCheckingObserver)
+        observeAlert(raspAlertObserver)
+        observeVersionCheckingAction(versionCheckingObserver)
 
         networkCheckingViewModel = ViewModelProviders
             .of(
                 this, NetworkCheckingViewModelFactory(
                     CommonRepository(),
-                    getAlertViewModel(),
-                    getLoadingViewModel(),
+                    alertViewModel,
+                    loadingViewModel,
                     AppConstant,
                     SharedPreferenceHelper(this)
                 )
@@ -310,7 +310,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         super.onPostCreateView(savedInstanceState)
 
         // Set the default fragment
-        router.showHomeContent(supportFragmentManager, binding.containerLayout)
+        router.showBillPaymentAnimated(supportFragmentManager, binding.containerLayout)
         showLayoutAction.invoke(Unit)
 
         viewModel.getDisplayModel()
@@ -322,12 +322,12 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         viewModel.getPopupAdvEvent()
             .observe(this, popupAdvDisplayObserver)
 
-        getRaspAlertViewModel(this)
-            ?.getPositiveEvent()
+        getAlertViewModel()
+            ?.positiveEvent
             ?.observe(this@HomeActivity, finishObserver)
 
-        getTapJackingObserver()?.let {
-            getRaspAlertViewModel(this)?.getNegativeEvent()?.observe(this@HomeActivity, it)
+        tapJackingObserver?.let {
+            getAlertViewModel()?.negativeEvent?.observe(this@HomeActivity, it)
         }
 
         viewModel.checkPopupAdv()
@@ -344,9 +344,9 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
             markAppInitialized()
         }
 
-        splashViewModel.getLoadingLiveData().observe(this, Observer { ignoreResult(it) })
+        splashViewModel.loadingLiveData.observe(this, Observer { ignoreResult(it) })
 
-        networkCheckingViewModel.getLiveEvents().observe(this, Observer { handleNetworkEvent(it) })
+        networkCheckingViewModel.liveEvents.observe(this, Observer { handleNetworkEvent(it) })
     }
 
     private fun ignoreResult(it: Boolean?) {

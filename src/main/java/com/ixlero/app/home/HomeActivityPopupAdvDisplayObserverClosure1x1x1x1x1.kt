@@ -12,26 +12,26 @@ class HomeActivityPopupAdvDisplayObserverClosure1x1x1x1x1(
 ) : AdvDialogFragment.AdsDialogFragmentListener {
 
     override fun onDismissRequested(): Boolean {
-        if (this.model.getAdvData().getEventId() != -1) {
+        if (this.model.advData.eventId != -1) {
             activity.viewModel.selectTab(BottomTab.HOTTEST_OFFER)
             activity.router
                 .showHottestOffer(
                     activity.supportFragmentManager,
                     activity.getContainerView(),
-                    model.getAdvData().getEventId()
+                    model.advData.eventId
                 )
 
             return true
         }
 
-        val url: String? = model.getLocalizedUrl()
+        val url: String? = model.localizedUrl
         if (!url.isNullOrBlank()) {
             val intent: Intent = if (url.endsWith(NativeStrings.a(9341), true)) {
                 Intent(activity, PdfViewerActivity::class.java).apply {
                     putExtras(
                         PdfViewerActivity.createArguments(
-                            model.getLocalizedTitle(),
-                            model.getLocalizedUrl()
+                            model.localizedTitle,
+                            url
                         )
                     )
                 }
@@ -39,8 +39,8 @@ class HomeActivityPopupAdvDisplayObserverClosure1x1x1x1x1(
                 Intent(activity, InAppBrowserActivity::class.java).apply {
                     putExtras(
                         InAppBrowserActivity.createArguments(
-                            model.getLocalizedTitle(),
-                            model.getLocalizedUrl()
+                            model.localizedTitle,
+                            url
                         )
                     )
                 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ixlero.app.AppConstant
 import com.ixlero.app.PopupAdvDisplayModel
-import com.ixlero.app.helper.trackBillPayment
-import com.ixlero.app.helper.trackHottestOffer
-import com.ixlero.app.helper.trackMerchantList
-import com.ixlero.app.helper.trackMore
-import com.ixlero.app.helper.trackRegistrationLocator
+import com.ixlero.app.helper.trackDefaultEvent8
+import com.ixlero.app.helper.trackDefaultEvent3
+import com.ixlero.app.helper.trackDefaultEvent7
+import com.ixlero.app.helper.trackDefaultEvent10
+import com.ixlero.app.helper.trackDefaultEvent9
 import com.ixlero.app.repository.AdvertisementSharedPreferenceHelper
 import com.ixlero.ppscore.base.Event
 import com.ixlero.ppscore.entity.ShowPopupAds
@@ -55,14 +55,14 @@ class HomeViewModel(
         val selectedTab = BottomTab.BILL_PAYMENT
         val bottomTab = BottomTabModel(
             menuItemSelect = selectedTab,
-            menuItemList = listOf(
+            menuItemLabel = listOf(
                 MenuItemIds.FRAGMENT_HOME_HOTTEST_OFFER_RES_ID,
                 MenuItemIds.FRAGMENT_HOME_MERCHANT_LIST_RES_ID,
                 MenuItemIds.FRAGMENT_HOME_BILL_PAYMENT_RES_ID,
                 MenuItemIds.FRAGMENT_HOME_REGISTRATION_LOCATOR_RES_ID,
                 MenuItemIds.FRAGMENT_HOME_MORE_RES_ID
             ),
-            menuItemDest = listOf(
+            menuItemList = listOf(
                 BottomTab.HOTTEST_OFFER,
                 BottomTab.MERCHANT_LIST,
                 BottomTab.BILL_PAYMENT,
@@ -96,38 +96,38 @@ class HomeViewModel(
         }
         when (bottomTab) {
             BottomTab.HOTTEST_OFFER -> {
-                trackHottestOffer()
+                trackDefaultEvent3()
             }
 
             BottomTab.MERCHANT_LIST -> {
-                trackMerchantList()
+                trackDefaultEvent7()
             }
 
             BottomTab.BILL_PAYMENT -> {
-                trackBillPayment()
+                trackDefaultEvent8()
             }
 
             BottomTab.REGISTRATION_LOCATOR -> {
-                trackRegistrationLocator()
+                trackDefaultEvent9()
             }
 
             BottomTab.MORE -> {
-                trackMore()
+                trackDefaultEvent10()
             }
         }
     }
 
     fun checkPopupAdv() {
         if (sharedPreferenceHelper.getShowPopupAds() == ShowPopupAds.True) {
-            val previousTime = advertisementPrefs.getPreviousPopAdvTime()
+            val previousTime = advertisementPrefs.previousPopAdvTime
             val currentTime = System.currentTimeMillis()
-            val timeInterval = advertisementPrefs.getTimeInterval()
+            val timeInterval = advertisementPrefs.timeInterval
             if (currentTime >= previousTime + timeInterval * 1_000) {
-                advertisementPrefs.getCurrentAdsList()?.takeIf { it.isNotEmpty() }?.let { ads ->
-                    val currentAdvId = advertisementPrefs.getPreviousAdvId()
+                advertisementPrefs.currentAdsList?.takeIf { it.isNotEmpty() }?.let { ads ->
+                    val currentAdvId = advertisementPrefs.previousAdvId
                     val startIndex = ads.indexOfFirst { rawAdv ->
                         currentAdvId?.let {
-                            rawAdv.getId() == currentAdvId
+                            rawAdv.id == currentAdvId
                         } ?: false
                     }
                     val targetIndex = startIndex + 1
@@ -135,17 +135,17 @@ class HomeViewModel(
                     val language = sharedPreferenceHelper.getLanguage()
                     if (advData.getLocalizedImage(language).isNotEmpty()) {
                         AppConstant.toImageUrl(advData.getLocalizedImage(language))?.let { imageUrl ->
-                            advertisementPrefs.setPreviousAdvId(advData.getId())
+                            advertisementPrefs.setPreviousAdvId(advData.id)
                             advertisementPrefs.setPreviousPopAdvTime(currentTime)
                             popupAdvEvent.setValue(
                                 Event(
                                     PopupAdvDisplayModel(
                                         imageUrl = imageUrl,
-                                        eventId = advData.getEventId().toString(),
+                                        eventId = advData.eventId.toString(),
                                         localizedTitle = advData.getLocalizedTitle(language),
-                                        titleForTagging = advData.getTitleEn() ?: NativeStrings.getString(6291),
-                                        uri = advData.getLocalizedUrl(language),
-                                        rawData = advData
+                                        titleForTagging = advData.titleEn ?: NativeStrings.getString(6291),
+                                        localizedUrl = advData.getLocalizedUrl(language),
+                                        advData = advData
                                     )
                                 )
                             )

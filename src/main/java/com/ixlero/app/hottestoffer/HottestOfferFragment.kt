@@ -69,7 +69,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
 
     override fun onDestroyView() {
         hottestOfferViewModel.displayModels.removeObservers(this)
-        hottestOfferViewModel.selectedEvent.removeObservers(this)
+        hottestOfferViewModel.getSelectedEvent().removeObservers(this)
         super.onDestroyView()
     }
 
@@ -106,7 +106,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
         hottestOfferViewModel.selectEvent(startPosition)
 
         hottestOfferViewModel.displayModels.observe(this, offersObserver)
-        hottestOfferViewModel.selectedEvent.observe(this, eventObserver)
+        hottestOfferViewModel.getSelectedEvent().observe(this, eventObserver)
         hottestOfferViewModel.singleEvent.observe(this, shareObserver)
     }
 
@@ -146,7 +146,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
                     return
                 }
 
-                val activity = baseActivity ?: return
+                val activity = getBaseActivity2() ?: return
                 router.openVideo(activity, videoUri)
                 hottestOfferViewModel.trackOfferView(position)
             }
@@ -175,7 +175,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
                     baseActivity?.hideLoading()
 
                     if (isPdf) {
-                        val pdfBundle = PdfViewerActivity.createBundle(toolbarTitle, link)
+                        val pdfBundle = PdfViewerActivity.createArguments(toolbarTitle, link)
                         val intent = Intent(activity, PdfViewerActivity::class.java)
                         intent.putExtras(pdfBundle)
                         startActivity(intent)
@@ -190,7 +190,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
                 }
             }
         })
-        pager = requireView().findViewById(R.id.view_pager)
+        pager = requireView().findViewById<ViewPager>(R.id.view_pager)!!
         pager.adapter = adapter
 
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -201,7 +201,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
             }
         })
 
-        indicator = requireView().findViewById(R.id.indicator)
+        indicator = requireView().findViewById<CircleIndicator>(R.id.indicator)!!
         indicator.setViewPager(pager)
         adapter.registerDataSetObserver(indicator.dataSetObserver)
     }

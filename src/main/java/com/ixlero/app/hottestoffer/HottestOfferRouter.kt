@@ -13,7 +13,7 @@ class HottestOfferRouter {
         ppsBaseActivity.startActivityWithAnimation(
             ppsBaseActivity,
             intent,
-            TransitionAnimation.getDefaultActivityTransitionAnimation()
+            TransitionAnimation.defaultActivityTransitionAnimation
         )
     }
 }

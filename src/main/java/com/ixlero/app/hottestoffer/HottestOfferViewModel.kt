@@ -2,7 +2,8 @@ package com.ixlero.app.hottestoffer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.text.NativeStrings
 import com.ixlero.app.AppConstant
@@ -29,13 +30,13 @@ class HottestOfferViewModel(
     private val sharedPreferences: SharedPreferenceHelper,
     private val appConstant: AppConstant
 ) : ViewModel() {
-    private val eventDaoSource: LiveData<EventDao> = Transformations.a(databaseManager.getDatabaseLiveData(), ::getEventDao)
-    private val validEvents = Transformations.b(eventDaoSource, ::loadValidEvents)
+    private val eventDaoSource: LiveData<EventDao> = databaseManager.getDatabaseLiveData().map(::getEventDao)
+    private val validEvents = eventDaoSource.switchMap(::loadValidEvents)
 
     private val selectedEventId = MutableLiveData<Int?>()
-    val displayModelsSource: LiveData<List<HottestOfferDisplayModel>> = Transformations.a(validEvents) { mapToDisplayModels(it) }
+    val displayModels: LiveData<List<HottestOfferDisplayModel>> = validEvents.map { mapToDisplayModels(it) }
 
-    private val selectedEvent: LiveData<com.ixlero.ppscore.base.Event<Int>> = selectedEventId.combineLatest2Sources(validEvents) {integer, events -> findEventPosition(integer, events) }
+    private val selectedEvent: LiveData<com.ixlero.ppscore.base.Event<Int>> = combineLatest2Sources(selectedEventId, validEvents) {integer, events -> findEventPosition(integer, events) }
 
     fun selectEvent(targetEventId: Int?) {
         selectedEventId.setValue(targetEventId ?: -1)
@@ -102,13 +103,13 @@ class HottestOfferViewModel(
             event: Event
         ) = with(sharedPreferences.getLanguage()) {
             HottestOfferDisplayModel(
-                image = AppConstant.toImageUrl(event.getLocalizedImage(this)),
-                isVideo = event.getLocalizedVideo(this).isNotBlank(),
-                video = event.getLocalizedVideo(this),
+                eventImageUrl = AppConstant.toImageUrl(event.getLocalizedImage(this)),
+                shouldShowPlay = event.getLocalizedVideo(this).isNotBlank(),
+                videoUrl = event.getLocalizedVideo(this),
                 title = event.getLocalizedTitle(this),
-                description = event.getLocalizedDescription(this),
-                tacTitle = event.getLocalizedTandcTitle(this),
-                tacUrl = event.getLocalizedTandcLink(this),
+                content = event.getLocalizedDescription(this),
+                tandcTitle = event.getLocalizedTandcTitle(this),
+                tandcLink = event.getLocalizedTandcLink(this),
             )
         }
 

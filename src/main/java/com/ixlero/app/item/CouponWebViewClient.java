@@ -103,7 +103,7 @@ public class CouponWebViewClient extends WebViewClient {
 	private void errorCouponWebviewPage(WebView view) {
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params = URLEncodedUtils.parse(new URI(view.getUrl()), null);
+			params = URLEncodedUtils.parse(new URI(view.getUrl()), (String) null);
 
 			for (NameValuePair nameValuePair : params) {
 				if (nameValuePair.getName().equals("lang")) {

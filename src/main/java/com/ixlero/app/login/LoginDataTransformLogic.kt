@@ -199,7 +199,7 @@ class LoginDataTransformLogic(
         if (sessionTokenReceipt?.sessionToken != null) {
             return BiometricSetupAcknowledgementResult(
                 sessionToken = sessionTokenReceipt.sessionToken,
-                resMessage = this.resmsg ?: NativeStrings.a(2566),
+                message = this.resmsg ?: NativeStrings.a(2566),
             )
         } else {
             throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2567))
@@ -286,8 +286,8 @@ class LoginDataTransformLogic(
 
         // Decrypt Slogan
         val sloganPlainText: String = rsaHelper.decryptRsaVerified(
-            cipherText = this.slogan,
-            signText = this.slogansign,
+            encryptedInput = this.slogan,
+            dataSignature = this.slogansign,
             Encoding.UTF8,
         )
 
@@ -361,7 +361,7 @@ class LoginDataTransformLogic(
                     return BiometricSetupResult(
                         otpTime = this.otptime,
                         otpMobile = this.otpmobile,
-                        otpCountryCode = otpCountryCode,
+                        otpCountry = otpCountryCode,
                         sessionToken = sessionTokenReceipt.sessionToken,
                     )
                 } else {
@@ -455,7 +455,7 @@ class LoginDataTransformLogic(
             return BiometricSetupVerifyOTPResult(
                 sessionToken = sessionTokenAccessTokenReceipt.sessionToken,
                 accessToken = sessionTokenAccessTokenReceipt.accessToken,
-                resMessage = this.resmsg,
+                successMsg = this.resmsg,
             )
         } else {
             throw PaymentException.MissingResponseContent(tag, NativeStrings.a(2592))

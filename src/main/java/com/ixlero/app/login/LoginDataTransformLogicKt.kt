@@ -11,12 +11,12 @@ internal fun ErrorResult.toAlertDisplayModel(): AlertDisplayModel {
     return AlertDisplayModel(
         title = AlertString.ofRes(R.string.alertErrorTitle),
         message = AlertString.ofNullable(
-            nullable = resMessage,
-            default = AlertString.formatStrings(
-                format = R.string.alertErrorMessageFormat,
+            content = resMessage,
+            fallback = AlertString.formatStrings(
+                formatRes = R.string.alertErrorMessageFormat,
                 NativeStrings.a(733),
             ),
         ),
-        buttonText = AlertString.ofRes(R.string.alertButton),
+        positiveLabel = AlertString.ofRes(R.string.alertButton),
     )
 }

@@ -14,15 +14,15 @@ import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.billpayment.login.NativeLoginLogic
 import com.ixlero.app.general.LanguageConfigActivity
 import com.ixlero.app.general.NetworkCheckingFragment
-import com.ixlero.app.helper.trackAddressClick
-import com.ixlero.app.helper.trackLanguageChange
-import com.ixlero.app.helper.trackMoreScreen
-import com.ixlero.app.helper.trackPrivateTermClick
-import com.ixlero.app.helper.trackSettingClick
-import com.ixlero.app.helper.trackSubscriptionClick
-import com.ixlero.app.helper.trackTermsOfUseClick
-import com.ixlero.app.helper.trackTransactionClick
-import com.ixlero.app.helper.trackUpdateClick
+import com.ixlero.app.helper.trackDefaultEvent11
+import com.ixlero.app.helper.trackLanguageFourteenth
+import com.ixlero.app.helper.trackTimedEvent4
+import com.ixlero.app.helper.trackLanguageTwelfth
+import com.ixlero.app.helper.trackDefaultEvent13
+import com.ixlero.app.helper.trackDefaultEvent14
+import com.ixlero.app.helper.trackLanguageEleventh
+import com.ixlero.app.helper.trackDefaultEvent12
+import com.ixlero.app.helper.trackDefaultEvent15
 import com.ixlero.app.logic.CheckVersionLogic
 import com.ixlero.app.login.LoginDataTransformLogic
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
@@ -72,13 +72,13 @@ class MoreFragment : NetworkCheckingFragment() {
         override fun onRowClicked(moreRowTab: MoreRowTab) {
             moreViewModel.updateRowSubtitle(moreRowTab)
             when (moreRowTab) {
-                MoreRowTab.ADDRESS -> trackAddressClick()
-                MoreRowTab.TRANSACTION -> trackTransactionClick()
-                MoreRowTab.SETTING -> trackSettingClick()
-                MoreRowTab.SUBSCRIPTION -> trackSubscriptionClick()
-                MoreRowTab.UPDATE -> trackUpdateClick()
-                MoreRowTab.TERMS_OF_USE -> trackTermsOfUseClick(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
-                MoreRowTab.PRIVATE_TERM -> trackPrivateTermClick(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
+                MoreRowTab.ABOUT_US -> trackDefaultEvent11()
+                MoreRowTab.IMPORTANT_NOTES -> trackDefaultEvent12()
+                MoreRowTab.TERMS -> trackDefaultEvent13()
+                MoreRowTab.POLICY -> trackDefaultEvent14()
+                MoreRowTab.DISCLAIMER -> trackDefaultEvent15()
+                MoreRowTab.SMART_TIPS -> trackLanguageEleventh(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
+                MoreRowTab.FAQ -> trackLanguageTwelfth(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
             }
         }
 
@@ -91,7 +91,7 @@ class MoreFragment : NetworkCheckingFragment() {
                 Language.CHINESE -> NativeStrings.a(4147)
                 Language.CHINESE_CN -> NativeStrings.a(4147)
             }
-            trackLanguageChange(track)
+            trackLanguageFourteenth(track)
         }
 
         override fun onEnableChanged(enable: Boolean) {
@@ -117,7 +117,7 @@ class MoreFragment : NetworkCheckingFragment() {
         }
 
         private fun onConfirmEnable(di: DialogInterface) {
-            moreViewModel.checkAppVersion()
+            moreViewModel.prepareShowCreateBiometric()
             di.dismiss()
         }
 
@@ -144,7 +144,7 @@ class MoreFragment : NetworkCheckingFragment() {
         }
     }
     private val displayObserver = Observer<MoreDisplayModel> {
-        moreBinding.displayModel = it
+        moreBinding.setViewModel(it)
     }
     private var pageTitleRes: Int = R.string.moreTitle
     private val lazyPrimaryPref = lazy {
@@ -156,13 +156,13 @@ class MoreFragment : NetworkCheckingFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         moreBinding = DataBindingUtil.inflate(inflater, R.layout.more, container, false)
-        moreBinding.clickListener = onViewClickListener
+        moreBinding.setClickListener(onViewClickListener)
         return moreBinding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = baseActivity ?: return
+        val activity = getBaseActivity2() ?: return
         navigationViewModel = (parentFragment as? MoreNavigationFragment
             ?: this).run {
             ViewModelProvider(this).get(MoreNavigationViewModel::class.java)
@@ -200,7 +200,7 @@ class MoreFragment : NetworkCheckingFragment() {
                 moreViewModel.showCreateBiometric()
             }
         }
-        trackMoreScreen()
+        trackTimedEvent4()
     }
 
     override fun onDestroyView() {
@@ -217,7 +217,7 @@ class MoreFragment : NetworkCheckingFragment() {
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
         moreViewModel.display.observe(this, displayObserver)
-        moreViewModel.displayLiveData.observe(viewLifecycleOwner) {
+        moreViewModel.biometricSupportLiveData.observe(viewLifecycleOwner) {
             moreBinding.accountItem.visibility = if (it) View.VISIBLE else View.GONE
         }
         navigationViewModel.liveEvent.observe(
@@ -233,7 +233,7 @@ class MoreFragment : NetworkCheckingFragment() {
         val activity = activity
         val context = context ?: return
         SharedPreferenceHelper(context).setLanguage(language)
-        moreViewModel.updateUserLanguage(language)
+        moreViewModel.getUpdateUserLanguage(language)
         LocalizationManager.apply {
             setAppLocale(language.locale)
             applyLocale(context, language.locale)

@@ -40,11 +40,11 @@ class MoreNavigationFragment : NavigationFragment() {
         navigationViewModel?.pageEvents?.observe(this) {
             when (it) {
                 is MorePage.Main -> router.showMoreFragment(
-                    fm = childFragmentManager,
+                    supportFragmentManager = childFragmentManager,
                     fragmentContainer = container
                 )
                 is MorePage.Detail -> router.showMoreDetailFragment(
-                    fm = childFragmentManager,
+                    supportFragmentManager = childFragmentManager,
                     fragmentContainer = container,
                     subTitleRes = it.subTitleRes,
                     url = it.url
@@ -52,9 +52,9 @@ class MoreNavigationFragment : NavigationFragment() {
 
                 is MorePage.CreateBiometricFlow -> {
                     router.showBiometricCreateDialog(
-                        target = this,
-                        fm = parentFragmentManager,
-                        requestCode = 9995,
+                        targetFragment = this,
+                        supportFragmentManager = parentFragmentManager,
+                        createBiometricRequestCode = 9995,
                         slogan = it.slogan
                     )
                 }

@@ -58,7 +58,7 @@ class MoreViewModel(
     private val notificationManagerCompat: NotificationManagerCompat
 ) : ViewModel() {
     
-    private val settingsState = databaseManager.databaseLiveData
+    private val settingsState = databaseManager.getDatabaseLiveData()
         .asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
     private val lazyDisplayData = lazy { createDisplayData() }
@@ -83,16 +83,16 @@ class MoreViewModel(
     }
 
     private fun checkBiometricSupport() {
-        biometricSupport.value = BiometricEncryptionHelper.isBiometricSupported()
+        biometricSupport.value = BiometricEncryptionHelper.isBiometricAvailable()
     }
 
     private fun createDisplayData(): MutableLiveData<MoreDisplayModel> {
         val liveData = MutableLiveData<MoreDisplayModel>()
         liveData.value = MoreDisplayModel(
-            MoreData.MoreSelectType(R.string.languageTitle, R.string.languageFirstOption, R.string.languageSecondOption, preferenceHelper.language == Language.CHINESE),
+            MoreData.MoreSelectType(R.string.languageTitle, R.string.languageFirstOption, R.string.languageSecondOption, preferenceHelper.getLanguage() == Language.CHINESE),
             MoreData.MoreSelectType(R.string.notificationTitle, R.string.switchFirstOption, R.string.switchSecondOption, notificationManagerCompat.areNotificationsEnabled()),
-            MoreData.MoreSelectType(R.string.popupAdsTitle, R.string.switchFirstOption, R.string.switchSecondOption, preferenceHelper.showPopupAds.isOpen),
-            MoreData.MoreSelectType(R.string.biometricTitle, R.string.switchFirstOption, R.string.switchSecondOption, loginLogic.isBiometricEnabled()),
+            MoreData.MoreSelectType(R.string.popupAdsTitle, R.string.switchFirstOption, R.string.switchSecondOption, preferenceHelper.getShowPopupAds().isOpen),
+            MoreData.MoreSelectType(R.string.biometricTitle, R.string.switchFirstOption, R.string.switchSecondOption, loginLogic.hasAccessToken()),
             MoreData.MoreClickType(R.string.aboutUsTitle, MoreRowTab.ABOUT_US),
             MoreData.MoreClickType(R.string.importantNotesTitle, MoreRowTab.IMPORTANT_NOTES),
             MoreData.MoreClickType(R.string.termsTitle, MoreRowTab.TERMS),
@@ -114,11 +114,11 @@ class MoreViewModel(
 
             asyncManager.execute {
                 versionDao.getVersion()
-                val deviceId = deviceUtil.deviceId
+                val deviceId = deviceUtil.getDeviceId()
                 Handler(Looper.getMainLooper()).post {
                     displayData.value = displayData.value?.copy(
-                        deviceIdTitle = NativeStrings.getString(5936),
-                        deviceIdText = NativeStrings.getString(5935) + deviceId
+                        versionLabel = NativeStrings.getString(5936),
+                        idLabel = NativeStrings.getString(5935) + deviceId
                     )
                 }
                 settingList = settingDao.getAll()
@@ -129,7 +129,7 @@ class MoreViewModel(
     fun prepareShowCreateBiometric() {
         viewModelScope.launch(Dispatchers.IO) {
             val taskKey = NativeStrings.getString(9344)
-            loadingViewModel.start(taskKey)
+            loadingViewModel.startTask(taskKey)
             runCatching{ checkVersionLogic.checkVersionUpdate() }.run {
                 onFailure(alertViewModel.errorHandler)
                 onSuccess {
@@ -148,42 +148,42 @@ class MoreViewModel(
                     }
                 }
             }
-            loadingViewModel.finish(taskKey)
+            loadingViewModel.onTaskFinished(taskKey)
         }
     }
 
     fun setBiometricEnabled(enable: Boolean) {
         displayData.value?.biometricData?.let {
-            displayData.value = displayData.value?.copy(biometricData = it.copy(isOn = enable))
+            displayData.value = displayData.value?.copy(biometricData = it.copy(isSelectLeft = enable))
         }
         if (!enable) loginLogic.setAccessToken(null)
-        trackStateLangThird(trackName = if (enable) NativeStrings.getString(4002) else NativeStrings.getString(4003), preferenceHelper.language.apiKey)
+        trackStateLangThird(state = if (enable) NativeStrings.getString(4002) else NativeStrings.getString(4003), preferenceHelper.getLanguage().apiKey)
     }
 
     fun setAdsEnabled(showAds: Boolean) {
         displayData.value?.adsData?.let {
-            displayData.value = displayData.value?.copy(adsData = it.copy(isOn = showAds))
+            displayData.value = displayData.value?.copy(adsData = it.copy(isSelectLeft = showAds))
         }
         preferenceHelper.setShowPopupAds(ShowPopupAds.getShowPopupAdsByBoolean(showAds))
-        trackStateLang(trackName = if (showAds) NativeStrings.getString(4004) else NativeStrings.getString(4005), preferenceHelper.language.apiKey)
+        trackStateLang(state = if (showAds) NativeStrings.getString(4004) else NativeStrings.getString(4005), preferenceHelper.getLanguage().apiKey)
     }
 
     fun showCreateBiometric() {
         viewModelScope.launch(Dispatchers.IO) {
             val taskKey = NativeStrings.getString(1912)
-            loadingViewModel.start(taskKey)
+            loadingViewModel.startTask(taskKey)
             runCatching{ loginLogic.getSlogan() }.run {
                 onFailure(alertViewModel.errorHandler)
                 onSuccess { navigationViewModel.requestBiometricFlow(it.slogan) }
             }
-            loadingViewModel.finish(taskKey)
+            loadingViewModel.onTaskFinished(taskKey)
         }
     }
 
     fun changeLanguage(toLanguage: Language) {
         preferenceHelper.setLanguage(toLanguage)
 
-        val languageData = displayData.value?.languageData?.copy(isOn = toLanguage == Language.CHINESE)
+        val languageData = displayData.value?.languageData?.copy(isSelectLeft = toLanguage == Language.CHINESE)
         if (languageData != null) {
             displayData.value = displayData.value?.copy(languageData = languageData)
         }
@@ -191,14 +191,14 @@ class MoreViewModel(
 
     fun setNotificationEnabled(notificationEnable: Boolean) {
         displayData.value?.pushData?.let {
-            displayData.value = displayData.value?.copy(pushData = it.copy(isOn = notificationEnable))
+            displayData.value = displayData.value?.copy(pushData = it.copy(isSelectLeft = notificationEnable))
         }
-        trackStateLangSecond(trackName = if (notificationEnable) NativeStrings.getString(4007) else NativeStrings.getString(4008), preferenceHelper.language.apiKey)
+        trackStateLangSecond(state = if (notificationEnable) NativeStrings.getString(4007) else NativeStrings.getString(4008), preferenceHelper.getLanguage().apiKey)
     }
 
 
     fun getUpdateUserLanguage(language: Language) {
-        commonRepository.getUpdateUserLanguage(deviceUtil.deviceId, language.apiKey, object: IRepositoryCallback<GetUpdateUserLanguageResponse> {
+        commonRepository.getUpdateUserLanguage(deviceUtil.getDeviceId(), language.apiKey, object: IRepositoryCallback<GetUpdateUserLanguageResponse> {
             // The result of the update is not used
             override fun onSuccess(httpStatusCode: HttpStatusCode, response: GetUpdateUserLanguageResponse?) {
 
@@ -220,15 +220,15 @@ class MoreViewModel(
 
     fun updateRowSubtitle(moreRowTab: MoreRowTab) {
         when (moreRowTab) {
-            MoreRowTab.IMPORTANT_NOTES -> navigationViewModel.showDetail(moreRowTab.subTitleRes, languageName(preferenceHelper.language))
+            MoreRowTab.IMPORTANT_NOTES -> navigationViewModel.showDetail(moreRowTab.subTitleRes, languageName(preferenceHelper.getLanguage()))
             MoreRowTab.SMART_TIPS -> {
-                preferenceHelper.getLicenseUrl(preferenceHelper.language)?.let { navigationViewModel.showDetail(moreRowTab.subTitleRes, it) }
+                preferenceHelper.getLicenseUrl(preferenceHelper.getLanguage())?.let { navigationViewModel.showDetail(moreRowTab.subTitleRes, it) }
             }
             MoreRowTab.FAQ -> {
-                preferenceHelper.getPrivacyUrl(preferenceHelper.language)?.let { navigationViewModel.showDetail(moreRowTab.subTitleRes, it) }
+                preferenceHelper.getPrivacyUrl(preferenceHelper.getLanguage())?.let { navigationViewModel.showDetail(moreRowTab.subTitleRes, it) }
             }
             else -> {
-                settingList.firstOrNull { it.type.equals(moreRowTab.settingType, true) }?.getLocalizedContent(preferenceHelper.language)?.let {
+                settingList.firstOrNull { it.type.equals(moreRowTab.settingType, true) }?.getLocalizedContent(preferenceHelper.getLanguage())?.let {
                     navigationViewModel.showDetail(moreRowTab.subTitleRes, it)
                 }
             }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.ixlero.app.logic.deeplink.DeepLinkComputeLogic
 import com.ixlero.ppscore.entity.DeepLinkEvent
 
-class DeeplinkLogic(vararg deepLinkComputeLogic: DeepLinkComputeLogic) {
+class DeeplinkLogic(deepLinkComputeLogic: Array<DeepLinkComputeLogic>) {
     private val logics = deepLinkComputeLogic.toList()
 
     fun resolve(uri: Uri): DeepLinkEvent {

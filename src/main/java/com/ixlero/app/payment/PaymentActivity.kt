@@ -64,10 +64,10 @@ class PaymentActivity : PPSBaseActivity() {
 
     private fun showTnCDialog(triggered: Boolean) {
         val arguments = PaymentTnCDialogFragment.createArguments(
-            languageLabel = AppConstant.getLanguageLabel(
+            link = AppConstant.getLanguageLabel(
                 SharedPreferenceHelper(
                     this
-                ).language
+                ).getLanguage()
             )
         )
         val fragment = PaymentTnCDialogFragment()
@@ -166,7 +166,7 @@ class PaymentActivity : PPSBaseActivity() {
     }
 
     private fun onUpdateDismissed(dialog: DialogInterface, which: Int) {
-        mainViewModel.requestPayment()
+        mainViewModel.requestPaymentImpl()
     }
 
     private fun finishApp(isRooted: Boolean) {
@@ -221,7 +221,7 @@ class PaymentActivity : PPSBaseActivity() {
             keyStoreHelper = keyStoreHelper,
             paymentSharePreferenceHelper = paymentSharePreferenceHelper,
             sharedPreferenceHelper = sharedPreferenceHelper,
-            dataTransformLogic = LoginDataTransformLogic(rsaHelper)
+            loginDataTransformLogic = LoginDataTransformLogic(rsaHelper)
         )
 
         val loadingViewModel = this.loadingViewModel
@@ -233,7 +233,7 @@ class PaymentActivity : PPSBaseActivity() {
                 sharedPreferenceHelper = sharedPreferenceHelper,
                 paymentSharePreferenceHelper = paymentSharePreferenceHelper,
                 commonRepository = CommonRepository(),
-                appSideRepository = PaymentRepository(),
+                paymentRepository = PaymentRepository(),
                 keyStoreHelper = KeyStoreHelper(this),
                 rsaHelper = RSAHelper(this),
                 appConstant = AppConstant,

@@ -21,6 +21,7 @@ import com.ixlero.app.util.KeyStoreHelper
 import com.ixlero.app.util.RSAHelper
 import com.ixlero.ppscore.base.AlertViewModel
 import com.ixlero.ppscore.base.LoadingViewModel
+import com.ixlero.ppscore.core.PaymentPromoData
 import com.ixlero.ppscore.entity.HttpStatusCode
 import com.ixlero.ppscore.entity.Language
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
@@ -59,27 +60,27 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
     val paymentResult: LiveData<Any?> get() = _paymentResult
     private val _otpTime = MutableLiveData<String?>()
     val otpTime: LiveData<String?> get() = _otpTime
-    private val _otpMobile = MutableLiveData<String?>()
-    val otpMobile: LiveData<String?> get() = _otpMobile
-    private val _otpCountryCode = MutableLiveData<OTPCountryCode?>()
-    val otpCountryCode: LiveData<OTPCountryCode?> get() = _otpCountryCode
-    internal val _requestPaymentState = MutableLiveData<Any?>()
-    val requestPaymentState: LiveData<Any?> get() = _requestPaymentState
+    private val _otpMobile = MutableLiveData<String>()
+    val otpMobile: LiveData<String> get() = _otpMobile
+    private val _otpCountryCode = MutableLiveData<OTPCountryCode>()
+    val otpCountryCode: LiveData<OTPCountryCode> get() = _otpCountryCode
+    internal val _requestPaymentState = MutableLiveData<PostRequestPaymentResponse.Remark>()
+    val requestPaymentState: LiveData<PostRequestPaymentResponse.Remark> get() = _requestPaymentState
     internal val _paymentRequest = MutableLiveData<Any?>()
     val paymentRequest: LiveData<Any?> get() = _paymentRequest
     internal val mobileTypeState = MutableLiveData<Any?>()
-    internal val _cancelState = MutableLiveData<Any?>()
-    val cancelState: LiveData<Any?> get() = _cancelState
-    internal val _errorState = MutableLiveData<Any?>()
-    val errorState: LiveData<Any?> get() = _errorState
-    internal val _validationState = MutableLiveData<Any?>()
-    val validationState: LiveData<Any?> get() = _validationState
+    internal val _cancelState = MutableLiveData<PostRequestPaymentResponse.TNC>()
+    val cancelState: LiveData<PostRequestPaymentResponse.TNC> get() = _cancelState
+    internal val _errorState = MutableLiveData<String?>()
+    val errorState: LiveData<String?> get() = _errorState
+    internal val _validationState = MutableLiveData<String?>()
+    val validationState: LiveData<String?> get() = _validationState
     internal val _navigationState = MutableLiveData<Any?>()
     val navigationState: LiveData<Any?> get() = _navigationState
     internal val _billState = MutableLiveData<Any?>()
     val billState: LiveData<Any?> get() = _billState
-    internal val _bankState = MutableLiveData<Any?>()
-    val bankState: LiveData<Any?> get() = _bankState
+    internal val _bankState = MutableLiveData<String?>()
+    val bankState: LiveData<String?> get() = _bankState
     internal val _cardState = MutableLiveData<Any?>()
     val cardState: LiveData<Any?> get() = _cardState
     internal val _refundState = MutableLiveData<Any?>()
@@ -87,39 +88,27 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
     private val _isEnabled = MutableLiveData<Boolean>(false)
     val isEnabled: LiveData<Boolean> get() = _isEnabled
 
-    internal val _paymentCompleted = MutableLiveData<Any?>()
-    val paymentCompleted: LiveData<Any?> get() = _paymentCompleted
+    internal val _paymentCompleted = MutableLiveData<String?>()
+    val paymentCompleted: LiveData<String?> get() = _paymentCompleted
     internal val _checkVersionRequest = MutableLiveData<Any?>()
     val checkVersionRequest: LiveData<Any?> get() = _checkVersionRequest
-    internal val _requestPaymentPending = MutableLiveData<Any?>()
-    val requestPaymentPending: LiveData<Any?> get() = _requestPaymentPending
-    internal val _paymentSuccess = MutableLiveData<Any?>()
-    val paymentSuccess: LiveData<Any?> get() = _paymentSuccess
+    internal val _requestPaymentPending = MutableLiveData<Language?>()
+    val requestPaymentPending: LiveData<Language?> get() = _requestPaymentPending
+    internal val _paymentSuccess = MutableLiveData<PaymentPromoData?>()
+    val paymentSuccess: LiveData<PaymentPromoData?> get() = _paymentSuccess
 
     internal val isPaymentInProgress: AtomicBoolean = AtomicBoolean(false)
     private var accessToken: String? = null
     private var isOtpRequired: Boolean = false
-    private var mobileType: PostRequestPaymentResponse.MobileType? = null
-    private var selectedMobileType: PostRequestPaymentResponse.MobileType? = null
+    var mobileType: PostRequestPaymentResponse.MobileType? = null
+    var selectedMobileType: PostRequestPaymentResponse.MobileType? = null
     private var paymentUserName: String? = null
 
-    private var selectedBank: String? = NativeStrings.getString(814)
-    private var selectedCardType: String? = NativeStrings.getString(814)
-
-    fun setSelectedMobileType(type: PostRequestPaymentResponse.MobileType?) {
-        this.selectedMobileType = type
-    }
+    var selectedBank: String? = NativeStrings.getString(814)
+    var selectedCardType: String? = NativeStrings.getString(814)
 
     fun setOtpRequired(required: Boolean) {
         isOtpRequired = required
-    }
-
-    fun getMobileType(): PostRequestPaymentResponse.MobileType? {
-        return this.mobileType
-    }
-
-    fun getSelectedMobileType(): PostRequestPaymentResponse.MobileType? {
-        return this.selectedMobileType
     }
 
     fun setPaymentUserName(userName: String?) {
@@ -153,7 +142,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                     return@combineLiveData
                 }
 
-                val paymentKey = sharedPreferenceHelper.language.paymentKey
+                val paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
                 paymentRepository.cancelPayment(token
                     , NativeStrings.getString(817)
                     , paymentKey
@@ -186,7 +175,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
 
     private fun fetchCheckVersion() {
         loadingViewModel.startTask(NativeStrings.getString(819))
-        val apiKey = sharedPreferenceHelper.language.apiKey
+        val apiKey = sharedPreferenceHelper.getLanguage().apiKey
         commonRepository.getCheckVersion(apiKey, NativeStrings.getString(820), NativeStrings.getString(821),object : IRepositoryCallback<GetCheckVersionResponse> {
             override fun onSuccess(httpStatusCode: HttpStatusCode, response: GetCheckVersionResponse?) {
                 loadingViewModel.onTaskFinished(NativeStrings.getString(2139))
@@ -243,10 +232,6 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
 
     fun isOtpRequired(): Boolean {
         return isOtpRequired
-    }
-
-    fun setMobileType(type: PostRequestPaymentResponse.MobileType?) {
-        this.mobileType = type
     }
 
     fun navigateToHome() {
@@ -312,7 +297,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                     830
                 )
             val encryptedDetailsString = try {
-                rsaHelper.encryptAes(key, token, detailsString)
+                rsaHelper.encryptWithDeviceKey(key, token, detailsString)
             } catch (e: Exception) {
                 loadingViewModel.onTaskFinished(errorMsg)
                 alertViewModel.showDisplayModel(PaymentErrorWrapper(
@@ -351,7 +336,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                 return@combineLiveData
             }
 
-            val paymentKey = sharedPreferenceHelper.language.paymentKey
+            val paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
             paymentRepository.requestPayment(
                 encryptedDetailsString
                 , ppsId
@@ -365,21 +350,5 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
 
     fun setAccessToken(newAccessToken: String?) {
         this.accessToken = newAccessToken
-    }
-
-    fun getSelectedBank(): String? {
-        return this.selectedBank
-    }
-
-    fun setSelectedBank(bank: String?) {
-        this.selectedBank = bank
-    }
-
-    fun getSelectedCardType(): String? {
-        return this.selectedCardType
-    }
-
-    fun setSelectedCardType(cardType: String?) {
-        this.selectedCardType = cardType
     }
 }

@@ -33,7 +33,7 @@ class PaymentMainViewModelFactory(
 
         @Suppress("UNCHECKED_CAST")
         return PaymentMainViewModel(
-            loginLogic = loginLogic,
+            logic = loginLogic,
             sharedPreferenceHelper = sharedPreferenceHelper,
             paymentSharePreferenceHelper = paymentSharePreferenceHelper,
             commonRepository = commonRepository,

@@ -18,7 +18,7 @@ class PaymentMainViewModelRequestPaymentImplClosure1x1(private val model: Paymen
 
     override fun onSuccess(httpStatusCode: HttpStatusCode, response: PostRequestPaymentResponse?) {
         model.loadingViewModel.onTaskFinished(
-            response = NativeStrings.getString(8103)
+            task = NativeStrings.getString(8103)
         )
 
         if (response == null) {
@@ -91,47 +91,47 @@ class PaymentMainViewModelRequestPaymentImplClosure1x1(private val model: Paymen
         }
 
         // Data parsed successfully
-        model.paymentStatus.value = referenceNo
-        model.checkVersionState.value = amount.toString()
-        model.paymentResult.value = response.merchantname ?: empty
-        model.responseReferenceNo.value = response.referenceno ?: empty
-        response.remark?.let { model.requestPaymentState.value = it }
-        response.tnc?.let { model.cancelState.value = it }
-        model.requestPaymentPending.value = Language.getLanguageInPaymentApi(response.locale)
+        model._paymentStatus.value = referenceNo
+        model._checkVersionState.value = amount.toString()
+        model._paymentResult.value = response.merchantname ?: empty
+        model._referenceNo.value = response.referenceno ?: empty
+        response.remark?.let { model._requestPaymentState.value = it }
+        response.tnc?.let { model._cancelState.value = it }
+        model._requestPaymentPending.value = Language.getLanguageInPaymentApi(response.locale)
         model.mobileTypeState.value = response.promo.equals(flagValue, ignoreCase = true)
 
-        model.paymentCompleted.value = response.inputlabel1 ?: empty
-        model.refundState.value = response.inputregex1 ?: empty
-        model.navigationState.value = response.inputdesc1 ?: empty
+        model._paymentCompleted.value = response.inputlabel1 ?: empty
+        model._refundState.value = response.inputregex1 ?: empty
+        model._navigationState.value = response.inputdesc1 ?: empty
 
-        model.bankState.value = response.inputlabel2 ?: empty
-        model.cardState.value = response.inputregex2 ?: empty
-        model.billState.value = response.inputdesc2 ?: empty
+        model._bankState.value = response.inputlabel2 ?: empty
+        model._cardState.value = response.inputregex2 ?: empty
+        model._billState.value = response.inputdesc2 ?: empty
 
-        model.validationState.value = response.bannerurl ?: empty
-        model.errorState.value = response.tncurl ?: empty
+        model._validationState.value = response.bannerurl ?: empty
+        model._errorState.value = response.tncurl ?: empty
 
-        model.paymentRequest.value = response.inputmandatory1.equals(flagValue)
-        model.checkVersionRequest.value = response.inputmandatory2.equals(flagValue)
+        model._paymentRequest.value = response.inputmandatory1.equals(flagValue)
+        model._checkVersionRequest.value = response.inputmandatory2.equals(flagValue)
 
         val wrapped = PaymentPromoData(
-            mobileTypes = response.inputmobiletype ?: emptyList(),
-            label1 = response.inputlabel1,
-            desc1 = response.inputdesc1,
-            type1 = response.inputtype1,
-            mandatory1 = response.inputmandatory1.equals(flagValue),
-            label2 = response.inputlabel2,
-            regex2 = response.inputregex2,
-            desc2 = response.inputdesc2,
-            type2 = response.inputtype2,
-            mandatory2 = response.inputmandatory2.equals(flagValue),
-            bannerUrl = response.bannerurl,
-            tncUrl = response.tncurl,
+            inputmobiletype = response.inputmobiletype ?: emptyList(),
+            inputlabel1 = response.inputlabel1,
+            inputdesc1 = response.inputdesc1,
+            inputtype1 = response.inputtype1,
+            inputmandatory1 = response.inputmandatory1.equals(flagValue),
+            inputlabel2 = response.inputlabel2,
+            inputregex2 = response.inputregex2,
+            inputdesc2 = response.inputdesc2,
+            inputtype2 = response.inputtype2,
+            inputmandatory2 = response.inputmandatory2.equals(flagValue),
+            bannerurl = response.bannerurl,
+            tncurl = response.tncurl,
             pics = response.pics
         )
 
         // Show the respective views
-        model.paymentSuccess.value = wrapped
+        model._paymentSuccess.value = wrapped
         if (model.mobileTypeState.value == true) {
             model.navigationViewModel.showJoinPromo()
         } else {
@@ -148,10 +148,10 @@ class PaymentMainViewModelRequestPaymentImplClosure1x1(private val model: Paymen
         }
 
         model.loadingViewModel.onTaskFinished(
-            response = NativeStrings.getString(8110)
+            task = NativeStrings.getString(8110)
         )
 
-        model.logger.log(NativeStrings.getString(8111) + errorResponse?.message)
+        model.logger.error(NativeStrings.getString(8111) + errorResponse?.message)
         model.alertViewModel.showDisplayModel(
             PaymentErrorWrapper(errorResponse).toDisplayModel().copy(
                 positiveListener = DialogInterface.OnClickListener { _, _ ->

@@ -32,8 +32,7 @@ class PaymentRouter {
                 action = FragmentAction.Replace,
                 addToBackStack = false,
                 container = fragmentContainer,
-                afterShowFinished = null,
-                transitionAnimationOption = null
+                animationOption = null
             )
         )
     }
@@ -45,8 +44,7 @@ class PaymentRouter {
                     action = FragmentAction.Replace,
                     addToBackStack = false,
                     container = fragmentContainer,
-                    afterShowFinished = null,
-                    transitionAnimationOption = null
+                    animationOption = null
                 )
             )
     }
@@ -58,8 +56,7 @@ class PaymentRouter {
                     action = FragmentAction.Replace,
                     addToBackStack = false,
                     container = fragmentContainer,
-                    afterShowFinished = null,
-                    transitionAnimationOption = TransitionAnimation.getDefaultFragmentAnimationOption()
+                    animationOption = TransitionAnimation.defaultFragmentAnimationOption
                 )
             )
     }
@@ -71,8 +68,7 @@ class PaymentRouter {
                     action = FragmentAction.Replace,
                     addToBackStack = false,
                     container = fragmentContainer,
-                    afterShowFinished = null,
-                    transitionAnimationOption = TransitionAnimation.getDefaultFragmentAnimationOption()
+                    animationOption = TransitionAnimation.defaultFragmentAnimationOption
                 )
             )
     }
@@ -84,8 +80,7 @@ class PaymentRouter {
                 action = FragmentAction.Replace,
                 addToBackStack = false,
                 container = fragmentContainer,
-                afterShowFinished = null,
-                transitionAnimationOption = TransitionAnimation.getDefaultFragmentAnimationOption()
+                animationOption = TransitionAnimation.defaultFragmentAnimationOption
             )
         )
     }

@@ -31,7 +31,7 @@ class RegionDialogFragment : BaseDialogFragment() {
     private fun buildDisplayModel(regionList: List<Region>): List<RegionDisplayModel> {
         return regionList.map { region ->
             val currentLanguage = context?.let {
-                SharedPreferenceHelper(it).language
+                SharedPreferenceHelper(it).getLanguage()
             } ?: Language.ENGLISH
 
             // Regions with parent id 0 are shown as category headers
@@ -53,13 +53,13 @@ class RegionDialogFragment : BaseDialogFragment() {
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.regionRV).apply {
+        requireView().findViewById<RecyclerView>(R.id.regionRV)!!.apply {
             layoutManager = LinearLayoutManager(this@RegionDialogFragment.context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
         }
 
-        requireView().findViewById<RecyclerView>(R.id.regionRV).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.regionRV)!!.adapter = adapter
 
         adapter.updateItems(buildDisplayModel(regionList))
     }

@@ -28,9 +28,9 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.torvedor.core.BaseActivity
 import com.torvedor.core.helpers.PermissionHelper
 import com.ixlero.app.general.NetworkCheckingFragment
-import com.ixlero.app.helper.trackLocateClick
-import com.ixlero.app.helper.trackRegionListClick
-import com.ixlero.app.helper.trackRegistrationLocatorView
+import com.ixlero.app.helper.trackDefaultEvent5
+import com.ixlero.app.helper.trackDefaultEvent6
+import com.ixlero.app.helper.trackTimedEvent3
 import com.ixlero.ppscore.database.DatabaseManager
 import com.ixlero.ppscore.entity.registrationlocator.Region
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
@@ -59,12 +59,12 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
     private val onViewClickListener = object : OnViewClickListener {
         override fun onLocate() {
             checkLocationPermission()
-            trackLocateClick()
+            trackDefaultEvent5()
         }
 
         override fun onShowRegions() {
             viewModel.requestRegionDialog()
-            trackRegionListClick()
+            trackDefaultEvent6()
         }
     }
 
@@ -86,7 +86,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
         val fragmentManager = fragmentManager ?: return@Observer
         RegionDialogFragment().newInstance(
             dialogDisplayModel.selectedRegionId,
-            dialogDisplayModel.regions
+            dialogDisplayModel.regionList
         )
             .setListener(object : RegionDialogFragment.RegionDialogFragmentListener {
                 override fun onRegionClick(region: Region) {
@@ -102,7 +102,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
                             savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.registration_locator,
                 container, false)
-        binding.listener = onViewClickListener
+        binding.setListener(onViewClickListener)
         return binding.root
     }
 
@@ -112,7 +112,7 @@ class RegistrationLocatorFragment : NetworkCheckingFragment() {
         MapsInitializer.initialize(context)
 
         viewModel = obtainViewModel(context)
-        trackRegistrationLocatorView()
+        trackTimedEvent3()
     }
 
     override fun onDestroyView() {

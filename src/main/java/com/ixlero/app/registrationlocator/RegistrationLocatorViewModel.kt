@@ -38,7 +38,7 @@ class RegistrationLocatorViewModel(
     private val locationData by lazy { createLocationData() }
     private val regionsData by lazy { createRegionsData() }
     private val dialogEvent by lazy { createDialogEvent() }
-    private val mapPrtFlow: StateFlow<AppDatabase?> = databaseManager.databaseLiveData.asFlow()
+    private val mapPrtFlow: StateFlow<AppDatabase?> = databaseManager.getDatabaseLiveData().asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private val logger = Logger.createLogger(NativeStrings.get(477))
@@ -74,7 +74,7 @@ class RegistrationLocatorViewModel(
     }
 
     private fun mapToMarker(mapPrt: MapPRT): MarkerDisplayModel {
-        val language = preferences.language
+        val language = preferences.getLanguage()
         return mapPrt.run {
             MarkerDisplayModel(
                 latitude?.toDoubleOrNull() ?: 0.0,
@@ -112,8 +112,8 @@ class RegistrationLocatorViewModel(
     fun getDialogLiveData(): LiveData<ShowRegionDialogDisplayModel> = dialogLiveData()
 
     fun requestRegionDialog() {
-        dialogLiveData().value = ShowRegionDialogDisplayModel(
-            regions, selectedRegion?.id ?: -1)
+        dialogLiveData().setValue(ShowRegionDialogDisplayModel(
+            regions, selectedRegion?.id ?: -1))
     }
 
     fun onLocationChanged(location: Location) {

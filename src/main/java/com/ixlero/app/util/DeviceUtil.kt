@@ -1,5 +1,7 @@
 package com.ixlero.app.util
 
+import android.content.Context
+import com.ixlero.app.Constants
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import java.util.UUID
 
@@ -10,5 +12,20 @@ class DeviceUtil (private val preferences: SharedPreferenceHelper) {
         preferences.setUuid(uuid)
 
         return uuid
+    }
+
+    companion object {
+        // Device id of the older Java program: made once, kept in its preferences
+        @JvmField
+        var uuid: String? = null
+
+        @JvmStatic
+        fun getDeviceUUID(context: Context): String {
+            val preferences = context.getSharedPreferences(Constants.SHARED_PREFERENCE_APPLICATION_KEY, Context.MODE_PRIVATE)
+            val id = preferences.getString(Constants.SHARED_PREFERENCE_UUID_SAVE_KEY, null) ?: UUID.randomUUID().toString()
+                .also { preferences.edit().putString(Constants.SHARED_PREFERENCE_UUID_SAVE_KEY, it).apply() }
+            uuid = id
+            return id
+        }
     }
 }

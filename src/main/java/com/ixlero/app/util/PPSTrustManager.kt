@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager
  */
 class PPSTrustManager(context: Context, certsInRaw: IntArray) : X509TrustManager {
 
-    private val pinnedCerts: List<X509Certificate> = certsInRaw.mapNotNull { id ->
+    private val pinnedCerts: List<X509Certificate> = certsInRaw.toList().mapNotNull { id ->
         try {
             context.resources.openRawResource(id).use {
                 CertificateFactory.getInstance(NativeStrings.getString(7327)).generateCertificate(it) as? X509Certificate

@@ -27,7 +27,7 @@ class PPSWebViewClient(private val context: Context) : WebViewClient() {
     interface PPSWebViewListener {
         fun shouldOverrideUrlLoading(uri: Uri): Boolean = shouldOverrideUrl(uri)
 
-        fun shouldOverrideUrl(uri: Uri): Boolean = !isAllowedUri(uri)
+        fun shouldOverrideUrl(uri: Uri): Boolean = !PPSWebViewClient.isAllowedUri(uri)
 
         fun onPageFinished() {}
 
@@ -118,14 +118,11 @@ class PPSWebViewClient(private val context: Context) : WebViewClient() {
         // An allowed link to one of the app's trusted hosts
         fun isTrustedUri(uri: Uri): Boolean = isAllowedUri(uri) && uri.host in AppConstant.trustedHosts
 
-        // A link another app opens: phone, mail, SMS, maps or store
+        // A link another app opens: phone, mail or map
         fun isExternalUri(uri: Uri): Boolean {
             val text = uri.toString()
             return text.startsWith(WebView.SCHEME_TEL) || text.startsWith(WebView.SCHEME_MAILTO) ||
-                    text.startsWith(WebView.SCHEME_GEO.substringBefore(':') + ':') ||
-                    EXTERNAL_SCHEMES.any { uri.scheme.equals(it, ignoreCase = true) }
+                    text.startsWith(WebView.SCHEME_GEO.substringBefore(':') + ':')
         }
-
-        private val EXTERNAL_SCHEMES by lazy { listOf(NativeStringsKeys.SMS, NativeStringsKeys.MARKET) }
     }
 }

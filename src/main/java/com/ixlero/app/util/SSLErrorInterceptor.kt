@@ -27,7 +27,7 @@ class SSLErrorInterceptor(
             response
         } catch (e: SSLException) {
             // Answer with a localized error response instead of failing the call
-            val locale = SharedPreferenceHelper(context).language.locale
+            val locale = SharedPreferenceHelper(context).getLanguage().locale
             val resources = context.resources
             val configuration = resources.configuration
             configuration.locale = locale

@@ -48,9 +48,9 @@ open class AlertViewModel : ViewModel() {
         }
     }
 
-    fun getErrorHandler(): (Throwable) -> Unit = { handleError(this, it) }
+    val errorHandler: (Throwable) -> Unit get() = { handleError(this, it) }
 
-    fun getLiveData(): LiveData<AlertDisplayModel> = event
+    val liveData: LiveData<AlertDisplayModel> get() = event
 
     fun showDisplayModel(displayModel: AlertDisplayModel) = event.postValue(displayModel)
 

@@ -5,9 +5,9 @@ import java.io.Serializable
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-fun serializableArgument(key: String) = object : ReadOnlyProperty<Fragment, Serializable> {
+fun <T : Serializable> serializableArgument(key: String) = object : ReadOnlyProperty<Fragment, T> {
     override fun getValue(thisRef: Fragment, property: KProperty<*>) =
-        thisRef.requireArguments().getSerializable(key)!!
+        thisRef.requireArguments().getSerializable(key) as T
 }
 
 fun stringArgument(key: String) = object : ReadOnlyProperty<Fragment, String> {

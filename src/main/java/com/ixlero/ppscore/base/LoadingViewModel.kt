@@ -48,7 +48,7 @@ class LoadingViewModel : ViewModel() {
     private fun updateLoading(show: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
             displayData.value?.let {
-                displayData.value = it.copy(showLoading = show)
+                displayData.value = it.copy(isShowLoading = show)
             }
             if (show) {
                 timeUp = false
@@ -76,7 +76,6 @@ class LoadingViewModel : ViewModel() {
         }
     }
 
-    fun getLoadingData(): LiveData<LoadingDisplayModel> {
-        return displayData
-    }
+    val loadingData: LiveData<LoadingDisplayModel>
+        get() = displayData
 }

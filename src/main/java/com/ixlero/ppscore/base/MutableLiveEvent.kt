@@ -1,13 +1,13 @@
 package com.ixlero.ppscore.base
 
-open class MutableLiveEvent<T : Any> : LiveEvent<T> {
+open class MutableLiveEvent<T> : LiveEvent<T> {
     constructor() : super()
 
-    public override fun setEventValue(value: T?) {
+    public override fun setEventValue(value: T) {
         super.setEventValue(value)
     }
 
-    public override fun postEventValue(value: T?) {
+    public override fun postEventValue(value: T) {
         super.postEventValue(value)
     }
 

@@ -28,7 +28,7 @@ import com.ixlero.app.R
 abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
 
     private val alertObserver = Observer<AlertDisplayModel> { model ->
-        logger.info(NativeStrings.a(8462) + model.message.resolve(this))
+        ensureLogger().debug(NativeStrings.a(8462) + model.message.resolve(this))
         val title = model.title?.resolve(this)
         val message = model.message.resolve(this)
         val positiveLabel = model.positiveLabel?.resolve(this)
@@ -41,7 +41,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
     }
 
     protected val raspAlertObserver = Observer<AlertDisplayModel> { model ->
-        logger.info(NativeStrings.a(8465) + model.message.resolve(this))
+        ensureLogger().debug(NativeStrings.a(8465) + model.message.resolve(this))
         val title = model.title?.resolve(this)
         val message = model.message.resolve(this)
         val positiveLabel = model.positiveLabel?.resolve(this)
@@ -54,7 +54,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
     }
 
     private val loadingObserver = Observer<LoadingDisplayModel> {
-        if (it.showLoading) {
+        if (it.isShowLoading) {
             showLoading()
         } else {
             hideLoading()
@@ -83,14 +83,6 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
 
     override fun showLoading() {
         binding.contentLayout.visibility = View.VISIBLE
-    }
-
-    override fun observeAlert(activity: PPSBaseActivity, observer: Observer<AlertDisplayModel>) {
-        super.observeAlert(activity, observer)
-    }
-
-    override fun getAlertViewModel(activity: PPSBaseActivity): RaspAlertViewModel {
-        return super.getAlertViewModel(activity)
     }
 
     fun showAlert(
@@ -130,11 +122,11 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
         val keyword = neutralLabel?.uppercase() ?: NativeStrings.a(8469)
         RaspAlertDialog.createDialog(
             context = this,
-            themeResId = R.style.alert_dialog_theme,
-            messageText = raspMessage,
-            keyword = keyword,
-            color = ColorResolver.getColor(this, R.color.rasp_link_color),
-            clickListener = object : ClickableSpan() {
+            themeId = R.style.alert_dialog_theme,
+            message = raspMessage,
+            linkText = keyword,
+            linkColorId = ColorResolver.getColor(this, R.color.rasp_link_color),
+            clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     neutralListener?.onClick(null, 0)
                 }
@@ -171,8 +163,8 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        val locale = BaseActivity.getLocale() ?: return
-        LocalizationManager.instance.applyLocale(context = this, locale = locale)
+        val locale = BaseActivity.getCurrentLocale() ?: return
+        LocalizationManager.applyLocale(context = this, appLocLang = locale)
     }
 
     /**
@@ -199,7 +191,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
             liveData.observe(this@PPSBaseActivity, alertObserver)
         }
         loadingViewModel = ViewModelProviders.of(this).get(LoadingViewModel::class.java).apply {
-            getLoadingData().observe(this@PPSBaseActivity, loadingObserver)
+            loadingData.observe(this@PPSBaseActivity, loadingObserver)
         }
         setupTapJacking()
     }

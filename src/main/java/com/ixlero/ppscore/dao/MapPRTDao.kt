@@ -3,7 +3,7 @@ package com.ixlero.ppscore.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.text.NativeStrings
-import com.ixlero.ppscore.entity.MapPRT
+import com.ixlero.ppscore.entity.registrationlocator.MapPRT
 
 @Dao
 interface MapPRTDao {

@@ -3,7 +3,7 @@ package com.ixlero.ppscore.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.text.NativeStrings
-import com.ixlero.ppscore.entity.Region
+import com.ixlero.ppscore.entity.registrationlocator.Region
 
 @Dao
 interface RegionDao {

@@ -3,7 +3,7 @@ package com.ixlero.ppscore.dao
 import androidx.room.Dao
 import androidx.room.Query
 import app.text.NativeStrings
-import com.ixlero.ppscore.entity.Setting
+import com.ixlero.ppscore.entity.more.Setting
 
 @Dao
 interface SettingDao {

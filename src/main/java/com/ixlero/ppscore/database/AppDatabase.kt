@@ -9,14 +9,15 @@ import com.ixlero.ppscore.dao.RegionDao
 import com.ixlero.ppscore.dao.SettingDao
 import com.ixlero.ppscore.dao.VersionDao
 import com.ixlero.ppscore.entity.Event
-import com.ixlero.ppscore.entity.MapPRT
+import com.ixlero.ppscore.entity.registrationlocator.MapPRT
 import com.ixlero.ppscore.entity.Merchant
-import com.ixlero.ppscore.entity.Region
-import com.ixlero.ppscore.entity.Setting
+import com.ixlero.ppscore.entity.registrationlocator.Region
+import com.ixlero.ppscore.entity.more.Setting
 import com.ixlero.ppscore.entity.ShoppingDiscount
 import com.ixlero.ppscore.entity.more.Version
+import com.ixlero.ppscore.entity.merchantlist.Category
 
-@Database(entities = [(Event::class), (MapPRT::class), (Region::class), (Setting::class), (Merchant::class), (Version::class), (ShoppingDiscount::class)], version = 6)
+@Database(entities = [(Event::class), (MapPRT::class), (Region::class), (Setting::class), (Merchant::class), (Version::class), (ShoppingDiscount::class), (Category::class)], version = 6)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun eventDao(): EventDao
@@ -25,6 +26,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun settingDao(): SettingDao
     abstract fun merchantDao(): MerchantDao
     abstract fun versionDao(): VersionDao
+
+    val mapPRTDao: MapPRTDao get() = mapPRTDao()
+    val regionDao: RegionDao get() = regionDao()
+    val merchantDao: MerchantDao get() = merchantDao()
 
     companion object {}
 

@@ -48,7 +48,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL(NativeStrings.getString(1918));
@@ -250,6 +250,30 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, NativeStrings.getString(3119), NativeStrings.getString(3120), NativeStrings.getString(3121), NativeStrings.getString(3122), NativeStrings.getString(3123), NativeStrings.getString(3124), NativeStrings.getString(3117), NativeStrings.getString(3118));
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL(NativeStrings.getString(19185));
+      _db.execSQL(NativeStrings.getString(19186));
+      _db.execSQL(NativeStrings.getString(19187));
+      _db.execSQL(NativeStrings.getString(19188));
+      _db.execSQL(NativeStrings.getString(19189));
+      _db.execSQL(NativeStrings.getString(19190));
+      _db.execSQL(NativeStrings.getString(19191));
+      _db.execSQL(NativeStrings.getString(19192));
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query(NativeStrings.getString(19193)).close();
+      if (!_db.inTransaction()) {
+        _db.execSQL(NativeStrings.getString(19194));
+      }
+    }
   }
 
   @Override

@@ -13,7 +13,7 @@ import java.io.IOException
 
 object DatabaseManager {
 
-    private val databaseLiveData = MutableLiveData<AppDatabase>()
+    val databaseLiveData = MutableLiveData<AppDatabase>()
     private val loggerLazy = lazy { createLogger() }
     private val logger: Logger
         get() = loggerLazy.value
@@ -47,7 +47,7 @@ object DatabaseManager {
         }
         try {
             val appDatabase = Room.databaseBuilder(context, AppDatabase::class.java, assetsDatabasePath)
-                .a()
+                .allowMainThreadQueries()
                 .build()
             // A failing query means the stored database is unusable, so it is copied again from the assets
             appDatabase.settingDao().getAll()
@@ -56,7 +56,7 @@ object DatabaseManager {
             copyAssetDatabase(context, assetsDatabasePath, databaseFile)
             DatabaseUtil.migrateDatabase(databaseFile)
             val appDatabase = Room.databaseBuilder(context, AppDatabase::class.java, assetsDatabasePath)
-                .a()
+                .allowMainThreadQueries()
                 .build()
             return appDatabase
         }

@@ -3,7 +3,7 @@ package com.ixlero.ppscore.entity
 import app.text.NativeStrings
 
 data class HttpStatusCode(val code: Int? = null) {
-    fun getResponseState() = when (code) {
+    val responseState get() = when (code) {
         in 200..299 -> ResponseState.Success
         401 -> ResponseState.RefreshToken
         in 400..599 -> ResponseState.Fail

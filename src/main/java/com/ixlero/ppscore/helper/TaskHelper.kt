@@ -6,7 +6,7 @@ class TaskHelper<TaskError> {
     interface OnAllTaskFinishedListener<TaskError> {
         fun onAllTasksFinished()
 
-        fun onFinishedWithErrors(errorList: Map<Task, TaskError>)
+        fun onFinishedWithErrors(errorList: Map<Task<TaskError>, TaskError>)
     }
 
     enum class TaskHelperState {
@@ -16,17 +16,17 @@ class TaskHelper<TaskError> {
 
 
     private lateinit var listener: OnAllTaskFinishedListener<TaskError>
-    private val tasks = ArrayList<Task>()
-    private val errors = mutableMapOf<Task, TaskError>()
+    private val tasks = ArrayList<Task<TaskError>>()
+    private val errors = mutableMapOf<Task<TaskError>, TaskError>()
     private var state = TaskHelperState.NotStarted
 
     private val onTaskFinishedListener = object : Task.OnTaskFinishedListener<TaskError> {
-        override fun onTaskError(task: Task, errorMessage: TaskError) {
+        override fun onTaskError(task: Task<TaskError>, errorMessage: TaskError) {
             errors[task] = errorMessage
             onTaskFinish(task)
         }
 
-        override fun onTaskFinish(task: Task) {
+        override fun onTaskFinish(task: Task<TaskError>) {
             tasks.remove(task)
             notifyIfAllFinished()
         }
@@ -45,7 +45,7 @@ class TaskHelper<TaskError> {
         }
     }
 
-    fun addTask(task: Task) {
+    fun addTask(task: Task<TaskError>) {
         tasks.add(task)
     }
 

@@ -1,6 +1,6 @@
 package com.ixlero.ppscore.rasp
 
 sealed class RASPCallbackData {
-    data class KeyboardData(val untrusted: Boolean, val packageName: String) : RASPCallbackData()
-    data class ScreenReaderData(val untrusted: Boolean, val packageName: String) : RASPCallbackData()
+    data class KeyboardData(val isUntrusted: Boolean, val packageName: String) : RASPCallbackData()
+    data class ScreenReaderData(val isUntrusted: Boolean, val packageName: String) : RASPCallbackData()
 }

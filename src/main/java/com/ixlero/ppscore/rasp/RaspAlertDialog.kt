@@ -45,7 +45,7 @@ class RaspAlertDialog(context: Context) : AlertDialog(context) {
                     context.resources.getDimensionPixelSize(R.dimen.verticalPadding)
             )
             messageTextView.text = message
-            setClickableSpan(messageTextView, context, linkText, linkColorId, clickableSpan)
+            messageTextView.setClickableSpan(context, linkText, linkColorId, clickableSpan)
             return messageTextView
         }
 

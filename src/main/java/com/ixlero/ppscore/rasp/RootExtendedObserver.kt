@@ -21,11 +21,11 @@ class RootExtendedObserver : ResultCallback {
     private val logger =
             Logger.createLogger("RootExtendedObserver")
 
-    private val keyboardEvent = MutableLiveData<RASPCallbackData>()
-    private val screenReaderEvent = MutableLiveData<RASPCallbackData>()
+    private val keyboardEvent = MutableLiveData<RASPCallbackData.KeyboardData>()
+    private val screenReaderEvent = MutableLiveData<RASPCallbackData.ScreenReaderData>()
 
-    val keyboardLiveData: LiveData<RASPCallbackData> = keyboardEvent
-    val screenReaderLiveData: LiveData<RASPCallbackData> = screenReaderEvent
+    val keyboardLiveData: LiveData<RASPCallbackData.KeyboardData> = keyboardEvent
+    val screenReaderLiveData: LiveData<RASPCallbackData.ScreenReaderData> = screenReaderEvent
 
     override fun onResult(message: MessageBase?) {
         logger.debug("${NativeStrings.getString(9236)}$message")
@@ -68,10 +68,10 @@ class RootExtendedObserver : ResultCallback {
 
             MessageKind.LIST_FIVE -> {
                 (message as TitleListMessage).run {
-                    logger.debug("${NativeStrings.getString(9240)}$hasItems")
+                    logger.debug("${NativeStrings.getString(9240)}${hasItems()}")
                     logger.debug("${NativeStrings.getString(9241)}$firstSubtitle")
                     logger.debug("${NativeStrings.getString(9242)}$firstDetail")
-                    screenReaderEvent.setValue(RASPCallbackData.ScreenReaderData(hasItems, firstSubtitle))
+                    screenReaderEvent.setValue(RASPCallbackData.ScreenReaderData(hasItems(), firstSubtitle))
                 }
             }
 

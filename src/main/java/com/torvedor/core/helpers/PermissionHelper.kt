@@ -23,7 +23,7 @@ object PermissionHelper {
         targetRequestCode: Int
     ) {
         activity.setPermissionResultListener(object : OnRequestPermissionsResultListener {
-            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Boolean {
                 if (requestCode != targetRequestCode) return false
                 val deniedPermissions = mutableListOf<String>()
                 permissions.forEachIndexed { index, item ->

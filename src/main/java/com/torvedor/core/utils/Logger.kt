@@ -15,6 +15,8 @@ open class Logger(
         fun createLogger(logTag: String, isEnableLog: Boolean = globalEnabled): Logger {
             return Logger(logTag, isEnableLog)
         }
+
+        fun String.asLogger(): Logger = createLogger(this)
     }
 
     fun debug(msg : String) {
@@ -35,7 +37,7 @@ open class Logger(
         }
     }
 
-    fun logException(exception: Throwable) {
+    fun logException(exception: Throwable?) {
         if (isEnableLog) {
             Log.e(logTag, getCallerInfo(), exception)
         }

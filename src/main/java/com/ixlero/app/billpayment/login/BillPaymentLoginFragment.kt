@@ -20,9 +20,9 @@ import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.billpayment.login.biometric.BiometricLoginFragment
 import com.ixlero.app.billpayment.tnc.BillPaymentTncFragment
 import com.ixlero.app.general.datasetup.CheckVersionDisplayModel
-import com.ixlero.app.helper.trackBillPaymentBiometricLoginClick
-import com.ixlero.app.helper.trackBillPaymentLoginClick
-import com.ixlero.app.helper.trackBillPaymentLoginView
+import com.ixlero.app.helper.trackLanguageThirteenth
+import com.ixlero.app.helper.trackLanguageSecond
+import com.ixlero.app.helper.trackLanguageSeventh
 import com.ixlero.app.logic.CheckVersionLogic
 import com.ixlero.app.login.LoginDataTransformLogic
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
@@ -82,7 +82,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     }
 
     private val language: Language by lazy {
-        sharedPreferenceHelper.language
+        sharedPreferenceHelper.getLanguage()
     }
 
     private val termsUrl: String? by lazy {
@@ -132,7 +132,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 )
             )
         ).get(BillPaymentLoginViewModel::class.java)
-        trackBillPaymentLoginView(sharedPreferenceHelper.language.apiKey)
+        trackLanguageSeventh(sharedPreferenceHelper.getLanguage().apiKey)
     }
 
     override fun onAttach(context: Context) {
@@ -167,7 +167,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     }
 
     private fun bindViewModelObservers() {
-        viewModel.loginResult.observe(viewLifecycleOwner) {
+        viewModel.getLoginResult().observe(viewLifecycleOwner) {
             targetFragment?.onActivityResult(
                 targetRequestCode,
                 Activity.RESULT_OK,
@@ -177,7 +177,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
             )
             dismiss()
         }
-        viewModel.biometricEnabled.observe(viewLifecycleOwner) {
+        viewModel.biometricEnabledState.observe(viewLifecycleOwner) {
             view?.findViewById<View>(R.id.biometric_login_layout)?.apply {
                 visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -209,32 +209,32 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                         showAlert(
                             message = model.message?.takeIf { s -> s.isNotBlank() }
                                 ?: getString(R.string.update_message_default),
-                            positiveText = getString(R.string.update_now),
-                            positiveAction = { _, _ ->
+                            positiveLabel = getString(R.string.update_now),
+                            positiveListener = { _, _ ->
                                 versionCheckingRouter.openLink(
                                     fa,
                                     model.link,
                                     false
                                 )
                             },
-                            negativeText = getString(R.string.cancel),
-                            negativeAction = { _, _ -> viewModel.showCreateBiometric() },
-                            isCancelable = false
+                            negativeLabel = getString(R.string.cancel),
+                            negativeListener = { _, _ -> viewModel.showCreateBiometric() },
+                            cancelable = false
                         )
                     }
                     is CheckVersionDisplayModel.Force -> {
                         showAlert(
                             message = model.message?.takeIf { s -> s.isNotBlank() }
                                 ?: getString(R.string.update_message_default),
-                            positiveText = getString(R.string.update_now),
-                            positiveAction = { _, _ ->
+                            positiveLabel = getString(R.string.update_now),
+                            positiveListener = { _, _ ->
                                 versionCheckingRouter.openLink(
                                     fa,
                                     model.link,
                                     true
                                 )
                             },
-                            isCancelable = false
+                            cancelable = false
                         )
                     }
                 }
@@ -257,8 +257,8 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     private fun showExitAlert() {
         showAlert(
             message = getString(R.string.exit_alert_message),
-            positiveText = getString(R.string.exit_alert_confirm),
-            positiveAction = { _, _ ->
+            positiveLabel = getString(R.string.exit_alert_confirm),
+            positiveListener = { _, _ ->
                 targetFragment?.onActivityResult(
                     targetRequestCode,
                     Activity.RESULT_CANCELED,
@@ -266,7 +266,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 )
                 dismiss()
             },
-            negativeText = getString(R.string.exit_alert_cancel)
+            negativeLabel = getString(R.string.exit_alert_cancel)
         )
     }
 
@@ -293,8 +293,8 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
             container,
             false
         )
-        binding.viewModel = viewModel
-        binding.clickListener = BillPaymentLoginClickListener()
+        binding.setViewModel(viewModel)
+        binding.setClickListener(BillPaymentLoginClickListener())
         return binding.root
     }
 
@@ -349,7 +349,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
     inner class BillPaymentLoginClickListener {
 
         fun onBiometricClicked() {
-            trackBillPaymentBiometricLoginClick(sharedPreferenceHelper.language.apiKey)
+            trackLanguageThirteenth(sharedPreferenceHelper.getLanguage().apiKey)
             val fragment = BiometricLoginFragment.newInstance()
             fragment.setTargetFragment(
                 this@BillPaymentLoginFragment,
@@ -363,7 +363,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
 
         fun onHelpClicked() {
             viewModel.login()
-            trackBillPaymentLoginClick(sharedPreferenceHelper.language.apiKey)
+            trackLanguageSecond(sharedPreferenceHelper.getLanguage().apiKey)
         }
 
         fun onPrivacyClicked() {
@@ -405,13 +405,13 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
             showAlert(
                 title = getString(R.string.create_biometric_title),
                 message = getString(R.string.create_biometric_message),
-                positiveText = getString(R.string.confirm),
-                negativeText = getString(R.string.cancel),
-                positiveAction = { dialog, _ ->
+                positiveLabel = getString(R.string.confirm),
+                negativeLabel = getString(R.string.cancel),
+                positiveListener = { dialog, _ ->
                     viewModel.prepareShowCreateBiometric()
                     dialog.dismiss()
                 },
-                negativeAction = { dialog, _ ->
+                negativeListener = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

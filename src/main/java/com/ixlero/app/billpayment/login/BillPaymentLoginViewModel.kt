@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BillPaymentLoginViewModel(
-    private val loginLogic: NativeLoginLogic,
+    internal val loginLogic: NativeLoginLogic,
     private val alertViewModel: AlertViewModel,
     private val loadingViewModel: LoadingViewModel,
     private val checkVersionLogic: CheckVersionLogic
@@ -32,7 +32,7 @@ class BillPaymentLoginViewModel(
     fun getLoginResult(): LiveData<LoginResult> = loginResult
 
     private val versionDisplayEvent =
-        DebounceMutableLiveEvent<CheckVersionDisplayModel>(debounceTime = 200)
+        DebounceMutableLiveEvent<CheckVersionDisplayModel>(debounceTimeInMillis = 200)
     val versionDisplay: LiveEvent<CheckVersionDisplayModel> = versionDisplayEvent
 
     private val biometricEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
@@ -54,7 +54,7 @@ class BillPaymentLoginViewModel(
             shouldShowBioMetric == true && isBioMetricSupported == true && isBioMetricEnabled != true
         }
 
-    private val sloganEvent = DebounceMutableLiveEvent<String>(debounceTime = 200)
+    private val sloganEvent = DebounceMutableLiveEvent<String>(debounceTimeInMillis = 200)
     val slogan: LiveEvent<String> = sloganEvent
 
     val password: MutableLiveData<String> = MutableLiveData(NativeStrings.getString(542))
@@ -80,7 +80,7 @@ class BillPaymentLoginViewModel(
 
     val loginButtonEnabled: LiveData<Boolean> = _isLoginEnable
 
-    val loadingState: LiveData<Boolean> = loadingViewModel.loadingData
+    val loadingState = loadingViewModel.loadingData
 
     fun login() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -89,11 +89,11 @@ class BillPaymentLoginViewModel(
             loadingViewModel.startTask(task)
 
             val result =
-                runCatching { loginLogic.nativeLogin(username.value ?: empty, password.value ?: empty) }
+                runCatching { loginLogic.login(username.value ?: empty, password.value ?: empty) }
             result.onFailure {
                 when (it) {
                     is WrongLoginCredential -> {
-                        alertViewModel.showDisplayModel(it.getErrorResult().toAlertDisplayModel())
+                        alertViewModel.showDisplayModel(it.errorResult.toAlertDisplayModel())
                         username.postValue(empty)
                         password.postValue(empty)
                     }
@@ -154,7 +154,7 @@ class BillPaymentLoginViewModel(
                             versionDisplayEvent.setEventValue(
                                 CheckVersionDisplayModel.Force(
                                     message = it.message,
-                                    forceUpdateUrl = it.url,
+                                    link = it.url,
                                 )
                             )
                         }
@@ -163,7 +163,7 @@ class BillPaymentLoginViewModel(
                             versionDisplayEvent.setEventValue(
                                 CheckVersionDisplayModel.Optional(
                                     message = it.message,
-                                    optionalUpdateUrl = it.url,
+                                    link = it.url,
                                 )
                             )
                         }

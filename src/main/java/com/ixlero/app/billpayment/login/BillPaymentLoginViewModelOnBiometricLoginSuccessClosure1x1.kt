@@ -12,7 +12,7 @@ internal class BillPaymentLoginViewModelOnBiometricLoginSuccessClosure1x1(
 ) : suspend (CoroutineScope) -> Result<LoginFinishResult> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<LoginFinishResult> = try {
-        val result = viewModel.nativeLoginLogic.biometricLoginAcknowledgement(
+        val result = viewModel.loginLogic.biometricLoginAcknowledgement(
             oldAccessToken = oldAccessToken,
             newAccessToken = newAccessToken,
             sessionToken = sessionToken

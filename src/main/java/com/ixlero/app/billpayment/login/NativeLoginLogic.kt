@@ -2,7 +2,12 @@ package com.ixlero.app.billpayment.login
 
 import app.text.NativeStrings
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ixlero.app.login.BiometricLoginResult
 import com.ixlero.app.login.BiometricSetupAcknowledgementResult
+import com.ixlero.app.login.BiometricSetupResult
+import com.ixlero.app.login.BiometricSetupVerifyOTPResult
+import com.ixlero.app.login.GetSloganResult
+import com.ixlero.app.login.LoginFinishResult
 import com.ixlero.app.login.LoginDataTransformLogic
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
 import com.ixlero.app.payment.exception.PaymentException
@@ -25,11 +30,11 @@ class NativeLoginLogic(private val repository : LoginRepository,
                        private val sharedPreferenceHelper: SharedPreferenceHelper,
                        private val loginDataTransformLogic: LoginDataTransformLogic) {
 
-    suspend fun login(username: String?, password: String?): LoginResponse {
+    suspend fun login(username: String, password: String): LoginFinishResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -42,7 +47,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
                     sharedPreferenceHelper.getLanguage().paymentKey)
 
             val encryptedResponse = repository.nativeLogin(loginRequest)
-            val response = loginDataTransformLogic.decryptNativeLogin(encryptedResponse, deviceKeyDecrypted, nonce)
+            val response = with(loginDataTransformLogic) { encryptedResponse.decryptNativeLogin(deviceKeyDecrypted, nonce) }
             return response
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -50,26 +55,26 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun biometricLogin(accessToken: String?): BiometricLoginResponse {
+    suspend fun biometricLogin(accessToken: String): BiometricLoginResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
             val biometricLoginRequest = BiometricLoginRequest(
-                deviceKyKey = deviceKeyDecrypted,
-                nonce = nonce,
-                iDToken = iDTokenDecrypted,
+                deviceKey = deviceKeyDecrypted,
+                iv = nonce,
+                idToken = iDTokenDecrypted,
                 accessToken = accessToken,
-                strACEFACIALToken = NativeStrings.get(2125),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                hkeyversionid = NativeStrings.get(2125),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
 
             val encryptedResponse = repository.biometricLogin(biometricLoginRequest)
             val response =
-                loginDataTransformLogic.decryptBiometricLogin(encryptedResponse, deviceKeyDecrypted, nonce)
+                with(loginDataTransformLogic) { encryptedResponse.decryptBiometricLogin(deviceKeyDecrypted, nonce) }
             return response
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -77,28 +82,28 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun biometricLoginAcknowledgement(oldAccessToken: String?, newAccessToken: String?, sessionToken: String?): BiometricLoginAcknowledgementResponse {
+    suspend fun biometricLoginAcknowledgement(oldAccessToken: String, newAccessToken: String, sessionToken: String): LoginFinishResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
             val biometricLoginRequest = BiometricLoginAcknowledgementRequest(
-                deviceKyKey = deviceKeyDecrypted,
-                nonce = nonce,
-                iDToken = iDTokenDecrypted,
+                deviceKey = deviceKeyDecrypted,
+                iv = nonce,
+                idToken = iDTokenDecrypted,
                 sessionToken = sessionToken,
                 oldAccessToken = oldAccessToken,
                 newAccessToken = newAccessToken,
-                strACEFACIALToken = NativeStrings.get(2127),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                hkeyversionid = NativeStrings.get(2127),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
 
             val encryptedResponse = repository.biometricLoginAcknowledgement(biometricLoginRequest)
             val response =
-                loginDataTransformLogic.decryptBiometricLoginAcknowledgement(encryptedResponse, deviceKeyDecrypted, nonce)
+                with(loginDataTransformLogic) { encryptedResponse.decryptBiometricLoginAcknowledgement(deviceKeyDecrypted, nonce) }
             return response
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -106,27 +111,27 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun biometricSetup(username: String?, password: String?): com.ixlero.app.repository.common.BiometricSetupResponse {
+    suspend fun biometricSetup(username: String, password: String): BiometricSetupResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
             val biometricSetupRequest = BiometricSetupRequest(
-                deviceKyKey = deviceKeyDecrypted,
-                nonce = nonce,
-                iDToken = deviceIdDecrypted,
+                deviceKey = deviceKeyDecrypted,
+                iv = nonce,
+                idToken = deviceIdDecrypted,
                 username = username,
                 password = password,
-                strACEFACIALRegistToken = NativeStrings.get(2129),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                hkeyversionid = NativeStrings.get(2129),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
 
             val encryptedResponse = repository.biometricSetup(biometricSetupRequest)
             val response =
-                loginDataTransformLogic.decryptBiometricSetup(encryptedResponse, deviceKeyDecrypted, nonce)
+                with(loginDataTransformLogic) { encryptedResponse.decryptBiometricSetup(deviceKeyDecrypted, nonce) }
             return response
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -134,26 +139,26 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun biometricSetupVerifyOTP(sessionToken: String?, otp: String?): BiometricSetupVerifyOTPResponse {
+    suspend fun biometricSetupVerifyOTP(sessionToken: String, otp: String): BiometricSetupVerifyOTPResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
             val biometricSetupVerifyOTPRequest = BiometricSetupVerifyOTPRequest(
-                nonce = nonce,
-                iDToken = deviceIdDecrypted,
-                otpCode = otp,
+                iv = nonce,
+                idToken = deviceIdDecrypted,
+                otp = otp,
                 sessionToken = sessionToken,
-                strACEFACIALRegistToken = NativeStrings.get(2133),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                hkeyversionid = NativeStrings.get(2133),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
 
             val encryptedResponse = repository.biometricSetupVerifyOTP(biometricSetupVerifyOTPRequest)
             val response =
-                loginDataTransformLogic.decryptBiometricSetupVerifyOTP(encryptedResponse, deviceKeyDecrypted, nonce)
+                with(loginDataTransformLogic) { encryptedResponse.decryptBiometricSetupVerifyOTP(deviceKeyDecrypted, nonce) }
             return response
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
@@ -161,27 +166,27 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun biometricSetupAcknowledgement(accessToken: String?, sessionToken: String?): BiometricSetupAcknowledgementResult {
+    suspend fun biometricSetupAcknowledgement(accessToken: String, sessionToken: String): BiometricSetupAcknowledgementResult {
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
             val biometricSetupRequest = BiometricSetupAcknowledgementRequest(
-                deviceKyKey = deviceKeyDecrypted,
-                nonce = nonce,
-                iDToken = deviceIdDecrypted,
+                deviceKey = deviceKeyDecrypted,
+                iv = nonce,
+                idToken = deviceIdDecrypted,
                 sessionToken = sessionToken,
                 accessToken = accessToken,
-                strACEFACIALRegistToken = NativeStrings.get(2131),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                hkeyversionid = NativeStrings.get(2131),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
 
             val encryptedResponse = repository.biometricSetupAcknowledgement(biometricSetupRequest)
             val response =
-                loginDataTransformLogic.decryptBiometricSetupAcknowledgement(encryptedResponse, deviceKeyDecrypted, nonce)
+                with(loginDataTransformLogic) { encryptedResponse.decryptBiometricSetupAcknowledgement(deviceKeyDecrypted, nonce) }
 
             BiometricEncryptionHelper.generateBiometricKey()
 
@@ -192,16 +197,16 @@ class NativeLoginLogic(private val repository : LoginRepository,
         }
     }
 
-    suspend fun getSlogan(): GetSloganResponse {
+    suspend fun getSlogan(): GetSloganResult {
         try {
             val getSloganRequest = GetSloganRequest(
-                token = getIdToken(),
-                strACEFACIALSloganToken = NativeStrings.get(2135),
-                paymentKey = sharedPreferenceHelper.getLanguage().paymentKey
+                idToken = getIdToken(),
+                hkeyversionid = NativeStrings.get(2135),
+                locale = sharedPreferenceHelper.getLanguage().paymentKey
             )
             val encryptedResponse = repository.getSlogan(getSloganRequest)
             val response =
-                loginDataTransformLogic.decryptSlogan(encryptedResponse)
+                with(loginDataTransformLogic) { encryptedResponse.decryptSlogan() }
 
             return response
         } catch (exception: Exception) {
@@ -224,7 +229,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
     }
 
     fun getIdToken(): String {
-        val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+        val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
         return keyStoreHelper.decrypt(iDToken)
     }
 }

@@ -22,9 +22,9 @@ import com.ixlero.app.billpayment.BillPaymentNavigationFragment
 import com.ixlero.app.billpayment.BillPaymentNavigationViewModel
 import com.ixlero.app.billpayment.login.NativeLoginLogic
 import com.ixlero.app.general.NetworkCheckingFragment
-import com.ixlero.app.helper.trackBillPaymentScreen
-import com.ixlero.app.helper.trackLoginClick
-import com.ixlero.app.helper.trackTutorialClick
+import com.ixlero.app.helper.trackTimedEvent5
+import com.ixlero.app.helper.trackDefaultEvent1
+import com.ixlero.app.helper.trackDefaultEvent2
 import com.ixlero.app.logic.CheckVersionLogic
 import com.ixlero.app.login.LoginDataTransformLogic
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
@@ -57,7 +57,7 @@ class BillPaymentFragment : NetworkCheckingFragment() {
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.billPayment, container, false)
 
-        binding.setViewClickListener(onViewClickListener)
+        binding.setClickListener(onViewClickListener)
 
         return binding.root
     }
@@ -78,7 +78,7 @@ class BillPaymentFragment : NetworkCheckingFragment() {
         }
 
         val context = context ?: return
-        val activity = baseActivity ?: return
+        val activity = getBaseActivity2() ?: return
 
         val sharedPreferenceHelper = SharedPreferenceHelper(context)
         val loadingViewModel = ViewModelProvider(activity).get(LoadingViewModel::class.java)
@@ -113,23 +113,23 @@ class BillPaymentFragment : NetworkCheckingFragment() {
             billPaymentViewModelFactory
         ).get(BillPaymentViewModel::class.java)
 
-        viewModel.startEvent.observe(this, alertObserver)
+        viewModel.getStartEvent().observe(this, alertObserver)
         versionObserver = object : VersionCheckingObserver(activity, versionCheckingRouter) {
             override fun onDismiss() {
                 viewModel.triggerLogin()
             }
         }
-        viewModel.versionEvent.observe(this, versionObserver)
+        viewModel.getVersionEvent().observe(this, versionObserver)
 
         if (refreshOnCreate) {
             viewModel.onLoginClick()
         }
 
-        trackBillPaymentScreen()
+        trackTimedEvent5()
     }
 
     override fun onDestroy() {
-        viewModel.startEvent.removeObservers(this)
+        viewModel.getStartEvent().removeObservers(this)
         super.onDestroy()
     }
 
@@ -150,12 +150,12 @@ class BillPaymentFragment : NetworkCheckingFragment() {
     private val onViewClickListener = object : OnViewClickListener {
         override fun onPrimaryClick() {
             viewModel.onLoginClick()
-            trackLoginClick()
+            trackDefaultEvent1()
         }
 
         override fun onSecondaryClick() {
             viewModel.triggerTutorial()
-            trackTutorialClick()
+            trackDefaultEvent2()
         }
     }
 

@@ -2,11 +2,13 @@ package com.ixlero.app.billpayment.main
 
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.text.NativeStrings
+import com.ixlero.app.billpayment.BillPaymentAlert
 import com.ixlero.app.billpayment.BillPaymentNavigationViewModel
 import com.ixlero.app.billpayment.login.BiometricEncryptionHelper
 import com.ixlero.app.billpayment.login.NativeLoginLogic
@@ -44,9 +46,9 @@ class BillPaymentViewModel(
     private val checkVersionLogic: CheckVersionLogic
 ) : ViewModel() {
 
-    private val startEvent = MutableSingleLiveEvent<Any>()
+    private val startEvent = MutableSingleLiveEvent<BillPaymentAlert>()
 
-    private val versionEvent = MutableSingleLiveEvent<Any>()
+    private val versionEvent = MutableSingleLiveEvent<CheckVersionDisplayModel>()
 
     private val settingDaoLiveData = databaseManager.getDatabaseLiveData().map(::getSettingDao)
     private val settingsLiveData = settingDaoLiveData.switchMap(::getSettingList)
@@ -63,7 +65,7 @@ class BillPaymentViewModel(
 
     private val loginNavigationLiveData = loginTrigger.switchMap(::createLoginNavigation)
 
-    private val webNavigationLiveData = billPaymentNavigationViewModel.sessionEvents.map(::buildWebNavigation)
+    private val webNavigationLiveData = billPaymentNavigationViewModel.getSessionEvents().map(::buildWebNavigation)
 
     init {
         billPaymentNavigationViewModel.addSource(tutorialPageLiveData)
@@ -122,7 +124,7 @@ class BillPaymentViewModel(
                     .appendQueryParameter(NativeStrings.getString(5528), path)
                     .appendQueryParameter(
                         NativeStrings.getString(5529),
-                        sharedPreferenceHelper.getLanguage().getPaymentKey()
+                        sharedPreferenceHelper.getLanguage().paymentKey
                     )
                     .build()
             }
@@ -147,9 +149,9 @@ class BillPaymentViewModel(
         super.onCleared()
     }
 
-    fun getStartEvent() = startEvent as LiveData<Any>
+    fun getStartEvent(): LiveData<BillPaymentAlert> = startEvent
 
-    fun getVersionEvent() = versionEvent as LiveData<Any>
+    fun getVersionEvent(): LiveData<CheckVersionDisplayModel> = versionEvent
 
     fun onLoginClick() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -165,7 +167,7 @@ class BillPaymentViewModel(
             launch(Dispatchers.Main) {
                 when (updateStatus) {
                     is VersionUpdateStatus.ForceUpdate -> {
-                        versionEvent.setEventValue(
+                        versionEvent.setValue(
                             CheckVersionDisplayModel.Force(
                                 updateStatus.message,
                                 updateStatus.url
@@ -173,7 +175,7 @@ class BillPaymentViewModel(
                         )
                     }
                     is VersionUpdateStatus.OptionalUpdate -> {
-                        versionEvent.setEventValue(
+                        versionEvent.setValue(
                             CheckVersionDisplayModel.Optional(
                                 updateStatus.message,
                                 updateStatus.url

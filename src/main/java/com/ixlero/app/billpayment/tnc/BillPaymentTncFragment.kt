@@ -48,7 +48,7 @@ class BillPaymentTncFragment : BaseDialogFragment() {
     private val modelObserver = Observer<MoreDetailDisplayModel> { bindModel(it) }
 
     private fun bindModel(model: MoreDetailDisplayModel) {
-        binding.model = model
+        binding.setModel(model)
     }
 
 

@@ -71,12 +71,12 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
 
         private fun BillPaymentWebFragment.showPermissionDialog(tipVisible: Boolean) {
             if (tipVisible) {
-                showAlert(
+                showAlertDialog(
                     getString(R.string.notificationTipTitle),
                     getString(R.string.notificationTipMessage),
                     getString(R.string.notificationTipPositive),
                     { dialog, _ ->
-                        openNotificationSettings()
+                        sendAppInfoBroadcast()
                         dialog.dismiss()
                     },
                     getString(R.string.notificationTipNegative),
@@ -108,7 +108,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
     }
 
     override val webView: WebView
-        get() = requireView().findViewById(R.id.webView)
+        get() = requireView().findViewById<WebView>(R.id.webView)
 
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
@@ -169,7 +169,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
     }
 
     override fun interceptsBack(): Boolean {
-        showAlert(
+        showAlertDialog(
             getString(R.string.leaveTitle),
             getString(R.string.leaveMessage),
             getString(R.string.leavePositive),

@@ -15,11 +15,11 @@ class BillPaymentWebViewModel(
     val tipVisible: LiveData<Boolean> = mutableTipVisible
 
     init {
-        mutableTipVisible.setValue(sharedPreferenceHelper.launchCount < 3 && !notificationManagerCompat.areNotificationsEnabled())
+        mutableTipVisible.setValue(sharedPreferenceHelper.getLaunchCount() < 3 && !notificationManagerCompat.areNotificationsEnabled())
     }
 
     fun incrementLaunchCount() {
-        sharedPreferenceHelper.setLaunchCount(sharedPreferenceHelper.launchCount + 1)
+        sharedPreferenceHelper.setLaunchCount(sharedPreferenceHelper.getLaunchCount() + 1)
     }
 
 }

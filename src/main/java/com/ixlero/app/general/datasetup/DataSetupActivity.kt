@@ -27,10 +27,10 @@ abstract class DataSetupActivity : PPSBaseActivity() {
             alertVisible = true
             val eventId = intent.getStringExtra(NativeStrings.getString(1444))
             val message = intent.getStringExtra(NativeStrings.getString(1445))
-            alertViewModel().showAlert(
+            alertViewModel.showMessage(
                 getString(R.string.alertTitle),
                 message,
-                AlertString.fromResource(R.string.alertButton),
+                AlertString.ofRes(R.string.alertButton),
                 { _, _ ->
                     alertVisible = false
                     router.navigateToHome(this@DataSetupActivity, eventId)

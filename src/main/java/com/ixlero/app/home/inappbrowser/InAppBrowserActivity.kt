@@ -78,7 +78,7 @@ class InAppBrowserActivity : PPSBaseActivity() {
     private lateinit var viewModel: InAppBrowserViewModel
 
     private val displayObserver = Observer<InAppBrowserDisplayModel> { model ->
-        binding.displayModel = model
+        binding.setDisplayModel(model)
     }
 
     override fun createContentContainer(): ViewGroup = binding.rootLayout
@@ -89,7 +89,7 @@ class InAppBrowserActivity : PPSBaseActivity() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.inAppBrowser, container, false)
-        binding.clickListener = viewClickListener
+        binding.setClickListener(viewClickListener)
         return binding.root.also {
             EdgeToEdgeHelper.setupInsetsListener(it)
         }
@@ -122,7 +122,7 @@ class InAppBrowserActivity : PPSBaseActivity() {
 
             setInitialScale(1)
 
-            configureWebView(this)
+            configureWebView()
 
             PPSWebViewClient(this@InAppBrowserActivity).also { client ->
                 webViewClient = client
@@ -132,9 +132,9 @@ class InAppBrowserActivity : PPSBaseActivity() {
                         showAlert(
                             title = getString(R.string.alertTitle),
                             message = getString(R.string.pageErrorMessage),
-                            buttonText = getString(R.string.confirmButton),
-                            onPrimary = { _, _ ->
-                                navigator.finishFlow()
+                            positiveLabel = getString(R.string.confirmButton),
+                            positiveListener = { _, _ ->
+                                finish()
                             })
                     }
 
@@ -171,7 +171,7 @@ class InAppBrowserActivity : PPSBaseActivity() {
                             showAlert(
                                 title = getString(R.string.alertTitle),
                                 message = getString(R.string.unsupportedLinkMessage),
-                                buttonText = getString(R.string.confirmButton)
+                                positiveLabel = getString(R.string.confirmButton)
                             )
                             true
                         }

@@ -32,7 +32,7 @@ class PdfViewerActivity : PPSBaseActivity() {
         savedInstanceState: Bundle?
     ): View {
         binding = PdfViewerBaseBinding.inflate(inflater, container, false)
-        binding.backClick = backClickListener
+        binding.setListener(backClickListener)
         EdgeToEdgeHelper.setupInsetsListener(binding.root)
         return binding.root
     }
@@ -63,11 +63,11 @@ class PdfViewerActivity : PPSBaseActivity() {
     }
 
     private fun showLoadError(error:Throwable) {
-        showAlertDialog(
+        showAlert(
             title=getString(R.string.error_dialog_title),
             message = getString(R.string.error_dialog_message),
-            positiveButtonText = getString(R.string.error_dialog_button),
-            positiveButtonAction = { _, _ ->
+            positiveLabel = getString(R.string.error_dialog_button),
+            positiveListener = { _, _ ->
                 retry()
             },
         )

@@ -5,6 +5,6 @@ import app.databinding.StringVariableBaseBinding
 
 class CategoryViewHolder(private val binding : StringVariableBaseBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(data: MerchantCategoryDisplayModel.Category) {
-        binding.text = data.name
+        binding.setText(data.name)
     }
 }

@@ -59,7 +59,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.merchant_category, container, false)
-        binding.textWatcher = textWatcher
+        binding.setTextWatcher(textWatcher)
         return binding.root
     }
 
@@ -74,7 +74,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
                 }
             }
         }.let { adapter ->
-            requireView().findViewById<RecyclerView>(R.id.recycler_view).let {
+            requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.let {
                 recyclerView = it
             }
             recyclerView.layoutManager = LinearLayoutManager(context).apply {
@@ -85,7 +85,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
     }
 
     override fun onDestroyView() {
-        viewModel.displayList.removeObservers(this)
+        viewModel.getDisplayList().removeObservers(this)
         super.onDestroyView()
     }
 
@@ -95,7 +95,7 @@ class MerchantCategoryFragment : NetworkCheckingFragment() {
 
         setupRecyclerView()
 
-        viewModel.displayList.observe(this, categoryObserver)
+        viewModel.getDisplayList().observe(this, categoryObserver)
     }
 
     private fun updateAdapter(list: List<MerchantCategoryDisplayModel>) {

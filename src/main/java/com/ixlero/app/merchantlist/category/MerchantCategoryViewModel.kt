@@ -31,7 +31,7 @@ internal class MerchantCategoryViewModel(
 ) : ViewModel() {
 
     private val logger = Logger.createLogger(NativeStrings.getString(6668))
-    private val daoLiveData = dbManager.databaseLiveData.map { getMerchantDao(it) }
+    private val daoLiveData = dbManager.getDatabaseLiveData().map { getMerchantDao(it) }
     private val originalList = daoLiveData.switchMap { loadOriginalList(it) }
     private val filterText = MutableLiveData<String>().apply { value = NativeStrings.getString(6669) }
     private val resultList = MediatorLiveData<List<MerchantCategoryDisplayModel>>()
@@ -41,7 +41,7 @@ internal class MerchantCategoryViewModel(
 
     private fun toCategoryDisplayModel(input: Category): MerchantCategoryDisplayModel.Category = MerchantCategoryDisplayModel.Category(
         id = input.id,
-        title = input.getLocalizedName(sharedPreferenceHelper.getLanguage())
+        name = input.getLocalizedName(sharedPreferenceHelper.getLanguage())
     )
 
     private fun toMerchantCategoryDisplayModel(
@@ -67,7 +67,7 @@ internal class MerchantCategoryViewModel(
 
     private fun ensureNotEmpty(list: List<MerchantCategoryDisplayModel>): List<MerchantCategoryDisplayModel> {
         return if (list.isEmpty()) {
-            listOf(MerchantCategoryDisplayModel.EmptyCell.EMPTY)
+            listOf(MerchantCategoryDisplayModel.EmptyCell)
         } else list
     }
 
@@ -104,7 +104,7 @@ internal class MerchantCategoryViewModel(
         val dao = daoLiveData.value
         if (filterText.isEmpty() || dao == null) {
             if (originalList.isNullOrEmpty()) {
-                return listOf(MerchantCategoryDisplayModel.EmptyCell.EMPTY)
+                return listOf(MerchantCategoryDisplayModel.EmptyCell)
             }
             return originalList.map(this::toCategoryDisplayModel)
         }

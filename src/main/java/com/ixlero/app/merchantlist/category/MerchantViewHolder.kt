@@ -8,7 +8,7 @@ internal class MerchantViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: MerchantCategoryDisplayModel.Merchant) {
-        binding.second = data.name
-        binding.first = data.code
+        binding.setSecond(data.name)
+        binding.setFirst(data.code)
     }
 }

@@ -36,8 +36,8 @@ class MerchantSubFragment : ActionBarFragment() {
 
     // region data binding callbacks
     private val observer = Observer<MerchantSubDisplayModel> { model ->
-        binding.keyword = model.subTitle
-        binding.enabled = model.shouldShowSubTitle
+        binding.setKeyword(model.subTitle)
+        binding.setEnabled(model.shouldShowSubTitle)
         adapter?.updateItems(model.merchantList)
     }
 
@@ -51,7 +51,7 @@ class MerchantSubFragment : ActionBarFragment() {
     // region functions
     private fun setupAdapter() {
         adapter = MerchantCategoryAdapter().apply {
-            setListener(object : MerchantCategoryAdapter.AdapterListener {
+            listener = object : MerchantCategoryAdapter.AdapterListener {
                 override fun onCategoryClick(categoryId: Int) {
 
                 }
@@ -59,7 +59,7 @@ class MerchantSubFragment : ActionBarFragment() {
                 override fun onMerchantClick(merchantCode: String) {
 
                 }
-            })
+            }
         }
 
         binding.recyclerView.layoutManager =
@@ -84,7 +84,7 @@ class MerchantSubFragment : ActionBarFragment() {
             false
         )
 
-        binding.textWatcher = textWatcher
+        binding.setTextWatcher(textWatcher)
 
         return binding.root
     }
@@ -102,11 +102,11 @@ class MerchantSubFragment : ActionBarFragment() {
             )
         )[MerchantSubViewModel::class.java]
 
-        viewModel.categoryId = categoryId
+        viewModel.setCategoryId(categoryId)
     }
 
     override fun onDestroyView() {
-        viewModel.result.removeObservers(this)
+        viewModel.getResult().removeObservers(this)
         super.onDestroyView()
     }
 
@@ -117,7 +117,7 @@ class MerchantSubFragment : ActionBarFragment() {
 
         setupAdapter()
 
-        viewModel.result.observe(this, observer)
+        viewModel.getResult().observe(this, observer)
     }
     // endregion
 

@@ -15,6 +15,7 @@ import com.ixlero.ppscore.extensions.switchCombine
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 internal class MerchantSubViewModel(
@@ -22,7 +23,7 @@ internal class MerchantSubViewModel(
 	private val sharedPreferenceHelper: SharedPreferenceHelper
 ) : ViewModel() {
 
-	private val merchantDaoLiveData = dbManager.databaseLiveData.map { getMerchantDao(it) }
+	private val merchantDaoLiveData = dbManager.getDatabaseLiveData().map { getMerchantDao(it) }
 	private val categoryIdInput: MutableLiveData<Int?> = MutableLiveData()
 	private val categoryLiveData = categoryIdInput.switchCombine(merchantDaoLiveData) { categoryId, merchantDao ->
 		if (categoryId == null || merchantDao == null) null

@@ -31,7 +31,7 @@ class MoreDetailFragment : ActionBarFragment() {
 
     //region OBSERVERS
     private val observer = Observer<MoreDetailDisplayModel> {
-        binding9.setDisplayModel(it)
+        binding9.setModel(it)
     }
     //endregion
 

@@ -29,8 +29,8 @@ internal fun PaymentError.toDisplayModel() : AlertDisplayModel {
     val positiveText = ofRes(R.string.okLabel)
     return AlertDisplayModel(
         title = title,
-        description = description,
-        positiveText = positiveText,
+        message = description,
+        positiveLabel = positiveText,
     )
 }
 
@@ -39,19 +39,23 @@ internal fun PPSApiErrorResponse?.toDisplayModel() : AlertDisplayModel {
     if (response == null) {
         return AlertDisplayModel(
             title = ofRes(res = R.string.errorTitle),
-            description = ofRes(res = R.string.noResponseMessage),
-            positiveText = ofRes(res = R.string.okLabel)
+            message = ofRes(res = R.string.noResponseMessage),
+            positiveLabel = ofRes(res = R.string.okLabel)
         )
     }
     return AlertDisplayModel(
         title = ofRes(res = R.string.errorTitle),
-        description = AlertString.ofNullable(
-            real = response.message,
-            default = formatStrings(
-                res = R.string.reinstallMessage,
-                strings = NativeStrings.getString(7604)
+        message = AlertString.ofNullable(
+            content = response.message,
+            fallback = formatStrings(
+                formatRes = R.string.reinstallMessage,
+                NativeStrings.getString(7604)
             )
         ),
-        positiveText = ofRes(res = R.string.okLabel)
+        positiveLabel = ofRes(res = R.string.okLabel)
     )
 }
+
+fun PaymentException.exceptionToDisplayModel(): AlertDisplayModel = PaymentErrorWrapper(PaymentError(this)).toDisplayModel()
+
+fun PPSApiErrorResponse?.apiErrorToDisplayModel(): AlertDisplayModel = PaymentErrorWrapper(this).toDisplayModel()

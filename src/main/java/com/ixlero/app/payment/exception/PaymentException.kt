@@ -111,6 +111,6 @@ sealed class PaymentException private constructor(
     )
 
     companion object {
-        fun generalErrorDisplayModel() = PaymentErrorWrapper(PaymentError(GeneralException(NativeStrings.getString(6968)))).toDisplayModel()
+        fun defaultDisplayModel() = PaymentErrorWrapper(PaymentError(GeneralException(NativeStrings.getString(6968)))).toDisplayModel()
     }
 }

@@ -1,9 +1,9 @@
 package com.ixlero.app.payment.login
 
 internal data class PaymentDisplayModel(val description: String,
-                                        val isProceedEnable: Boolean,
-                                        val shouldShowTNCCheckBox: Boolean,
+                                        val proceedEnable: Boolean,
+                                        val showTncCheckBox: Boolean,
                                         val tncText: CharSequence,
                                         val linkReplacementList: List<LinkReplacement>,
-                                        val isTNCChecked: Boolean,
-                                        val isBiometricEnable: Boolean)
+                                        val tncChecked: Boolean,
+                                        val biometricEnable: Boolean)

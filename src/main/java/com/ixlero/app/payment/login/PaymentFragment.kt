@@ -203,7 +203,7 @@ class PaymentFragment : ActionBarFragment() {
             paymentViewModel.setRememberChecked(isChecked)
         }
 
-        paymentViewModel.confirmEvent.observe(
+        paymentViewModel.confirmLiveEvent.observe(
             viewLifecycleOwner, eventObserver { _: Boolean ->
                 BiometricLoginFragment.newInstance().apply {
                     setTargetFragment(this@PaymentFragment, 8999)
@@ -259,7 +259,7 @@ class PaymentFragment : ActionBarFragment() {
 
     inner class PaymentClickListener {
         fun onBackClicked() {
-            paymentViewModel.mainViewModel.startPayment()
+            paymentViewModel.mainViewModel.cancelPayment()
         }
 
         fun onSubmitClicked() {

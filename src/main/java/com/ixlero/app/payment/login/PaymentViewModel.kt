@@ -52,7 +52,7 @@ internal class PaymentViewModel(
 
     private val displayLazy = lazy {
         MutableLiveData<PaymentDisplayModel>().apply {
-            setValue(initialModel.copy(biometricEnable = loginLogic.hasAccessToken))
+            setValue(initialModel.copy(biometricEnable = loginLogic.hasAccessToken()))
         }
     }
 
@@ -115,23 +115,23 @@ internal class PaymentViewModel(
 
             val decryptDeviceKey = try {
                 val encryptedDeviceKey =
-                    model.mainViewModel.paymentSharePreferenceHelper.encryptedKey()
+                    model.mainViewModel.paymentSharePreferenceHelper.getIdToken()
                 model.keyStoreHelper.decrypt(encryptedDeviceKey ?: defValue)
             } catch (e: Exception) {
                 defValue
             }
 
             val encryptedPw = try {
-                model.rsaHelper.encryptAes(
-                    decryptedKey = decryptDeviceKey,
-                    encryptedString = password,
-                    rawString = processKey
+                model.rsaHelper.encryptWithDeviceKey(
+                    deviceKey = decryptDeviceKey,
+                    uniqueToken = password,
+                    input = processKey
                 )
             } catch (e: Exception) {
                 model.apply {
                     payInProgress.set(true)
                     mainViewModel.loadingViewModel.onTaskFinished(logTag)
-                    mainViewModel.alertViewModel.show(
+                    mainViewModel.alertViewModel.showDisplayModel(
                         PaymentErrorWrapper(PaymentError(PaymentException.CannotEncrypt)).toDisplayModel()
                     )
                 }
@@ -139,7 +139,7 @@ internal class PaymentViewModel(
             }
 
             val encryptedKey =
-                model.mainViewModel.paymentSharePreferenceHelper.encryptedIv()
+                model.mainViewModel.paymentSharePreferenceHelper.getPpsId()
 
             val decryptedKey = model.keyStoreHelper.decrypt(encryptedKey ?: defValue)
 
@@ -149,7 +149,7 @@ internal class PaymentViewModel(
                 model.apply {
                     payInProgress.set(true)
                     mainViewModel.loadingViewModel.onTaskFinished(logTag)
-                    mainViewModel.alertViewModel.show(
+                    mainViewModel.alertViewModel.showDisplayModel(
                         PaymentErrorWrapper(PaymentError(PaymentException.CannotEncrypt)).toDisplayModel()
                     )
                 }
@@ -158,12 +158,12 @@ internal class PaymentViewModel(
 
             val paymentKey =
                 model.mainViewModel.requestPaymentPending.value?.paymentKey
-                    ?: model.preferenceHelper.language.paymentKey
-            val isOtpRequired = model.mainViewModel.isOtpRequired
+                    ?: model.preferenceHelper.getLanguage().paymentKey
+            val isOtpRequired = model.mainViewModel.isOtpRequired()
 
             val bankAccount = model.mainViewModel.selectedBank
                 ?.takeIf {
-                    model.mainViewModel.paymentSuccess.value?.type1 == NativeStrings.a(35) &&
+                    model.mainViewModel.paymentSuccess.value?.inputtype1 == NativeStrings.a(35) &&
                         it.isNotEmpty()
                 }
                 ?.let { bankAccount ->
@@ -173,24 +173,24 @@ internal class PaymentViewModel(
 
             val cardAccount = model.mainViewModel.selectedCardType
                 ?.takeIf {
-                    model.mainViewModel.paymentSuccess.value?.type1 == NativeStrings.a(35) &&
+                    model.mainViewModel.paymentSuccess.value?.inputtype1 == NativeStrings.a(35) &&
                         it.isNotEmpty()
                 }
                 ?.let { cardType ->
-                    "${model.mainViewModel.cardMobileType?.areacode ?: defValue}$cardType"
+                    "${model.mainViewModel.selectedMobileType?.areacode ?: defValue}$cardType"
                 }
                 ?: model.mainViewModel.selectedCardType
 
             model.paymentRepository.payBill(
-                password = encryptedPw,
-                sesstoken = decryptedKey,
-                encsesstoken = encryptedSessionToken,
-                grantType = NativeStrings.a(36),
-                countrycode = sessionToken,
-                paymentkey = paymentKey,
-                isOtpRequired = isOtpRequired,
-                bankacctype = bankAccount,
-                cardno = cardAccount,
+                processkey = encryptedPw,
+                idToken = decryptedKey,
+                uniqueToken = encryptedSessionToken,
+                hkeyversionid = NativeStrings.a(36),
+                merchantid = sessionToken,
+                locale = paymentKey,
+                optin = isOtpRequired,
+                optindetail1 = bankAccount,
+                optindetail2 = cardAccount,
                 callback = PaymentBillCallback(model),
             )
         }
@@ -299,30 +299,30 @@ internal class PaymentViewModel(
     fun onLoginClick(account: String?, password: String?) {
 
         if (account.isNullOrEmpty()) {
-            mainViewModel.alertViewModel.show(
+            mainViewModel.alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = AlertString.ofRes(R.string.alertTitle),
-                    msg = AlertString.ofRes(R.string.emptyAccountMessage),
-                    btn = AlertString.ofRes(R.string.alertButton),
+                    message = AlertString.ofRes(R.string.emptyAccountMessage),
+                    positiveLabel = AlertString.ofRes(R.string.alertButton),
                 )
             )
         } else if (password.isNullOrEmpty()) {
-            mainViewModel.alertViewModel.show(
+            mainViewModel.alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = AlertString.ofRes(R.string.alertTitle),
-                    msg = AlertString.ofRes(R.string.emptyPasswordMessage),
-                    btn = AlertString.ofRes(R.string.alertButton),
+                    message = AlertString.ofRes(R.string.emptyPasswordMessage),
+                    positiveLabel = AlertString.ofRes(R.string.alertButton),
                 )
             )
         } else {
 
             display.value?.apply {
                 if (showTncCheckBox && tncChecked.not()) {
-                    mainViewModel.alertViewModel.show(
+                    mainViewModel.alertViewModel.showDisplayModel(
                         AlertDisplayModel(
                             title = AlertString.ofRes(R.string.alertTitle),
-                            msg = AlertString.ofRes(R.string.tncNotCheckedMessage),
-                            btn = AlertString.ofRes(R.string.alertButton),
+                            message = AlertString.ofRes(R.string.tncNotCheckedMessage),
+                            positiveLabel = AlertString.ofRes(R.string.alertButton),
                         )
                     )
                 } else {
@@ -343,7 +343,7 @@ internal class PaymentViewModel(
     fun refreshLoginState() {
         getDisplayData().apply {
             val display = this.value ?: initialModel
-            setValue(display.copy(biometricEnable = loginLogic.hasAccessToken))
+            setValue(display.copy(biometricEnable = loginLogic.hasAccessToken()))
         }
     }
 
@@ -367,8 +367,8 @@ internal class PaymentViewModel(
     ) {
 
         val tokenDigest = rsaHelper.digest(
-            content = oldAccessToken + newAccessToken,
-            inputFormat = Encoding.HexString,
+            input = oldAccessToken + newAccessToken,
+            outputEncoding = Encoding.HexString,
         )
 
         mainViewModel.setAccessToken(newAccessToken)
@@ -381,11 +381,11 @@ internal class PaymentViewModel(
     fun onConfirm() {
         display.value?.apply {
             if (showTncCheckBox && tncChecked.not()) {
-                mainViewModel.alertViewModel.show(
+                mainViewModel.alertViewModel.showDisplayModel(
                     AlertDisplayModel(
                         title = AlertString.ofRes(R.string.alertTitle),
-                        msg = AlertString.ofRes(R.string.tncNotCheckedMessage),
-                        btn = AlertString.ofRes(R.string.alertButton),
+                        message = AlertString.ofRes(R.string.tncNotCheckedMessage),
+                        positiveLabel = AlertString.ofRes(R.string.alertButton),
                     )
                 )
             } else {
@@ -429,19 +429,19 @@ internal class PaymentViewModel(
                     )
                     FirebaseCrashlytics.getInstance().recordException(exception)
 
-                    mainViewModel.alertViewModel.show(
+                    mainViewModel.alertViewModel.showDisplayModel(
                         AlertDisplayModel(
                             title = AlertString.ofRes(R.string.alertTitle),
-                            msg = AlertString.ofNullable(
-                                str = response.resmsg,
-                                template = AlertString.formatStrings(
+                            message = AlertString.ofNullable(
+                                content = response.resmsg,
+                                fallback = AlertString.formatStrings(
                                     R.string.warningMessageFormat,
                                     NativeStrings.a(1822),
                                 ),
                             ),
-                            btn = AlertString.ofRes(R.string.alertButton),
-                            onClickListener = { _, _ ->
-                                mainViewModel.startPayment()
+                            positiveLabel = AlertString.ofRes(R.string.alertButton),
+                            positiveListener = { _, _ ->
+                                mainViewModel.cancelPayment()
                             },
                         )
                     )
@@ -468,10 +468,10 @@ internal class PaymentViewModel(
                             && AppConstant.hasTrustedHost(response.incpturl)
                         ) {
                             mainViewModel.setPaymentUserName(response.incpturl)
-                            mainViewModel.navigationViewModel.showIntercept()
+                            mainViewModel.navigationViewModel.showUpdateEmail()
                         } else {
-                            mainViewModel.navigationViewModel.showResult(
-                                info = this,
+                            mainViewModel.navigationViewModel.showSuccessPayment(
+                                dr = this,
                             )
                         }
                     }
@@ -484,8 +484,8 @@ internal class PaymentViewModel(
                                 httpStatusCode = httpStatusCode,
                                 errorResponse = PaymentError(
                                     PaymentException.MissingResponseContent(
-                                        content = invalidResponseExceptionText,
-                                        key = NativeStrings.a(1828),
+                                        apiName = invalidResponseExceptionText,
+                                        missedContent = NativeStrings.a(1828),
                                     )
                                 ),
                             )
@@ -501,8 +501,8 @@ internal class PaymentViewModel(
                             httpStatusCode = httpStatusCode,
                             errorResponse = PaymentError(
                                 PaymentException.MissingResponseContent(
-                                    content = invalidResponseExceptionText,
-                                    key = NativeStrings.a(1829),
+                                    apiName = invalidResponseExceptionText,
+                                    missedContent = NativeStrings.a(1829),
                                 )
                             ),
                         )
@@ -536,7 +536,7 @@ internal class PaymentViewModel(
                 }
 
                 mainViewModel.loadingViewModel.onTaskFinished(NativeStrings.a(1832))
-                mainViewModel.alertViewModel.show(
+                mainViewModel.alertViewModel.showDisplayModel(
                     PaymentErrorWrapper(errorResponse).toDisplayModel()
                 )
 

@@ -47,11 +47,11 @@ class PaymentSMSFragment : ActionBarFragment() {
             container,
             false
         )
-        binding.clickListener = PaymentSMSClickListener()
-        binding.textWatcher = textWatcher
+        binding.setClickListener(PaymentSMSClickListener())
+        binding.setTextWatcher(textWatcher)
         binding.lifecycleOwner = this
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         return binding.root
     }
@@ -127,13 +127,13 @@ class PaymentSMSFragment : ActionBarFragment() {
 
         fun onCancelClick() {
 
-            viewModel.paymentMainViewModel.startPayment()
+            viewModel.paymentMainViewModel.cancelPayment()
 
         }
     }
 
     private val observer = Observer<PaymentSMSDisplayModel> { displayModel ->
-        binding.displayModel = displayModel
+        binding.setDisplayModel(displayModel)
     }
 
     interface TextWatcher {

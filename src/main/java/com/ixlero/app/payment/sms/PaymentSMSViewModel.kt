@@ -244,11 +244,11 @@ class PaymentSMSViewModel(
                         return@combineLiveData
                     }
                     val paymentKey = paymentMainViewModel.requestPaymentPending.value?.paymentKey
-                        ?: sharedPreferenceHelper.language.paymentKey
+                        ?: sharedPreferenceHelper.getLanguage().paymentKey
                     paymentRepository.verifyOTP(otp, madeUpOTP, NativeStrings.getString(8588), paymentKey,
                         object : IRepositoryCallback<PostVerifyOTPResponse> {
                             private fun onAlertConfirmed(dialog: DialogInterface, which: Int) {
-                                paymentMainViewModel.startPayment()
+                                paymentMainViewModel.cancelPayment()
                             }
                             override fun onSuccess(httpStatusCode: HttpStatusCode, response: PostVerifyOTPResponse?) {
                                 paymentMainViewModel.loadingViewModel.onTaskFinished(NativeStrings.getString(9778))
@@ -269,8 +269,8 @@ class PaymentSMSViewModel(
                                                 response.resmsg,
                                                 AlertString.formatStrings(R.string.errorMessageFormat,
                                                     NativeStrings.getString(9782))),
-                                            okText = AlertString.ofRes(R.string.ok),
-                                            okCallback = { dialog, which ->
+                                            positiveLabel = AlertString.ofRes(R.string.ok),
+                                            positiveListener = { dialog, which ->
                                                 onAlertConfirmed(dialog, which)
                                             }
                                         )
@@ -302,9 +302,9 @@ class PaymentSMSViewModel(
                                           if (response.incpt.equals(NativeStrings.getString(9789)) &&
                                               AppConstant.hasTrustedHost(response.incpturl)) {
                                               paymentMainViewModel.setPaymentUserName(response.incpturl)
-                                                paymentMainViewModel.navigationViewModel.navigateToIncpt()
+                                                paymentMainViewModel.navigationViewModel.showUpdateEmail()
                                             } else {
-                                              paymentMainViewModel.navigationViewModel.navigateToResult(response.dr)
+                                              paymentMainViewModel.navigationViewModel.showSuccessPayment(response.dr)
                                             }
                                         } else {
                                           onFail(httpStatusCode, PPSApiErrorResponse(response.rescode, response.resmsg))

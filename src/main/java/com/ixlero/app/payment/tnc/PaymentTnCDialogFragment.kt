@@ -37,7 +37,7 @@ class PaymentTnCDialogFragment : BaseDialogFragment() {
         isCancelable = false
         val dataBinding = DataBindingUtil.inflate<WebViewWithTopBarBinding>(inflater, R.layout.web_view_with_top_bar, container, false)
         binding = dataBinding
-        binding.listener = PaymentTnCDialogFragmentListener()
+        binding.setListener(PaymentTnCDialogFragmentListener())
 
         return dataBinding.root
     }

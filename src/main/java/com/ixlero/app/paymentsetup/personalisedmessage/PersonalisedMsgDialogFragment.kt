@@ -15,7 +15,7 @@ import com.ixlero.app.R
 import app.databinding.PersonalisedMsgBinding
 import app.text.NativeStrings
 import com.ixlero.app.general.ActionBarFragment
-import com.ixlero.app.helper.trackPersonalisedMsgView
+import com.ixlero.app.helper.trackTimedEvent6
 import com.ixlero.app.logic.CheckVersionLogic
 import com.ixlero.app.logic.deeplink.BindingRequestDeepLinkLogic
 import com.ixlero.app.logic.deeplink.DeepLinkComputeLogic
@@ -124,7 +124,7 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
                     alertObserver
                 )
 
-                trackPersonalisedMsgView()
+                trackTimedEvent6()
             }
         }
     }

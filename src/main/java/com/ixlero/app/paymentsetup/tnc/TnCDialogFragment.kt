@@ -61,7 +61,7 @@ class TnCDialogFragment : BaseDialogFragment() {
         viewModel = ViewModelProvider(this, tnCViewModelFactory)[TnCViewModel::class.java]
 
         viewModel.updateTnCType(type)
-        trackLanguageSixth(SharedPreferenceHelper(requireContext()).language.apiKey)
+        trackLanguageSixth(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -173,12 +173,12 @@ class TnCDialogFragment : BaseDialogFragment() {
 
     inner class TnCDialogFragmentClickListener {
         fun onDeclineClick() {
-            trackLanguageFourth(SharedPreferenceHelper(requireContext()).language.apiKey)
+            trackLanguageFourth(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
             viewModel.onDeclineClicked()
         }
 
         fun onAcceptClick() {
-            trackLanguageThird(SharedPreferenceHelper(requireContext()).language.apiKey)
+            trackLanguageThird(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
             viewModel.onMainCTAClicked()
         }
     }

@@ -7,7 +7,7 @@ class CategoryViewHolder (
 ) : BaseViewHolder<RegionDisplayModel.Category>(binding) {
 
     fun bind (data: RegionDisplayModel.Category) {
-        getBinding().title = data.title
-        getBinding().flagFirst = true
+        getBinding().setText(data.title)
+        getBinding().setFlagFirst(true)
     }
 }

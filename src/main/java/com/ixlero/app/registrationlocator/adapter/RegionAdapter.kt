@@ -21,7 +21,7 @@ class RegionAdapter (
         fun onItemClicked(regionId: Int)
     }
 
-    override fun setViewRenderer() {
+    override fun onRenderersRegistered() {
         registerRenderer(
             TYPE_CATEGORY,
             object : ViewRenderer<RegionDisplayModel> () {
@@ -79,7 +79,7 @@ class RegionAdapter (
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItems()[position].type
+        return items[position].type
     }
 
     fun getListener(): AdapterListener {

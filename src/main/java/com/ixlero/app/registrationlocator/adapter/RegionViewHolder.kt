@@ -7,8 +7,8 @@ class RegionViewHolder (
 ) : BaseViewHolder<RegionDisplayModel.Region>(binding) {
 
     fun bind (data: RegionDisplayModel.Region) {
-        getBinding().title = data.title
-        getBinding().flagFirst = false
-        getBinding().flagSecond = data.isSelected
+        getBinding().setText(data.title)
+        getBinding().setFlagFirst(false)
+        getBinding().setFlagSecond(data.isSelected)
     }
 }

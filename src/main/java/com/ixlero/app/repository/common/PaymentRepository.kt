@@ -39,7 +39,7 @@ class PaymentRepository : PPSBaseRepository() {
             uniqueToken: String,
             hkeyversionid: String,
             locale: String,
-            callback: IRepositoryCallback<PostRequestPaymentResponse?>) {
+            callback: IRepositoryCallback<PostRequestPaymentResponse>) {
         val paramMap = hashMapOf(
                 NativeStrings.getString(4782) to NativeStrings.getString(4783),
                 NativeStrings.getString(4776) to processkey,
@@ -59,7 +59,7 @@ class PaymentRepository : PPSBaseRepository() {
             uniqueToken: String,
             hkeyversionid: String,
             locale: String,
-            callback: IRepositoryCallback<PostVerifyOTPResponse?>) {
+            callback: IRepositoryCallback<PostVerifyOTPResponse>) {
         val paramMap = hashMapOf(
             NativeStrings.getString(4791) to NativeStrings.getString(4792),
             NativeStrings.getString(4786) to otp,
@@ -83,7 +83,7 @@ class PaymentRepository : PPSBaseRepository() {
         optin: Boolean,
         optindetail1: String?,
         optindetail2: String?,
-        callback: IRepositoryCallback<PostPayBillResponse?>) {
+        callback: IRepositoryCallback<PostPayBillResponse>) {
         val paramMap = hashMapOf(
             NativeStrings.getString(4767) to NativeStrings.getString(4768),
             NativeStrings.getString(4760) to processkey,
@@ -117,7 +117,7 @@ class PaymentRepository : PPSBaseRepository() {
         uniqueToken: String,
         hkeyversionid: String,
         locale: String,
-        callback: IRepositoryCallback<PostCancelPaymentResponse?>) {
+        callback: IRepositoryCallback<PostCancelPaymentResponse>) {
         val paramMap = hashMapOf(
             NativeStrings.getString(4757) to NativeStrings.getString(4758),
             NativeStrings.getString(4759) to uniqueToken,

@@ -5,4 +5,4 @@ package com.ixlero.ppscore.entity.Task
  *
  * @property errorMessage The error message itself.
  */
-class TaskError(val errorMessage: String?)
+open class TaskError(val errorMessage: String?)

@@ -21,7 +21,7 @@ class ServerMaintenanceInterceptor(
         val content = responseBody?.bytes() ?: ByteArray(0)
         val responseText = String(content)
         return if (responseText?.startsWith(NativeStrings.getString(1226), true) == true) {
-            val language = SharedPreferenceHelper(context).language
+            val language = SharedPreferenceHelper(context).getLanguage()
             val locale = language.locale
             val configuration = context.resources.configuration
             configuration.locale = locale

@@ -128,7 +128,7 @@ class BiometricLoginFragment : BaseDialogFragment() {
             rsaHelper = rsaHelper,
             keyStoreHelper = KeyStoreHelper(activity),
             paymentSharePreferenceHelper = PaymentSharePreferenceHelper(activity),
-            sharePreferenceHelper = SharedPreferenceHelper(activity),
+            sharedPreferenceHelper = SharedPreferenceHelper(activity),
             loginDataTransformLogic = LoginDataTransformLogic(rsaHelper)
         )
         viewModel = ViewModelProvider(
@@ -168,7 +168,7 @@ class BiometricLoginFragment : BaseDialogFragment() {
             BiometricPrompt(this, executor, callback).also { this.biometricPrompt = it }
 
         val authenticated =
-            BiometricEncryptionHelper.authenticate(biometricPrompt, promptInfo)
+            with(BiometricEncryptionHelper) { biometricPrompt.authenticateWithCrypto(promptInfo) }
         if (!authenticated) {
             viewModel.showBiometricIdChanged()
         }

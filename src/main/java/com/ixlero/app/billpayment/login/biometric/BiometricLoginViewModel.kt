@@ -65,7 +65,7 @@ class BiometricLoginViewModel(
     fun loginWithBiometric() {
         viewModelScope.launch(Dispatchers.IO) {
             val taskId = NativeStrings.getString(316)
-            loadingViewModel.onTaskStarted(taskId)
+            loadingViewModel.startTask(taskId)
 
             val accessToken = logic.getStoredAccessToken()
                 ?: NativeStrings.getString(318)

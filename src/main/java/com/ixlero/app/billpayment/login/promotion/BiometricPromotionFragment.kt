@@ -48,7 +48,7 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
 
         private fun handleVersionCheck(
             biometricPromotionFragment: BiometricPromotionFragment,
-            checkVersion: Event<CheckVersionDisplayModel?>
+            checkVersion: Event<CheckVersionDisplayModel>
         ) {
             val activity = biometricPromotionFragment.activity ?: return
             checkVersion.consume()?.let {
@@ -105,8 +105,8 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
             container,
             false
         )
-        binding.viewModel = viewModel
-        binding.clickListener = BiometricPromotionClickListener()
+        binding.setViewModel(viewModel)
+        binding.setClickListener(BiometricPromotionClickListener())
         return binding.root
     }
 
@@ -129,15 +129,15 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
         val commonRepository = CommonRepository()
         val nativeLoginLogic =
             NativeLoginLogic(
-                loginRepository = LoginRepository(rsaHelper),
+                repository = LoginRepository(rsaHelper),
                 rsaHelper = rsaHelper,
                 keyStoreHelper = keyStoreHelper,
-                paymentHelper = paymentSharePreferenceHelper,
-                sharePreferenceHelper = sharedPreferenceHelper,
-                transformLogic = LoginDataTransformLogic(rsaHelper),
+                paymentSharePreferenceHelper = paymentSharePreferenceHelper,
+                sharedPreferenceHelper = sharedPreferenceHelper,
+                loginDataTransformLogic = LoginDataTransformLogic(rsaHelper),
             )
         val biometricPromotionLogic = BiometricPromotionLogic(
-            nativeLoginLogic = nativeLoginLogic,
+            loginLogic = nativeLoginLogic,
             sharePreferenceHelper = sharedPreferenceHelper
         )
         val factory = BiometricPromotionViewModelFactory(
@@ -152,7 +152,7 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
         )
         viewModel =
             ViewModelProvider(this, factory)[BiometricPromotionViewModel::class.java]
-        val language = sharedPreferenceHelper.language
+        val language = sharedPreferenceHelper.getLanguage()
         trackLanguageEighth(language.apiKey)
     }
 
@@ -187,9 +187,9 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
         fun onBiometricSetupClick() {
             showAlert(
                 title = getString(R.string.biometric_setup_title),
-                msg = getString(R.string.biometric_setup_message),
-                confirmLabel = getString(R.string.biometric_setup_confirm),
-                confirmAction = ::onConfirmBiometric,
+                message = getString(R.string.biometric_setup_message),
+                positiveLabel = getString(R.string.biometric_setup_confirm),
+                positiveListener = ::onConfirmBiometric,
                 getString(R.string.biometric_setup_cancel),
                 ::onCancelBiometric)
         }
@@ -199,14 +199,14 @@ class BiometricPromotionFragment() : BaseDialogFragment() {
         }
 
         private fun onConfirmBiometric(dialog: DialogInterface, i: Int) {
-            trackLanguageTenth(SharedPreferenceHelper(requireContext()).language.apiKey)
+            trackLanguageTenth(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
             getViewModel(this@BiometricPromotionFragment)
                 .prepareShowLoginPage(BiometricPromotionViewModel.ClickAction.BiometricSetup)
             dialog.dismiss()
         }
 
         fun onPasswordLoginClick() {
-            trackLanguageFifth(SharedPreferenceHelper(requireContext()).language.apiKey)
+            trackLanguageFifth(SharedPreferenceHelper(requireContext()).getLanguage().apiKey)
             getViewModel(this@BiometricPromotionFragment)
                 .prepareShowLoginPage(BiometricPromotionViewModel.ClickAction.PasswordLogin)
         }

@@ -8,7 +8,7 @@ class BiometricPromotionLogic(
     private val sharePreferenceHelper: SharedPreferenceHelper,
 ) {
     fun incrementShownCount() {
-        sharePreferenceHelper.visitCount += 1
+        sharePreferenceHelper.setVisitCount(sharePreferenceHelper.getVisitCount() + 1)
     }
 
     suspend fun getSlogan(): String {

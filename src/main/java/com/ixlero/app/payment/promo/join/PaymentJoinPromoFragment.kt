@@ -45,7 +45,7 @@ class PaymentJoinPromoFragment : PPSBaseFragment() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.payment_join_promo_fragment, container, false)
-        binding.clickListener = PaymentJoinClickListener()
+        binding.setClickListener(PaymentJoinClickListener())
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -104,7 +104,7 @@ class PaymentJoinPromoFragment : PPSBaseFragment() {
     }
 
     override fun initialize(savedInstanceState: Bundle?) {
-        binding.shimmerView.b()
+        binding.shimmerView.startAnimation()
         viewModel.paymentMainViewModel.validationState.observe(viewLifecycleOwner) {
             showImage(it)
         }

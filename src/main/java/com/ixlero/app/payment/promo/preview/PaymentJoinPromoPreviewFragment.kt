@@ -70,8 +70,8 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
             container,
             false
         )
-        binding.sequence(this)
-        binding.viewModel = previewViewModel
+        binding.lifecycleOwner = this
+        binding.setViewModel(previewViewModel)
         return binding.getRoot()
     }
 
@@ -159,7 +159,7 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
         tncTextView.setHighlightColor(0)
         tncTextView.movementMethod = LinkMovementMethod.getInstance()
         previewViewModel.previewModel.observe(viewLifecycleOwner) { previewModel ->
-            binding.setTncText(buildLinkedText(previewModel.tncText, previewModel.linkReplacementList))
+            binding.setSequence(buildLinkedText(previewModel.tncText, previewModel.linkReplacementList))
         }
         previewViewModel.loadPreviewText()
     }

@@ -23,14 +23,14 @@ class PaymentJoinPromoPreviewViewModel(
     val tncChecked: LiveData<Boolean> = tncCheckedState
 
     val formattedMobile: String
-        get() = if (paymentMainViewModel.paymentSuccess.value?.type1 == NativeStrings.getString(5479)) {
+        get() = if (paymentMainViewModel.paymentSuccess.value?.inputtype1 == NativeStrings.getString(5479)) {
             "${paymentMainViewModel.mobileType?.dispareacode}${NativeStrings.getString(5480)}${paymentMainViewModel.selectedBank}"
         } else
             paymentMainViewModel.selectedBank.toString()
 
     val formattedSecondaryMobile: String
-        get() = if (paymentMainViewModel.paymentSuccess.value?.type2 == NativeStrings.getString(5481)) {
-            "${paymentMainViewModel.secondaryMobileType?.dispareacode}${NativeStrings.getString(5482)}${paymentMainViewModel.selectedCardType}"
+        get() = if (paymentMainViewModel.paymentSuccess.value?.inputtype2 == NativeStrings.getString(5481)) {
+            "${paymentMainViewModel.selectedMobileType?.dispareacode}${NativeStrings.getString(5482)}${paymentMainViewModel.selectedCardType}"
         } else
             paymentMainViewModel.selectedCardType.toString()
 

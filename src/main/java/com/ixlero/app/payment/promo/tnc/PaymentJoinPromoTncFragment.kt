@@ -63,7 +63,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_payment_join_promo_tnc, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = tncViewModel
+        binding.setViewModel(tncViewModel)
 
         return binding.root
     }
@@ -113,11 +113,11 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (tncViewModel.isField1Mobile) {
+        if (tncViewModel.isField1Mobile()) {
             setupFirstDropdown()
         }
 
-        if (tncViewModel.isField2Mobile) {
+        if (tncViewModel.isField2Mobile()) {
             setupSecondDropdown()
         }
     }
@@ -234,17 +234,17 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
         }
 
         tncViewModel.initInputStatuses()
-        tncViewModel.getAcceptButtonEnableLive().observe(viewLifecycleOwner) {
+        tncViewModel.isWebViewInitFinished.observe(viewLifecycleOwner) {
             if (it == true) {
                 // Content that fits without scrolling counts as scrolled to the end
                 val scrollMaxHeight = binding.scrollView.measuredHeight - binding.scrollView.getChildAt(0).height
                 if (scrollMaxHeight >= 0) {
-                    tncViewModel.scrollToBottom = true
+                    tncViewModel.setScrollToBottom(true)
                 }
             }
         }
 
-        tncViewModel.getField1StatusLive().observe(viewLifecycleOwner) {
+        tncViewModel.field1StatusLive.observe(viewLifecycleOwner) {
             when (it) {
                 is PromoTncInputStatus.UseInputFormatError -> {
                     binding.titleText.visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
             }
         }
 
-        tncViewModel.getField2StatusLive().observe(viewLifecycleOwner) {
+        tncViewModel.field2StatusLive.observe(viewLifecycleOwner) {
             when (it) {
                 is PromoTncInputStatus.UseInputFormatError -> {
                     binding.subtitleText.visibility = View.VISIBLE
@@ -266,14 +266,14 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
             }
         }
 
-        tncViewModel.paymentMainViewModel.getErrorState().observe(viewLifecycleOwner) {
+        tncViewModel.getPaymentMainViewModel().errorState.observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                 binding.webView.loadUrl(it)
 
                 binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                     if (scrollY >= v.getChildAt(0).measuredHeight - v.measuredHeight) {
-                        tncViewModel.scrollToBottom = true
+                        tncViewModel.setScrollToBottom(true)
                     }
                 })
                 binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener(PaymentJoinPromoTncFragmentSetupViewClosure8x2(this))
@@ -293,8 +293,8 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
                 )
             }
         }
-        binding.label1Text.text = tncViewModel.paymentMainViewModel.getPaymentCompleted().value.toString()
-        binding.label2Text.text = tncViewModel.paymentMainViewModel.getBankState().value.toString()
+        binding.label1Text.text = tncViewModel.getPaymentMainViewModel().paymentCompleted.value.toString()
+        binding.label2Text.text = tncViewModel.getPaymentMainViewModel().bankState.value.toString()
         tncViewModel.setLoadFinished(false)
     }
 
@@ -304,7 +304,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
     }
 
     private fun setupFirstDropdown() {
-        val areaCodes = tncViewModel.areaCodes
+        val areaCodes = tncViewModel.getAreaCodes()
         val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item, areaCodes)
         adapter.setDropDownViewResource(R.layout.spinner_item)
         binding.countrySpinner.setAdapter(adapter)
@@ -321,7 +321,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
     }
 
     private fun setupSecondDropdown() {
-        val areaCodes = tncViewModel.areaCodes
+        val areaCodes = tncViewModel.getAreaCodes()
         val adapter = ArrayAdapter(requireContext(), R.layout.spinner_item, areaCodes)
         adapter.setDropDownViewResource(R.layout.spinner_item)
         binding.languageSpinner.setAdapter(adapter)

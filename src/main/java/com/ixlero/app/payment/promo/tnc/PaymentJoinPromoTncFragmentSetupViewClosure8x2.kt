@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 class PaymentJoinPromoTncFragmentSetupViewClosure8x2 internal constructor(private val fragment: PaymentJoinPromoTncFragment) :  ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         if (fragment.binding.scrollView.getChildAt(0).height != 0) {
-            fragment.viewModel.setWebViewInitFinished(true)
+            fragment.tncViewModel.setWebViewInitFinished(true)
             fragment.binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
     }

@@ -175,7 +175,7 @@ class PaymentJoinPromoTncViewModel(
     }
 
     fun selectArea1(area: String) {
-        val mobileTypes = (paymentMain.paymentSuccess.value)?.mobileTypes
+        val mobileTypes = (paymentMain.paymentSuccess.value)?.inputmobiletype
 
         val type = mobileTypes?.firstOrNull { i ->
             i.dispareacode == area
@@ -192,7 +192,7 @@ class PaymentJoinPromoTncViewModel(
     }
 
     fun selectArea2(area: String) {
-        val mobileTypes = (paymentMain.paymentSuccess.value)?.mobileTypes
+        val mobileTypes = (paymentMain.paymentSuccess.value)?.inputmobiletype
 
         val type = mobileTypes?.firstOrNull { i ->
             i.dispareacode == area
@@ -257,7 +257,7 @@ class PaymentJoinPromoTncViewModel(
             }
 
             var prefixRegex: String? = if (isField2Mobile()) {
-                paymentMain.mobileType2?.regex
+                paymentMain.selectedMobileType?.regex
             } else {
                 val regex = paymentMain.cardState.value.toString()
                 regex
@@ -273,7 +273,7 @@ class PaymentJoinPromoTncViewModel(
     }
 
     fun getAreaCodes(): Array<String> {
-        val mobileTypes = (paymentMain.paymentSuccess.value)?.mobileTypes
+        val mobileTypes = (paymentMain.paymentSuccess.value)?.inputmobiletype
 
         if (mobileTypes != null) {
             val list = Array(mobileTypes.size) { index ->
@@ -306,26 +306,26 @@ class PaymentJoinPromoTncViewModel(
         val initialInput = NativeStrings.getString(7936)
         paymentMain.selectedBank = initialInput
         paymentMain.selectedCardType = initialInput
-        if (!(paymentMain.paymentSuccess.value)?.label1.isNullOrEmpty()) {
-            if ((paymentMain.paymentSuccess.value)?.mandatory1 == false && paymentMain.selectedBank?.isEmpty() == true) {
+        if (!(paymentMain.paymentSuccess.value)?.inputlabel1.isNullOrEmpty()) {
+            if ((paymentMain.paymentSuccess.value)?.inputmandatory1 == false && paymentMain.selectedBank?.isEmpty() == true) {
                 _field1Status.value = PromoTncInputStatus.UserInputCheckPassed
             }
         } else {
             _field1Status.value = PromoTncInputStatus.UserInputCheckPassed
         }
 
-        if ((paymentMain.paymentSuccess.value)?.label2.isNullOrEmpty()) {
+        if ((paymentMain.paymentSuccess.value)?.inputlabel2.isNullOrEmpty()) {
             _field2Status.value = PromoTncInputStatus.UserInputCheckPassed
-        } else if ((paymentMain.paymentSuccess.value)?.mandatory2 == false && paymentMain.selectedCardType?.isEmpty() == true) {
+        } else if ((paymentMain.paymentSuccess.value)?.inputmandatory2 == false && paymentMain.selectedCardType?.isEmpty() == true) {
             _field2Status.value = PromoTncInputStatus.UserInputCheckPassed
         }
     }
 
     fun hasPhone2() = !paymentMain.bankState.value.isNullOrEmpty()
 
-    fun isField2Mobile() = (paymentMain.paymentSuccess.value)?.type2 == NativeStrings.getString(7938)
+    fun isField2Mobile() = (paymentMain.paymentSuccess.value)?.inputtype2 == NativeStrings.getString(7938)
 
-    fun isField1Mobile() = (paymentMain.paymentSuccess.value)?.type1 == NativeStrings.getString(7937)
+    fun isField1Mobile() = (paymentMain.paymentSuccess.value)?.inputtype1 == NativeStrings.getString(7937)
 
     fun hasPhone1() = !paymentMain.paymentCompleted.value.isNullOrEmpty()
 }

@@ -150,7 +150,7 @@ class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
         val myWebView = binding.webView
         myWebView.settings.javaScriptEnabled = true
-        configureWebView(myWebView)
+        myWebView.configureWebView()
         myWebView.webViewClient = object : WebViewClient() {
 
             //In SDK version 23 or below, use shouldOverrideUrlLoading(WebView view, String url) instead.
@@ -174,7 +174,7 @@ class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
         }
 
-        myWebView.loadUrl(paymentMainViewModel.paymentUserName.toString())
+        myWebView.loadUrl(paymentMainViewModel.getPaymentUserName().toString())
 
     }
 

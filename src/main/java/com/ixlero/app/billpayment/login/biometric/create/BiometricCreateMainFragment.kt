@@ -46,7 +46,7 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
             dialog.dismiss()
             fragment.showAlert(
                 message = fragment.getString(R.string.biometricSetupCancelledMessage),
-                positiveButtonText = fragment.getString(R.string.biometricSetupCancelledConfirm)
+                positiveLabel = fragment.getString(R.string.biometricSetupCancelledConfirm)
             )
             getViewModel(fragment).handleAuthenticateFail(BiometricAuthenticateFailType.Other)
             fragment.targetFragment?.onActivityResult(fragment.targetRequestCode, Activity.RESULT_CANCELED, null)
@@ -235,7 +235,7 @@ class BiometricCreateMainFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.pageLiveData.observe(viewLifecycleOwner, eventObserver {
+        viewModel.pageLiveDataGetter.observe(viewLifecycleOwner, eventObserver {
             handlePage(this, it)
         })
     }

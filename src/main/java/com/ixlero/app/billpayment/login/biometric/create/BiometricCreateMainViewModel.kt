@@ -40,13 +40,13 @@ class BiometricCreateMainViewModel(
             BiometricAuthenticateFailType.Lock -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofResource(R.string.biometricLockMessage)
+                    message = AlertString.ofRes(R.string.biometricLockMessage)
                 )
             )
             BiometricAuthenticateFailType.LockPermanently -> alertViewModel.showDisplayModel(
                 AlertDisplayModel(
                     title = null,
-                    message = AlertString.ofResource(R.string.biometricPermanentLockMessage)
+                    message = AlertString.ofRes(R.string.biometricPermanentLockMessage)
                 )
             )
             BiometricAuthenticateFailType.Other -> {
@@ -72,9 +72,9 @@ class BiometricCreateMainViewModel(
                     .onSuccess {
                         alertViewModel.showDisplayModel(
                             AlertDisplayModel(
-                                title = AlertString.ofResource(R.string.biometricSetupSuccessTitle),
+                                title = AlertString.ofRes(R.string.biometricSetupSuccessTitle),
                                 message = AlertString.ofNullableString(it.message, NativeStrings.getString(7272)),
-                                confirmText = AlertString.ofResource(R.string.confirmButton)
+                                positiveLabel = AlertString.ofRes(R.string.confirmButton)
                             )
                         )
                         loginLogic.setAccessToken(token)

@@ -27,8 +27,8 @@ class BiometricRouter {
             FragmentDisplayOption(
                 action = FragmentAction.Replace,
                 addToBackStack = false,
-                anchorContainer = fragmentContainer,
-                bundle = Bundle().apply { putString(NativeStrings.getString(5942), slogan) },
+                container = fragmentContainer,
+                args = Bundle().apply { putString(NativeStrings.getString(5942), slogan) },
                 animationOption = TransitionAnimation.defaultFragmentAnimationOption
             )
         )
@@ -51,9 +51,9 @@ class BiometricRouter {
             fragment,
             FragmentDisplayOption(
                 action = FragmentAction.Replace,
-                anchorContainer = fragmentContainer,
+                container = fragmentContainer,
                 addToBackStack = true,
-                bundle = null,
+                args = null,
                 animationOption = TransitionAnimation.defaultFragmentAnimationOption
             )
         )

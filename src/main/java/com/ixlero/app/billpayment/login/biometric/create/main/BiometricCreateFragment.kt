@@ -95,8 +95,8 @@ class BiometricCreateFragment : PPSBaseFragment() {
             false
         )
 
-        binding.viewModel = viewModel
-        binding.clickListener = BiometricCreateClickListener()
+        binding.setViewModel(viewModel)
+        binding.setClickListener(BiometricCreateClickListener())
 
         return binding.root
     }
@@ -164,8 +164,8 @@ class BiometricCreateFragment : PPSBaseFragment() {
      **************************************************************/
 
     override fun initialize(savedInstanceState: Bundle?) {
-        viewModel.getLoadingState().observe(viewLifecycleOwner) { loadingDisplayModel ->
-            when (loadingDisplayModel?.isShowLoading()) {
+        viewModel.loadingState.observe(viewLifecycleOwner) { loadingDisplayModel ->
+            when (loadingDisplayModel?.isShowLoading) {
                 true -> parentDialogFragment?.showLoading()
                 false -> parentDialogFragment?.hideLoading()
                 else -> {}
@@ -173,15 +173,15 @@ class BiometricCreateFragment : PPSBaseFragment() {
         }
 
         binding.divider.setOnClickListener { onFirstButtonClick() }
-        binding.secondButton.setOnClickListener { onSecondButtonClick() }
+        binding.biometricCheckBox.setOnClickListener { onSecondButtonClick() }
 
-        viewModel.getSloganEvent().observe(viewLifecycleOwner) { consumer ->
+        viewModel.sloganEvent.observe(viewLifecycleOwner) { consumer ->
             consumer.consume()?.let { text ->
                 TnCDialogFragment.newInstanceFromUrl(text).show(parentFragmentManager, TnCDialogFragment::class.java.simpleName)
             }
         }
 
-        tnCCallbackViewModel.getResult().observe(viewLifecycleOwner) { consumer ->
+        tnCCallbackViewModel.result.observe(viewLifecycleOwner) { consumer ->
             consumer.consume()?.let { value ->
                 binding.biometricCheckBox.isChecked = value
             }

@@ -77,7 +77,7 @@ class BiometricCreateViewModel(private val loginLogic: NativeLoginLogic,
     fun onCreateClicked() {
         if (biometricEnabled.value != true) {
             alert.showDisplayModel(AlertDisplayModel(
-                null, title = AlertString.fromResource(R.string.biometric_terms_required)
+                null, message = AlertString.ofRes(R.string.biometric_terms_required)
             ))
         } else { createBiometricLogin() }
     }

@@ -80,12 +80,12 @@ class StrongPasswordSetupFragment: BaseDialogFragment() {
         val keyStoreHelper = KeyStoreHelper(activity)
         val paymentSharePreferenceHelper = PaymentSharePreferenceHelper(activity)
         val logic = NativeLoginLogic(
-            loginRepository = LoginRepository(rsaHelper),
+            repository = LoginRepository(rsaHelper),
             rsaHelper = rsaHelper,
             keyStoreHelper = keyStoreHelper,
-            paymentHelper = paymentSharePreferenceHelper,
-            sharePreferenceHelper = SharedPreferenceHelper(activity),
-            transformLogic = LoginDataTransformLogic(rsaHelper),
+            paymentSharePreferenceHelper = paymentSharePreferenceHelper,
+            sharedPreferenceHelper = SharedPreferenceHelper(activity),
+            loginDataTransformLogic = LoginDataTransformLogic(rsaHelper),
         )
         val factory = BiometricCreateMainViewModelFactory(
             logic,
@@ -144,7 +144,7 @@ class StrongPasswordSetupFragment: BaseDialogFragment() {
             }
         })
         webView.webViewClient = ppsWebViewClient
-        val language = SharedPreferenceHelper(requireContext()).language
+        val language = SharedPreferenceHelper(requireContext()).getLanguage()
         val strongPasswordUrl = NativeStrings.getString(7532)
 
         val encodedQueryString = Uri.parse(strongPasswordUrl)

@@ -1,0 +1,6 @@
+package com.ixlero.app.service.impl;
+
+import com.ixlero.app.service.RegistrationLocatorService;
+
+public class RegistrationLocatorServiceImpl implements RegistrationLocatorService {
+}

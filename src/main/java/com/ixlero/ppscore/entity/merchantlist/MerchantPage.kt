@@ -1,0 +1,6 @@
+package com.ixlero.ppscore.entity.merchantlist
+
+sealed class MerchantPage {
+    object CategoryList : MerchantPage()
+    class SubList(val categoryId: Int) : MerchantPage()
+}
