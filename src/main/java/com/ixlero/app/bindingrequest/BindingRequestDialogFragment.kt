@@ -25,7 +25,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import com.ixlero.app.R
 
 class BindingRequestDialogFragment : BaseDialogFragment() {
-    private val queryData by serializableArgument<Map<String, Any?>>(NativeStrings.getString(7263))
+    private val queryData by serializableArgument<HashMap<String, Any?>>(NativeStrings.getString(7263))
     private val router = BindingRequestRouter()
     private var viewModel: BindingRequestViewModel? = null
     private var navigationViewModel: BindingRequestNavigationViewModel? = null

@@ -6,7 +6,7 @@ import com.ixlero.ppscore.base.LiveEvent
 import com.ixlero.ppscore.base.MutableLiveEvent
 
 class BindingRequestNavigationViewModel: ViewModel() {
-    companion object
+    companion object {}
 
     sealed class NavigationTarget {
         object MainPage : NavigationTarget()

@@ -22,7 +22,6 @@ import com.ixlero.app.VersionCheckingObserver
 import com.ixlero.app.VersionCheckingRouter
 import com.ixlero.app.VersionCheckingViewModel
 import com.ixlero.app.billpayment.BillPaymentNavigationFragment
-import com.ixlero.app.general.datasetup.CheckVersionDisplayModel
 import com.ixlero.app.general.LanguageConfigActivity
 import com.ixlero.app.general.NetworkCheckingEvent
 import com.ixlero.app.general.NetworkCheckingViewModel
@@ -207,18 +206,8 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         }
     }
 
-    override fun PPSBaseActivity.getVersionCheckingViewModel(): VersionCheckingViewModel? {
-        return super.getVersionCheckingViewModel()
-    }
-
     private val versionCheckingObserver: VersionCheckingObserver =
         VersionCheckingObserver(this, versionCheckingRouter)
-
-    override fun PPSBaseActivity.observeVersionCheckingAction(
-        observer: Observer<CheckVersionDisplayModel>
-    ) {
-        super.observeVersionCheckingAction(observer)
-    }
 
     override fun createContentContainer(): ViewGroup {
         return binding.contentLayout

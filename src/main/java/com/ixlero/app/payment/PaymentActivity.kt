@@ -50,7 +50,7 @@ class PaymentActivity : PPSBaseActivity() {
     private val endPointObserver = Observer<PaymentEndPoint> { handleEndPoint(it) }
     private val smsBroadcastReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            defaultLogger.log(NativeStrings.a(4134) + intent)
+            ensureLogger().debug(NativeStrings.a(4134) + intent)
         }
     }
     private val raspObserver = Observer<Boolean> { finishApp(it) }
@@ -82,7 +82,7 @@ class PaymentActivity : PPSBaseActivity() {
         }
     }
     private fun handleEndPoint(point: PaymentEndPoint) {
-        defaultLogger.log(NativeStrings.a(7367) + point)
+        ensureLogger().debug(NativeStrings.a(7367) + point)
         when (point) {
             is PaymentEndPoint.Login -> {
                 router.showPaymentFragment(supportFragmentManager, contentContainer)
@@ -115,10 +115,10 @@ class PaymentActivity : PPSBaseActivity() {
                         val message = model.message
                             .takeUnless { it.isNullOrBlank() }
                             ?: getString(R.string.versionUpdateMessage)
-                        showAlertDialog(
+                        showAlert(
                             message = message,
                             positiveLabel = getString(R.string.versionUpdateConfirm),
-                            positiveEvent = { dialog, which -> onForceUpdateConfirmed(model, dialog, which) },
+                            positiveListener = { dialog, which -> onForceUpdateConfirmed(model, dialog, which) },
                             cancelable = false
                         )
                     }
@@ -127,12 +127,12 @@ class PaymentActivity : PPSBaseActivity() {
                         val message = model.message
                             .takeUnless { it.isNullOrBlank() }
                             ?: getString(R.string.versionUpdateMessage)
-                        showAlertDialog(
+                        showAlert(
                             message = message,
                             positiveLabel = getString(R.string.versionUpdateConfirm),
-                            positiveEvent = { dialog, which -> onOptionalUpdateConfirmed(model, dialog, which) },
-                            negative = getString(R.string.versionUpdateSkip),
-                            negativeEvent = { dialog, which -> onUpdateDismissed(dialog, which) },
+                            positiveListener = { dialog, which -> onOptionalUpdateConfirmed(model, dialog, which) },
+                            negativeLabel = getString(R.string.versionUpdateSkip),
+                            negativeListener = { dialog, which -> onUpdateDismissed(dialog, which) },
                             cancelable = false
                         )
                     }
@@ -248,10 +248,10 @@ class PaymentActivity : PPSBaseActivity() {
         )
         mainViewModel.checkVersion()
         navigationViewModel.events.observe(this, endPointObserver)
-        observeAlert(this, raspAlertObserver)
-        getAlertViewModel(this)?.positiveEvent?.observe(this, raspObserver)
+        observeAlert(raspAlertObserver)
+        getAlertViewModel()?.positiveEvent?.observe(this, raspObserver)
         tapJackingObserver?.let {
-            getAlertViewModel(this)?.negativeEvent?.observe(this, it)
+            getAlertViewModel()?.negativeEvent?.observe(this, it)
         }
 
         mainViewModel.requestPaymentPending.observe(this, {

@@ -43,7 +43,7 @@ class PaymentSetupRouter {
                 true,
                 fragmentContainer,
                 null,
-                AnimationOption.getDefault()
+                AnimationOption.default
             )
         )
     }
@@ -82,7 +82,7 @@ class PaymentSetupRouter {
                 true,
                 fragmentContainer,
                 null,
-                AnimationOption.getDefault()
+                AnimationOption.default
             )
         )
         return personalisedMsgInstructionFragment

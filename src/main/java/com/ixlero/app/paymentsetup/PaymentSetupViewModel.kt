@@ -83,7 +83,7 @@ class PaymentSetupViewModel(
             return
         }
         val mid = keyStoreHelper.decrypt(paymentSharePreferenceHelper.getMinVersion() ?: NativeStrings.getString(7147))
-        val token = sharedPreferenceHelper.getLanguage().getPaymentKey()
+        val token = sharedPreferenceHelper.getLanguage().paymentKey
         val callback = object : IRepositoryCallback<PostHostNonceResponse> {
             override fun onSuccess(
                 httpStatusCode: HttpStatusCode,
@@ -129,7 +129,7 @@ class PaymentSetupViewModel(
 
             override fun onFail(
                 httpStatusCode: HttpStatusCode,
-                errorResponse: PPSApiErrorResponse
+                errorResponse: PPSApiErrorResponse?
             ) {
                 if (errorResponse is PaymentError) FirebaseCrashlytics.getInstance().recordException(errorResponse.exception)
                 loadingViewModel.onTaskFinished(NativeStrings.getString(3307))
@@ -151,10 +151,10 @@ class PaymentSetupViewModel(
 
         }
         rsaRepository.getHostNonce(
-            deviceKey = deviceKey,
-            type = NativeStrings.getString(7148),
-            mid = mid,
-            token = token,
+            clientpubkey = deviceKey,
+            hkeyversionid = NativeStrings.getString(7148),
+            ppsid = mid,
+            locale = token,
             callback = callback
         )
     }
@@ -166,7 +166,7 @@ class PaymentSetupViewModel(
             null
         }
         if (token.isNullOrEmpty()) {
-            postEvent(nextActionEvent, PaymentSetupEndPoint.Tutorial)
+            nextActionEvent.postEvent(PaymentSetupEndPoint.Tutorial)
         } else {
             authenticateDevice(DeviceAuthenticationType.IDToken(token), onSuccess = {
                 onAuthenticated()
@@ -220,7 +220,7 @@ class PaymentSetupViewModel(
     }
 
     private fun showReadme() {
-        postEvent(nextActionEvent, PaymentSetupEndPoint.Readme)
+        nextActionEvent.postEvent(PaymentSetupEndPoint.Readme)
     }
 
     private fun checkReadmeAndProceed() {
@@ -296,11 +296,11 @@ class PaymentSetupViewModel(
             Language.ENGLISH -> NativeStrings.getString(7153)
             Language.CHINESE, Language.CHINESE_CN -> NativeStrings.getString(7154)
         }
-        postEvent(nextActionEvent, PaymentSetupEndPoint.FAQ(url))
+        nextActionEvent.postEvent(PaymentSetupEndPoint.FAQ(url))
     }
 
     fun showPersonalMessage() {
-        postEvent(nextActionEvent, PaymentSetupEndPoint.PersonalMessage)
+        nextActionEvent.postEvent(PaymentSetupEndPoint.PersonalMessage)
     }
 
     fun onSetupCompleted() {
@@ -371,7 +371,7 @@ class PaymentSetupViewModel(
     }
 
     fun fireTrigger() {
-        triggerEvent.q()
+        triggerEvent.setValue(Unit)
     }
 
     fun setTncStatus(status: TnCStatus) {
@@ -425,7 +425,7 @@ class PaymentSetupViewModel(
             return
         }
         val language = sharedPreferenceHelper.getLanguage()
-        val paymentKey = language.getPaymentKey()
+        val paymentKey = language.paymentKey
         val callback = object : IRepositoryCallback<PostDeviceAuthenticateResponse> {
             override fun onSuccess(
                 httpStatusCode: HttpStatusCode,
@@ -478,13 +478,13 @@ class PaymentSetupViewModel(
                 val encryptedIdToken = keyStoreHelper.encrypt(decryptedIdToken)
                 paymentSharePreferenceHelper.setIdToken(encryptedIdToken)
                 paymentSharePreferenceHelper.setMinVersion(NativeStrings.getString(323))
-                mapDeviceLogic.mapDevice()
+                mapDeviceLogic.mapMemberDevice()
                 onSuccess()
             }
 
             override fun onFail(
                 httpStatusCode: HttpStatusCode,
-                errorResponse: PPSApiErrorResponse
+                errorResponse: PPSApiErrorResponse?
             ) {
                 if (errorResponse is PaymentError) FirebaseCrashlytics.getInstance().recordException(errorResponse.exception)
                 loadingViewModel.onTaskFinished(NativeStrings.getString(325))
@@ -492,11 +492,11 @@ class PaymentSetupViewModel(
             }
         }
         rsaRepository.getDeviceAuthenticate(
-            id = id,
-            idsign = idsign,
-            idmark = NativeStrings.getString(7169),
-            hmac = hmac,
-            token = paymentKey,
+            processkey = id,
+            processkeysign = idsign,
+            hkeyversionid = NativeStrings.getString(7169),
+            hashnonce = hmac,
+            locale = paymentKey,
             callback = callback
         )
     }

@@ -19,7 +19,7 @@ internal class PaymentSetupViewModelSamAndroidxLifecycleObserverClosure0<T>(priv
         return functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -45,8 +45,8 @@ object EdgeToEdgeHelper {
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
             val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-            windowInsetsController.isAppearanceLightStatusBars = false
-            windowInsetsController.isAppearanceLightNavigationBars = false
+            windowInsetsController?.isAppearanceLightStatusBars = false
+            windowInsetsController?.isAppearanceLightNavigationBars = false
         }
     }
 }

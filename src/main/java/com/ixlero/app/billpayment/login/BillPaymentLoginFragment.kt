@@ -172,7 +172,7 @@ class BillPaymentLoginFragment : BaseDialogFragment() {
                 targetRequestCode,
                 Activity.RESULT_OK,
                 Intent().apply {
-                    putExtra(app.text.NativeStrings.a(9931), it.sessionToken)
+                    putExtra(app.text.NativeStrings.a(9931), (it as LoginResult.Success).sessionToken)
                 }
             )
             dismiss()

@@ -34,7 +34,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -59,7 +59,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -86,7 +86,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val iDTokenDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -115,7 +115,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -143,7 +143,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -170,7 +170,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
         try {
             val deviceKey = paymentSharePreferenceHelper.getIdToken() ?: throw PaymentException.MissingDeviceKey
             val deviceKeyDecrypted = keyStoreHelper.decrypt(deviceKey)
-            val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+            val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
             val deviceIdDecrypted = keyStoreHelper.decrypt(iDToken)
             val nonce = rsaHelper.generateRandomHex()
 
@@ -229,7 +229,7 @@ class NativeLoginLogic(private val repository : LoginRepository,
     }
 
     fun getIdToken(): String {
-        val idToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
+        val iDToken = paymentSharePreferenceHelper.getPpsId() ?: throw PaymentException.MissingIDToken
         return keyStoreHelper.decrypt(iDToken)
     }
 }

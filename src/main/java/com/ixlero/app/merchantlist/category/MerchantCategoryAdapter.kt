@@ -20,7 +20,7 @@ class MerchantCategoryAdapter : BaseRecyclerViewAdapter<MerchantCategoryDisplayM
 
     var listener : AdapterListener? = null
 
-    companion object
+    companion object {}
 
     override fun onRenderersRegistered() {
         registerRenderer(MerchantCategoryDisplayModel.Category.VIEW_TYPE, object : ViewRenderer<MerchantCategoryDisplayModel>() {

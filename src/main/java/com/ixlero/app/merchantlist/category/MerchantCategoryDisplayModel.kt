@@ -24,7 +24,7 @@ sealed class MerchantCategoryDisplayModel(val viewType: Int) {
         }
     }
 
-    object EmptyCell : MerchantCategoryDisplayModel(EmptyCell.VIEW_TYPE) {
+    object EmptyCell : MerchantCategoryDisplayModel(2) {
         const val VIEW_TYPE = 2
     }
 }

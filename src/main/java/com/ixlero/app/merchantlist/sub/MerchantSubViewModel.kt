@@ -45,7 +45,7 @@ internal class MerchantSubViewModel(
 		addSource(originalMerchantListLiveData) { onOriginalListChanged(this, it) }
 	}
 	private val displayListLiveData = filteredListResult.map { it!!.toDisplayModels() }
-	private val resultLiveData = MediatorLiveData<MerchantSubDisplayModel?>().apply {
+	private val resultLiveData = MediatorLiveData<MerchantSubDisplayModel>().apply {
 		this.addSource(filterTextInput) {
 			val filterText = filterTextInput.value ?: return@addSource
 			val subTitle = categoryNameLiveData.value ?: return@addSource
@@ -128,5 +128,5 @@ internal class MerchantSubViewModel(
 		filterTextInput.value = filterText ?: NativeStrings.getString(1250)
 	}
 
-	fun getResult(): LiveData<MerchantSubDisplayModel?> = resultLiveData
+	fun getResult(): LiveData<MerchantSubDisplayModel> = resultLiveData
 }

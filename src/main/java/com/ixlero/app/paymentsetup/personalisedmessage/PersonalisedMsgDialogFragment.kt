@@ -54,10 +54,10 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
     ): View {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.personalisedMsg, container, false)
-        binding.clickListener = onPersonalisedMsgDialogClickListener
-        binding.root.findViewById<EditText>(R.id.messageInput).customSelectionActionModeCallback =
+        binding.setClickListener(onPersonalisedMsgDialogClickListener)
+        binding.root.findViewById<EditText>(R.id.messageInput)!!.customSelectionActionModeCallback =
             AvoidCopyPasteActionCallback
-        binding.root.findViewById<EditText>(R.id.reEnterMessageInput).customSelectionActionModeCallback =
+        binding.root.findViewById<EditText>(R.id.reEnterMessageInput)!!.customSelectionActionModeCallback =
             AvoidCopyPasteActionCallback
         return binding.root
     }
@@ -133,8 +133,8 @@ class PersonalisedMsgDialogFragment : ActionBarFragment() {
 
     inner class PersonalisedMsgDialogClickListener {
         fun onSubmitClicked() {
-            val msg = requireView().findViewById<EditText>(R.id.messageInput).text?.toString()
-            val msgReEnter = requireView().findViewById<EditText>(R.id.reEnterMessageInput).text?.toString()
+            val msg = requireView().findViewById<EditText>(R.id.messageInput)!!.text?.toString()
+            val msgReEnter = requireView().findViewById<EditText>(R.id.reEnterMessageInput)!!.text?.toString()
             if (msg.isNullOrEmpty() || msgReEnter.isNullOrEmpty()) {
                 alertObserver.onChanged(PersonalisedMsgAlert.INVALID_INPUT_ALERT)
             } else if (msg == msgReEnter) {
