@@ -52,7 +52,7 @@ public class AdvDialogBinding extends AdvDialogBaseBinding implements ClickHandl
     }
 
     @Override
-    public final void handleCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         AdvDialogFragment.OnViewClickListener listener = null;
 
         switch(sourceId) {
@@ -108,4 +108,14 @@ public class AdvDialogBinding extends AdvDialogBaseBinding implements ClickHandl
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setListener((AdvDialogFragment.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -82,6 +82,17 @@ public class BillPaymentBindingImpl extends BillPaymentBinding implements ClickC
         return false;
     }
 
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setClickListener((BillPaymentFragment.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override  // app.databinding.BillPaymentBinding
     public void setClickListener(BillPaymentFragment.OnViewClickListener onViewClickListener) {
         this.clickListener = onViewClickListener;

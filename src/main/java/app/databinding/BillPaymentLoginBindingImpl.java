@@ -237,6 +237,19 @@ public class BillPaymentLoginBindingImpl extends BillPaymentLoginBinding impleme
         return onChangeEnabledLiveData((LiveData) obj, i2);
     }
 
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setClickListener((BillPaymentLoginFragment.BillPaymentLoginClickListener) variable);
+        } else if (28 == variableId) {
+            setViewModel((BillPaymentLoginViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override  // app.databinding.BillPaymentLoginBinding
     public void setClickListener(BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener) {
         this.clickListener = billPaymentLoginClickListener;
@@ -263,42 +276,42 @@ public class BillPaymentLoginBindingImpl extends BillPaymentLoginBinding impleme
             case 1:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener2 = this.clickListener;
                 if (billPaymentLoginClickListener2 != null) {
-                    billPaymentLoginClickListener2.onCloseClick();
+                    billPaymentLoginClickListener2.onBackClicked();
                     return;
                 }
                 return;
             case 2:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener3 = this.clickListener;
                 if (billPaymentLoginClickListener3 != null) {
-                    billPaymentLoginClickListener3.onLoginClick();
+                    billPaymentLoginClickListener3.onHelpClicked();
                     return;
                 }
                 return;
             case 3:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener4 = this.clickListener;
                 if (billPaymentLoginClickListener4 != null) {
-                    billPaymentLoginClickListener4.onContainerClick();
+                    billPaymentLoginClickListener4.onBiometricClicked();
                     return;
                 }
                 return;
             case 4:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener5 = this.clickListener;
                 if (billPaymentLoginClickListener5 != null) {
-                    billPaymentLoginClickListener5.onForgotClick();
+                    billPaymentLoginClickListener5.onPrivacyClicked();
                     return;
                 }
                 return;
             case 5:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener6 = this.clickListener;
                 if (billPaymentLoginClickListener6 != null) {
-                    billPaymentLoginClickListener6.onErrorClick();
+                    billPaymentLoginClickListener6.onTermsClicked();
                     return;
                 }
                 return;
             case 6:
                 BillPaymentLoginFragment.BillPaymentLoginClickListener billPaymentLoginClickListener7 = this.clickListener;
                 if (billPaymentLoginClickListener7 != null) {
-                    billPaymentLoginClickListener7.onSubtitleClick();
+                    billPaymentLoginClickListener7.showConfirmDialog();
                     return;
                 }
                 return;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-public class BiometricCreateBindingImpl extends BiometricCreateBinding implements callback.ClickHandler.ClickCallback {
+public class BiometricCreateBindingImpl extends BiometricCreateBinding implements app.callback.ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -40,7 +40,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
 
             if (viewModel != null) {
 
-                androidx.lifecycle.MutableLiveData<java.lang.Boolean> checkedData = viewModel.getChecked();
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> checkedData = viewModel.getBiometricEnabled();
 
                 if (checkedData != null) {
                     checkedData.setValue(checked);
@@ -59,7 +59,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
 
             if (viewModel != null) {
 
-                androidx.lifecycle.MutableLiveData<java.lang.String> nameData = viewModel.getName();
+                androidx.lifecycle.MutableLiveData<java.lang.String> nameData = viewModel.getFirstInput();
 
                 if (nameData != null) {
                     nameData.setValue(name);
@@ -78,7 +78,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
 
             if (viewModel != null) {
 
-                androidx.lifecycle.MutableLiveData<java.lang.String> confirmData = viewModel.getConfirm();
+                androidx.lifecycle.MutableLiveData<java.lang.String> confirmData = viewModel.getSecondInput();
 
                 if (confirmData != null) {
                     confirmData.setValue(confirm);
@@ -121,10 +121,10 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
         this.footerText.setTag(null);
         setRootTag(root);
 
-        this.onBackClickListener = new callback.ClickHandler(this, 3);
-        this.onNextClickListener = new callback.ClickHandler(this, 4);
-        this.onSubmitClickListener = new callback.ClickHandler(this, 2);
-        this.onHintClickListener = new callback.ClickHandler(this, 1);
+        this.onBackClickListener = new app.callback.ClickHandler(this, 3);
+        this.onNextClickListener = new app.callback.ClickHandler(this, 4);
+        this.onSubmitClickListener = new app.callback.ClickHandler(this, 2);
+        this.onHintClickListener = new app.callback.ClickHandler(this, 1);
 
         invalidateAll();
     }
@@ -271,7 +271,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnabled = null;
                     if (viewModel != null) {
                         // read viewModel.enabled()
-                        viewModelEnabled = viewModel.getEnabled();
+                        viewModelEnabled = viewModel.getInputsValid();
                     }
                     updateLiveDataRegistration(0, viewModelEnabled);
 
@@ -288,7 +288,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
                     androidx.lifecycle.LiveData<java.lang.String> viewModelConfirm = null;
                     if (viewModel != null) {
                         // read viewModel.confirm()
-                        viewModelConfirm = viewModel.getConfirm();
+                        viewModelConfirm = viewModel.getSecondInput();
                     }
                     updateLiveDataRegistration(1, viewModelConfirm);
 
@@ -305,7 +305,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
                     androidx.lifecycle.MutableLiveData<java.lang.String> viewModelName = null;
                     if (viewModel != null) {
                         // read viewModel.name()
-                        viewModelName = viewModel.getName();
+                        viewModelName = viewModel.getFirstInput();
                     }
                     updateLiveDataRegistration(2, viewModelName);
 
@@ -322,7 +322,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
                     androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
                     if (viewModel != null) {
                         // read viewModel.title()
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getSlogan();
                     }
                     updateLiveDataRegistration(3, viewModelTitle);
 
@@ -339,7 +339,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
                     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelChecked = null;
                     if (viewModel != null) {
                         // read viewModel.checked()
-                        viewModelChecked = viewModel.getChecked();
+                        viewModelChecked = viewModel.getBiometricEnabled();
                     }
                     updateLiveDataRegistration(4, viewModelChecked);
 
@@ -399,7 +399,7 @@ public class BiometricCreateBindingImpl extends BiometricCreateBinding implement
 
 
 
-                    clickListener.onHintClick();
+                    clickListener.onNextClick();
                 }
                 break;
             }

@@ -88,6 +88,19 @@ public class BiometricPromotionBindingImpl extends BiometricPromotionBinding imp
         return false;
     }
 
+    @Override  // androidx.databinding.ViewDataBinding
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setClickListener((BiometricPromotionFragment.BiometricPromotionClickListener) variable);
+        } else if (28 == variableId) {
+            setViewModel((BiometricPromotionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override  // app.databinding.BiometricPromotionBinding
     public void setClickListener(BiometricPromotionFragment.BiometricPromotionClickListener biometricPromotionClickListener) {
         this.clickListener = biometricPromotionClickListener;
@@ -109,21 +122,21 @@ public class BiometricPromotionBindingImpl extends BiometricPromotionBinding imp
         if (i == 1) {
             BiometricPromotionFragment.BiometricPromotionClickListener biometricPromotionClickListener2 = this.clickListener;
             if (biometricPromotionClickListener2 != null) {
-                biometricPromotionClickListener2.onCloseClick();
+                biometricPromotionClickListener2.onContinueClick();
                 return;
             }
             return;
         }
         if (i != 2) {
             if (i == 3 && (biometricPromotionClickListener = this.clickListener) != null) {
-                biometricPromotionClickListener.onMessageClick();
+                biometricPromotionClickListener.onPasswordLoginClick();
                 return;
             }
             return;
         }
         BiometricPromotionFragment.BiometricPromotionClickListener biometricPromotionClickListener3 = this.clickListener;
         if (biometricPromotionClickListener3 != null) {
-            biometricPromotionClickListener3.onActionClick();
+            biometricPromotionClickListener3.onBiometricSetupClick();
         }
     }
 }

@@ -337,4 +337,17 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
         SparseIntArray sparseIntArray = null;
         sViewsWithIds = sparseIntArray;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setModel((BottomTabModel) variable);
+        } else if (13 == variableId) {
+            setListener((HomeActivity.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -141,4 +141,19 @@ public class CheckboxItemBinding extends BooleanVariableBaseBinding {
             com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt.setVisible(this.checkBox, flagFirstBooleanFalse);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFlagFirst((java.lang.Boolean) variable);
+        } else if (8 == variableId) {
+            setFlagSecond((java.lang.Boolean) variable);
+        } else if (23 == variableId) {
+            setText((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

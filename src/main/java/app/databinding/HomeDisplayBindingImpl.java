@@ -139,7 +139,7 @@ public class HomeDisplayBindingImpl extends HomeDisplayBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             if (displayModel != null) {
                 // read displayModel.bottomTabModel
-                displayModelBottomTabModel = displayModel.getBottomTabModel();
+                displayModelBottomTabModel = displayModel.getBottomTab();
             }
         }
 
@@ -163,5 +163,18 @@ public class HomeDisplayBindingImpl extends HomeDisplayBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setDisplayModel((HomeDisplayModel) variable);
+        } else if (13 == variableId) {
+            setClickListener((HomeActivity.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -67,7 +67,7 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
     }
 
     @Override
-    public final void handleCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         View.OnClickListener clickListener = this.clickListener;
         if (clickListener != null) {
             clickListener.onClick(view);
@@ -96,11 +96,11 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
 
         if ((dirtyFlags & 5L) != 0) {
             if (model != null) {
-                modelWatermarkVisible = model.isWatermarkVisible();
-                modelTag = model.getTag();
+                modelWatermarkVisible = model.getShouldShowPlay();
+                modelTag = model.getContent();
                 modelTitle = model.getTitle();
-                modelSubtitle = model.getSubtitle();
-                modelTncVisible = model.isTncVisible();
+                modelSubtitle = model.getTandcTitle();
+                modelTncVisible = model.hasTandcLink();
             }
 
             modelHasSubtitle = modelSubtitle != null ? 1 : 0;
@@ -174,4 +174,16 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setModel((HottestOfferDisplayModel) variable);
+        } else if (12 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

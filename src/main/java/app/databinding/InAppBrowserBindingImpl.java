@@ -131,7 +131,7 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
                 @Nullable InAppBrowserActivity.OnViewClickListener clickListener = this.clickListener;
                 // clickListener null check
                 if (clickListener != null) {
-                    clickListener.onRefreshClick();
+                    clickListener.onClose();
                 }
                 break;
             }
@@ -140,7 +140,7 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
                 @Nullable InAppBrowserActivity.OnViewClickListener clickListener = this.clickListener;
                 // clickListener null check
                 if (clickListener != null) {
-                    clickListener.onCloseClick();
+                    clickListener.onBack();
                 }
                 break;
             }
@@ -149,7 +149,7 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
                 @Nullable InAppBrowserActivity.OnViewClickListener clickListener = this.clickListener;
                 // clickListener null check
                 if (clickListener != null) {
-                    clickListener.onBackClick();
+                    clickListener.onForward();
                 }
                 break;
             }
@@ -179,8 +179,8 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
         String title = null;
         if ((dirtyFlags & 0x5L) != 0) {
             if (displayModel != null) {
-                enableBack = displayModel.isBackEnabled();
-                enableNext = displayModel.isNextEnabled();
+                enableBack = displayModel.getCanBack();
+                enableNext = displayModel.getCanForward();
                 title = displayModel.getTitle();
             }
             if ((dirtyFlags & 0x5L) != 0) {
@@ -223,5 +223,18 @@ public class InAppBrowserBindingImpl extends InAppBrowserBinding implements Clic
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setDisplayModel((InAppBrowserDisplayModel) variable);
+        } else if (13 == variableId) {
+            setClickListener((InAppBrowserActivity.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,9 +10,9 @@ import com.ixlero.app.more.MoreFragment;
 
 public abstract class MoreBinding extends ViewDataBinding {
 
-    protected MoreDisplayModel mViewModel;
+    protected MoreDisplayModel viewModel;
 
-    protected MoreFragment.OnViewClickListener mClickListener;
+    protected MoreFragment.OnViewClickListener clickListener;
 
     public final LinearLayout accountItem;
 

@@ -240,7 +240,7 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
     }
 
     @Override
-    public final void handleClick(final int sourceId,final View callbackArg) {
+    public final void onClick(final int sourceId,final View callbackArg) {
         switch (sourceId) {
             case 1: {
                 final MoreFragment.OnViewClickListener clickListenerLocal = clickListener;
@@ -599,5 +599,18 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
             this.privacyItem.setOnClickListener(this.rowClickListener14);
             this.languageItem.setOnClickListener(this.rowClickListener11);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((MoreDisplayModel) variable);
+        } else if (13 == variableId) {
+            setClickListener((MoreFragment.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -98,4 +98,15 @@ public class MoreDetailBindingImpl extends MoreDetailBinding {
         notifyPropertyChanged(6);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setModel((MoreDetailDisplayModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -115,5 +115,14 @@ public class MoreDetailBindingImpl2 extends MoreDetailBinding2 {
         }
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setModel((MoreDetailDisplayModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

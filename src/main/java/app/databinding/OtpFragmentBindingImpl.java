@@ -13,32 +13,33 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import app.callback.ClickCallback;
 import com.ixlero.app.billpayment.login.biometric.create.otp.OTPFragment;
 import com.ixlero.app.billpayment.login.biometric.create.otp.OTPViewModel;
 import com.ixlero.ppscore.bindingadapter.ButtonBindingAdapterKt;
 import com.tomatobean.mvvmext.TransformString;
 import com.tomatobean.mvvmext.bindingadapter.TextViewBindingAdapterKt;
 
-public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnClickListener.Listener {
+public class OtpFragmentBindingImpl extends OtpBinding implements ClickCallback.Listener {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
     private final TextView messageView;
     private final View.OnClickListener resendClickListener;
     private final View.OnClickListener confirmClickListener;
     // Writes the edited code text back into the view model
-    private androidx.databinding.g_2 otpTextCallback =
-            new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener otpTextCallback =
+            new androidx.databinding.InverseBindingListener() {
 
                 @Override
-                public void a() {
+                public void onChange() {
                     String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
                     OTPViewModel viewModel = OtpFragmentBindingImpl.this.viewModel;
                     if (viewModel != null) {
                         androidx.lifecycle.MutableLiveData forField = viewModel.getCode();
                         if (forField != null) {
-                            forField.o(textValue);
+                            forField.setValue(textValue);
                         }
                     }
                 }
@@ -53,7 +54,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
     }
 
     public OtpFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private OtpFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -75,24 +76,24 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
         this.messageView.setTag(null);
         this.resendText.setTag(null);
         this.errorText.setTag(null);
-        N(root);
+        setRootTag(root);
 
-        this.resendClickListener = new callback.OnClickListener(this, 2);
-        this.confirmClickListener = new callback.OnClickListener(this, 1);
+        this.resendClickListener = new ClickCallback(this, 2);
+        this.confirmClickListener = new ClickCallback(this, 1);
 
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x100L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,7 +103,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelCodeFlag((LiveData) object, fieldId);
@@ -181,13 +182,26 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setClickListener((OTPFragment.OTPClickListener) variable);
+        } else if (28 == variableId) {
+            setViewModel((OTPViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setClickListener(OTPFragment.OTPClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        e(14);
-        super.I();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -196,12 +210,12 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        e(28);
-        super.I();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 OTPFragment.OTPClickListener clickListener = this.clickListener;
@@ -221,7 +235,7 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -245,56 +259,56 @@ public class OtpFragmentBindingImpl extends OtpBinding implements callback.OnCli
                 if (viewModel != null) {
                     buttonValueLiveData = viewModel.getButtonText();
                 }
-                P(0, buttonValueLiveData);
+                updateLiveDataRegistration(0, buttonValueLiveData);
                 if (buttonValueLiveData != null) {
-                    buttonValuemBuilder = (TransformString) buttonValueLiveData.e();
+                    buttonValuemBuilder = (TransformString) buttonValueLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
                     messageValueLiveData = viewModel.getErrorText();
                 }
-                P(1, messageValueLiveData);
+                updateLiveDataRegistration(1, messageValueLiveData);
                 if (messageValueLiveData != null) {
-                    messageValuemBuilder = (TransformString) messageValueLiveData.e();
+                    messageValuemBuilder = (TransformString) messageValueLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
                     buttonEnableValueLiveData = viewModel.getButtonEnabled();
                 }
-                P(2, buttonEnableValueLiveData);
+                updateLiveDataRegistration(2, buttonEnableValueLiveData);
                 Boolean buttonEnableValueupb = null;
                 if (buttonEnableValueLiveData != null) {
-                    buttonEnableValueupb = (Boolean) buttonEnableValueLiveData.e();
+                    buttonEnableValueupb = (Boolean) buttonEnableValueLiveData.getValue();
                 }
-                buttonEnableValue = ViewDataBinding.K(buttonEnableValueupb);
+                buttonEnableValue = ViewDataBinding.safeUnbox(buttonEnableValueupb);
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (viewModel != null) {
                     phoneValueLiveData = viewModel.getMessageText();
                 }
-                P(3, phoneValueLiveData);
+                updateLiveDataRegistration(3, phoneValueLiveData);
                 if (phoneValueLiveData != null) {
-                    phoneValue = (String) phoneValueLiveData.e();
+                    phoneValue = (String) phoneValueLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 if (viewModel != null) {
                     codeValueLiveData = viewModel.getCode();
                 }
-                P(4, codeValueLiveData);
+                updateLiveDataRegistration(4, codeValueLiveData);
                 if (codeValueLiveData != null) {
-                    codeValue = (String) codeValueLiveData.e();
+                    codeValue = (String) codeValueLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
                     resendValuemBuilderLiveData = viewModel.getResendText();
                 }
-                P(5, resendValuemBuilderLiveData);
+                updateLiveDataRegistration(5, resendValuemBuilderLiveData);
                 if (resendValuemBuilderLiveData != null) {
-                    resendValuemBuilder = (TransformString) resendValuemBuilderLiveData.e();
+                    resendValuemBuilder = (TransformString) resendValuemBuilderLiveData.getValue();
                 }
             }
         }

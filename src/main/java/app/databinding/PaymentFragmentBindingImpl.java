@@ -23,7 +23,7 @@ import com.tomatobean.mvvmext.bindingadapter.TextViewBindingAdapterKt;
 
 public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implements callback.OnClickListener.Listener {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ScrollView rootLayout;
     private final LinearLayout mSignUpLayout;
@@ -31,33 +31,33 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     private final View.OnClickListener signUpClickListener;
     private final View.OnClickListener footerClickListener;
     // Writes the edited email text back into the view model
-    private androidx.databinding.g_2 emailTextCallback =
-            new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener emailTextCallback =
+            new androidx.databinding.InverseBindingListener() {
 
                 @Override
-                public void a() {
+                public void onChange() {
                     String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
                     PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.MutableLiveData forField = viewModel.getEmail();
+                        androidx.lifecycle.MutableLiveData forField = viewModel.getAccountData();
                         if (forField != null) {
-                            forField.o(textValue);
+                            forField.setValue(textValue);
                         }
                     }
                 }
             };
     // Writes the edited password text back into the view model
-    private androidx.databinding.g_2 passwordTextCallback =
-            new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener passwordTextCallback =
+            new androidx.databinding.InverseBindingListener() {
 
                 @Override
-                public void a() {
+                public void onChange() {
                     String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
                     PaymentViewModel viewModel = PaymentFragmentBindingImpl.this.mViewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.MutableLiveData forField = viewModel.getPassword();
+                        androidx.lifecycle.MutableLiveData forField = viewModel.getPasswordData();
                         if (forField != null) {
-                            forField.o(textValue);
+                            forField.setValue(textValue);
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     }
 
     public PaymentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private PaymentFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -106,25 +106,25 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         this.messageView.setTag(null);
         this.rememberCheckBox.setTag(null);
         this.footerView.setTag(null);
-        N(root);
+        setRootTag(root);
 
         this.loginClickListener = new callback.OnClickListener(this, 1);
         this.signUpClickListener = new callback.OnClickListener(this, 2);
         this.footerClickListener = new callback.OnClickListener(this, 3);
 
-        A();
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x800L;
         }
-        I();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -134,7 +134,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelTitleFlag((LiveData) object, fieldId);
@@ -230,8 +230,8 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        e(6);
-        super.I();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -240,8 +240,8 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        e(15);
-        super.I();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -250,8 +250,8 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        e(27);
-        super.I();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -260,8 +260,8 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        e(28);
-        super.I();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
@@ -270,21 +270,21 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
             case 1: {
                 PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
                 if (clickListener != null) {
-                    clickListener.onSignUpClick();
+                    clickListener.onSubmitClicked();
                 }
                 break;
             }
             case 2: {
                 PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
                 if (clickListener != null) {
-                    clickListener.onContentClick();
+                    clickListener.onHelpClicked();
                 }
                 break;
             }
             case 3: {
                 PaymentFragment.PaymentClickListener clickListener = this.mClickListener;
                 if (clickListener != null) {
-                    clickListener.onLoginClick();
+                    clickListener.onBackClicked();
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -322,32 +322,32 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
         String emailValue = null;
         String passwordValue = null;
         if (((dirtyFlags & 0x880L) != 0) && (displayModel != null)) {
-            biometricTypeValue = displayModel.getHint();
-            biometricEnableValue = displayModel.isContentVisible();
-            signUpFlagValue = displayModel.isSignUpVisible();
-            rememberCheckedValue = displayModel.isRememberChecked();
-            buttonDisableValue = displayModel.isButtonEnabled();
+            biometricTypeValue = displayModel.getDescription();
+            biometricEnableValue = displayModel.getBiometricEnable();
+            signUpFlagValue = displayModel.getShowTncCheckBox();
+            rememberCheckedValue = displayModel.getTncChecked();
+            buttonDisableValue = displayModel.getProceedEnable();
         }
         if ((dirtyFlags & 0xa7fL) != 0) {
             if ((dirtyFlags & 0xa08L) != 0) {
                 if (viewModel != null) {
-                    signInMessageValueLiveData = viewModel.getPassword();
+                    signInMessageValueLiveData = viewModel.getPasswordData();
                 }
-                P(3, signInMessageValueLiveData);
+                updateLiveDataRegistration(3, signInMessageValueLiveData);
                 if (signInMessageValueLiveData != null) {
-                    emailValue = (String) signInMessageValueLiveData.e();
+                    emailValue = (String) signInMessageValueLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 0xa10L) != 0) {
                 if (viewModel != null) {
-                    signUpLiveData = viewModel.getButtonEnabled();
+                    signUpLiveData = viewModel.isProceedButtonEnable();
                 }
-                P(4, signUpLiveData);
+                updateLiveDataRegistration(4, signUpLiveData);
                 Boolean buttonEnableValueupb = null;
                 if (signUpLiveData != null) {
-                    buttonEnableValueupb = (Boolean) signUpLiveData.e();
+                    buttonEnableValueupb = (Boolean) signUpLiveData.getValue();
                 }
-                buttonEnableValue = ViewDataBinding.K(buttonEnableValueupb);
+                buttonEnableValue = safeUnbox(buttonEnableValueupb);
             }
             if ((dirtyFlags & 0xa27L) != 0) {
                 if (viewModel != null) {
@@ -355,48 +355,48 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
                 }
                 if ((dirtyFlags & 0xa01L) != 0) {
                     if (mainViewModel != null) {
-                        paymentStatusValueLiveData = mainViewModel.getSubtitle();
+                        paymentStatusValueLiveData = mainViewModel.getCheckVersionState();
                     }
-                    P(0, paymentStatusValueLiveData);
+                    updateLiveDataRegistration(0, paymentStatusValueLiveData);
                     if (paymentStatusValueLiveData != null) {
-                        paymentTryCountValue = (String) paymentStatusValueLiveData.e();
+                        paymentTryCountValue = (String) paymentStatusValueLiveData.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xa02L) != 0) {
                     if (mainViewModel != null) {
-                        biometricErrorCodeValueLiveData = mainViewModel.getTitle();
+                        biometricErrorCodeValueLiveData = mainViewModel.getPaymentResult();
                     }
-                    P(1, biometricErrorCodeValueLiveData);
+                    updateLiveDataRegistration(1, biometricErrorCodeValueLiveData);
                     if (biometricErrorCodeValueLiveData != null) {
-                        paymentStatusValue = (String) biometricErrorCodeValueLiveData.e();
+                        paymentStatusValue = (String) biometricErrorCodeValueLiveData.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xa04L) != 0) {
                     if (mainViewModel != null) {
-                        paymentTryCountValueLiveData = mainViewModel.getFooterValue();
+                        paymentTryCountValueLiveData = mainViewModel.getReferenceNo();
                     }
-                    P(2, paymentTryCountValueLiveData);
+                    updateLiveDataRegistration(2, paymentTryCountValueLiveData);
                     if (paymentTryCountValueLiveData != null) {
-                        biometricErrorCodeValue = (String) paymentTryCountValueLiveData.e();
+                        biometricErrorCodeValue = (String) paymentTryCountValueLiveData.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xa20L) != 0) {
                     if (mainViewModel != null) {
-                        errorValueLiveData = mainViewModel.getErrorValue();
+                        errorValueLiveData = mainViewModel.getPaymentStatus();
                     }
-                    P(5, errorValueLiveData);
+                    updateLiveDataRegistration(5, errorValueLiveData);
                     if (errorValueLiveData != null) {
-                        errorValue = (String) errorValueLiveData.e();
+                        errorValue = (String) errorValueLiveData.getValue();
                     }
                 }
             }
             if ((dirtyFlags & 0xa40L) != 0) {
                 if (viewModel != null) {
-                    emailValueLiveData = viewModel.getEmail();
+                    emailValueLiveData = viewModel.getAccountData();
                 }
-                P(6, emailValueLiveData);
+                updateLiveDataRegistration(6, emailValueLiveData);
                 if (emailValueLiveData != null) {
-                    passwordValue = (String) emailValueLiveData.e();
+                    passwordValue = (String) emailValueLiveData.getValue();
                 }
             }
         }

@@ -111,4 +111,15 @@ public class PdfViewerBinding extends PdfViewerBaseBinding implements ClickHandl
       this.pageText.setTextColor(getColorFromResource(pageText, R.color.pageTextColor));
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (13 == variableId) {
+      setListener((PdfViewerActivity.OnViewClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

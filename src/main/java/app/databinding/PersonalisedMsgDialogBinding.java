@@ -57,6 +57,17 @@ public class PersonalisedMsgDialogBinding extends PersonalisedMsgBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setClickListener((PersonalisedMsgDialogFragment.PersonalisedMsgDialogClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setClickListener(PersonalisedMsgDialogFragment.PersonalisedMsgDialogClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
@@ -67,7 +78,7 @@ public class PersonalisedMsgDialogBinding extends PersonalisedMsgBinding impleme
     }
 
     @Override
-    public final void handleCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         PersonalisedMsgDialogFragment.PersonalisedMsgDialogClickListener listener = null;
 
         switch(sourceId) {

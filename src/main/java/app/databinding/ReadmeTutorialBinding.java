@@ -55,6 +55,21 @@ public class ReadmeTutorialBinding extends ReadmeTutorialBaseBinding implements 
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPageCount((Integer) variable);
+        } else if (19 == variableId) {
+            setIsLastPage((Boolean) variable);
+        } else if (25 == variableId) {
+            setListener((ReadmeTutorialBaseFragment.ReadmeDialogClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPageCount(Integer pageCount) {
         this.mPageCount = pageCount;
         synchronized (this) {
@@ -85,7 +100,7 @@ public class ReadmeTutorialBinding extends ReadmeTutorialBaseBinding implements 
     }
 
     @Override
-    public final void handleCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ReadmeTutorialBaseFragment.ReadmeDialogClickListener listener = mListener;
         if (listener != null) {
             listener.onConfirmClick();

@@ -161,4 +161,15 @@ public class RegistrationLocatorBindingImpl extends RegistrationLocatorBinding i
         this.secondClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setListener((RegistrationLocatorFragment.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -126,4 +126,15 @@ public class StreetViewBindingImpl extends StreetViewBinding implements ClickHan
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setListener((StreetViewActivity.OnViewClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

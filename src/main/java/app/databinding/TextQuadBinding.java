@@ -121,4 +121,16 @@ public class TextQuadBinding extends TwoStringVariableBaseBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setFirst((String) variable);
+        } else if (23 == variableId) {
+            setSecond((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -124,6 +124,19 @@ public class TnCDialogBinding extends TnCBaseBinding implements ClickHandler.Cli
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setListener((com.ixlero.app.paymentsetup.tnc.TnCDialogFragment.TnCDialogFragmentClickListener) variable);
+        } else if (28 == variableId) {
+            setViewModel((com.ixlero.app.paymentsetup.tnc.TnCViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setListener(@Nullable com.ixlero.app.paymentsetup.tnc.TnCDialogFragment.TnCDialogFragmentClickListener Listener) {
         this.mListener = Listener;
         synchronized (this) {
@@ -252,7 +265,7 @@ public class TnCDialogBinding extends TnCBaseBinding implements ClickHandler.Cli
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
 
-                    listener.onAgreeClicked();
+                    listener.onAcceptClick();
                 }
                 break;
             }
@@ -265,7 +278,7 @@ public class TnCDialogBinding extends TnCBaseBinding implements ClickHandler.Cli
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
 
-                    listener.onRejectClicked();
+                    listener.onDeclineClick();
                 }
                 break;
             }

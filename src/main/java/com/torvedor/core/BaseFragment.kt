@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment(), LoggableItem {
   private var viewCache: HashMap<Int, View?>? = null
 
   abstract fun initialize(savedInstanceState: Bundle?)
-  abstract fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
+  abstract fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 
   open fun interceptsBack(): Boolean = false
 

@@ -297,7 +297,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                     830
                 )
             val encryptedDetailsString = try {
-                rsaHelper.encryptWithDeviceKey(key, token, detailsString)
+                rsaHelper.encryptAes(key, token, detailsString)
             } catch (e: Exception) {
                 loadingViewModel.onTaskFinished(errorMsg)
                 alertViewModel.showDisplayModel(PaymentErrorWrapper(

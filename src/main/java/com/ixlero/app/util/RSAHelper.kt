@@ -26,8 +26,8 @@ class RSAHelper(context: Context) {
 
     init {
         // Create and store a new key pair when none has been saved yet
-        val deviceId = preferences.deviceId
-        val accountId = preferences.accountId
+        val deviceId = preferences.getDeviceId()
+        val accountId = preferences.getAccountId()
         if (deviceId.isNullOrEmpty() || accountId.isNullOrEmpty()) {
             val keyPairGen = KeyPairGenerator.getInstance(NativeStrings.getString(3638))
             keyPairGen.initialize(2048)
@@ -36,8 +36,8 @@ class RSAHelper(context: Context) {
             val publicKeySpec: X509EncodedKeySpec = keyFactory.getKeySpec(keyPair.public, X509EncodedKeySpec::class.java)
             val privateKeySpec: PKCS8EncodedKeySpec = keyFactory.getKeySpec(keyPair.private, PKCS8EncodedKeySpec::class.java)
 
-            preferences.publicKey = keyStore.encrypt(Base64.encodeToString(publicKeySpec.encoded, Base64.DEFAULT))
-            preferences.privateKey = keyStore.encrypt(Base64.encodeToString(privateKeySpec.encoded, Base64.DEFAULT))
+            preferences.setPublicKey(keyStore.encrypt(Base64.encodeToString(publicKeySpec.encoded, Base64.DEFAULT)))
+            preferences.setPrivateKey(keyStore.encrypt(Base64.encodeToString(privateKeySpec.encoded, Base64.DEFAULT)))
         }
     }
 
@@ -130,22 +130,22 @@ class RSAHelper(context: Context) {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
 
         try {
-            val cipherBytes = cipher.doFinal(HexStringUtil.hexToByteArray(uniqueToken))
+            val cipherBytes = cipher.doFinal(HexStringUtil.hexToBytes(uniqueToken))
             return Base64.encodeToString(cipherBytes, Base64.DEFAULT)
         } catch (e: Exception) {
             throw PaymentException.CannotEncrypt
         }
     }
 
-    fun encryptWithDeviceKey(
+    fun encryptAes(
         deviceKey: String,
         uniqueToken: String,
         input: String,
         outputEncoding: Encoding = Encoding.Base64
     ): String {
-        val keySpec = SecretKeySpec(HexStringUtil.hexToByteArray(deviceKey), NativeStrings.getString(3669))
+        val keySpec = SecretKeySpec(HexStringUtil.hexToBytes(deviceKey), NativeStrings.getString(3669))
         val cipher = Cipher.getInstance(NativeStrings.getString(3670))
-        val ivBytes = HexStringUtil.hexToByteArray(uniqueToken).copyOf(16)
+        val ivBytes = HexStringUtil.hexToBytes(uniqueToken).copyOf(16)
         val ivSpec = IvParameterSpec(ivBytes)
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
 
@@ -181,9 +181,9 @@ class RSAHelper(context: Context) {
         input: String,
         inputEncoding: Encoding
     ): String {
-        val keySpec = SecretKeySpec(HexStringUtil.hexToByteArray(deviceKey), NativeStrings.getString(3640))
+        val keySpec = SecretKeySpec(HexStringUtil.hexToBytes(deviceKey), NativeStrings.getString(3640))
         val cipher = Cipher.getInstance(NativeStrings.getString(3641))
-        val ivBytes = HexStringUtil.hexToByteArray(ivHexString).copyOf(16)
+        val ivBytes = HexStringUtil.hexToBytes(ivHexString).copyOf(16)
         val ivSpec = IvParameterSpec(ivBytes)
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
 
@@ -196,15 +196,15 @@ class RSAHelper(context: Context) {
         }
     }
 
-    fun decryptWithDeviceKeyVerified(
-        deviceKey: String,
-        ivHexString: String,
-        input: String,
-        inputEncoding: Encoding,
+    fun decryptAesVerified(
+        key: String,
+        iv: String,
+        aesEncryptedText: String,
+        aesEncryptedTextEncoding: Encoding,
         signature: String,
         signatureEncoding: Encoding
     ): String {
-        val decrypted = decryptWithDeviceKey(deviceKey, ivHexString, input, inputEncoding)
+        val decrypted = decryptWithDeviceKey(key, iv, aesEncryptedText, aesEncryptedTextEncoding)
         val bytes = decrypted.toByteArray(charset = Charsets.UTF_8)
         if (verifySignature(bytes, signature.toBytes(signatureEncoding))) {
             return decrypted
@@ -270,8 +270,8 @@ class RSAHelper(context: Context) {
 
     private val keyPair: KeyPair
         get() {
-            val passwordDeviceId = preferences.deviceId ?: NativeStrings.getString(3643)
-            val passwordAccountHash = preferences.accountId ?: NativeStrings.getString(3643)
+            val passwordDeviceId = preferences.getDeviceId() ?: NativeStrings.getString(3643)
+            val passwordAccountHash = preferences.getAccountId() ?: NativeStrings.getString(3643)
             val publicKeyBytes = keyStore.decrypt(passwordDeviceId)
             val privateKeyBytes = keyStore.decrypt(passwordAccountHash)
             return KeyPair(
@@ -291,7 +291,7 @@ class RSAHelper(context: Context) {
 
 fun String.toBytes(encoding: Encoding): ByteArray {
     return when (encoding) {
-        Encoding.HexString -> HexStringUtil.hexToByteArray(this)
+        Encoding.HexString -> HexStringUtil.hexToBytes(this)
         Encoding.UTF8 -> toByteArray(Charsets.UTF_8)
         Encoding.Base64 -> Base64.decode(this, Base64.NO_PADDING or Base64.NO_WRAP)
     }

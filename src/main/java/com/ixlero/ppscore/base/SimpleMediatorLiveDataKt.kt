@@ -3,11 +3,11 @@ package com.ixlero.ppscore.base
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-fun combineLatest3Sources(s1: LiveData<Any>, s2: LiveData<Any>, s3: LiveData<Any>, callback: (Any?, Any?, Any?) -> Any?): LiveData<Any> {
-    return object : MediatorLiveData<Any>() {
-        private var first: Any? = null
-        private var second: Any? = null
-        private var third: Any? = null
+fun <A, B, C, R> combineLatest3Sources(s1: LiveData<A>, s2: LiveData<B>, s3: LiveData<C>, callback: (A?, B?, C?) -> R?): LiveData<R> {
+    return object : MediatorLiveData<R>() {
+        private var first: A? = null
+        private var second: B? = null
+        private var third: C? = null
 
         init {
             addSource(s1) {
@@ -23,27 +23,27 @@ fun combineLatest3Sources(s1: LiveData<Any>, s2: LiveData<Any>, s3: LiveData<Any
             }
         }
 
-        private fun onFirst(it: Any?) {
+        private fun onFirst(it: A?) {
             first = it
             callback(it, second, third)?.let { setValue(it) }
         }
 
-        private fun onSecond(it: Any?) {
+        private fun onSecond(it: B?) {
             second = it
             callback(first, it, third)?.let { setValue(it) }
         }
 
-        private fun onThird(it: Any?) {
+        private fun onThird(it: C?) {
             third = it
             callback(first, second, it)?.let { setValue(it) }
         }
     }
 }
 
-fun combineLatest2Sources(s1: LiveData<Any>, s2: LiveData<Any>, callback: (Any?, Any?) -> Any?): LiveData<Any> {
-    return object : MediatorLiveData<Any>() {
-        private var first: Any? = null
-        private var second: Any? = null
+fun <A, B, R> combineLatest2Sources(s1: LiveData<A>, s2: LiveData<B>, callback: (A?, B?) -> R?): LiveData<R> {
+    return object : MediatorLiveData<R>() {
+        private var first: A? = null
+        private var second: B? = null
 
         init {
             addSource(s1) {
@@ -55,12 +55,12 @@ fun combineLatest2Sources(s1: LiveData<Any>, s2: LiveData<Any>, callback: (Any?,
             }
         }
 
-        private fun onFirst(it: Any?) {
+        private fun onFirst(it: A?) {
             first = it
             callback(it, second)?.let { setValue(it) }
         }
 
-        private fun onSecond(it: Any?) {
+        private fun onSecond(it: B?) {
             second = it
             callback(first, it)?.let { setValue(it) }
         }

@@ -135,6 +135,7 @@ class SharedPreferenceHelper(private val context: Context) {
 
     fun getSessionToken() = prefs.getString(NativeStrings.getString(1481), null)
     fun getVisitCount() = prefs.getInt(NativeStrings.getString(1482), 0)
+    fun getLaunchCount() = prefs.getInt(NativeStrings.getString(1506), 0)
     fun getTncUrl(language: Language) =
         prefs.getString(NativeStrings.getString(1484) + language.paymentKey, null)
 

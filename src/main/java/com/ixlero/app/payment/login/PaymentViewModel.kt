@@ -122,7 +122,7 @@ internal class PaymentViewModel(
             }
 
             val encryptedPw = try {
-                model.rsaHelper.encryptWithDeviceKey(
+                model.rsaHelper.encryptAes(
                     deviceKey = decryptDeviceKey,
                     uniqueToken = password,
                     input = processKey

@@ -36,7 +36,7 @@ class PersonalisedMsgInstructionDialogFragment : ReadmeTutorialBaseFragment() {
             return pages
         }
 
-    override fun titleResId(): Int {
+    override val bindingVariableId: Int get() {
         return R.string.personalisedMsgInstructionTitle
     }
 

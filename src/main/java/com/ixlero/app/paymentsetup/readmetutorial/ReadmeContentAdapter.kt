@@ -21,7 +21,7 @@ class ReadmeContentAdapter : PagerAdapter() {
         val item = items[position]
         val view = LayoutInflater.from(container.context)
             .inflate(R.layout.layout_tutorial_content, container, false)
-        view.findViewById<ImageView>(R.id.mContentImageView).setImageResource(item.drawableRes)
+        view.findViewById<ImageView>(R.id.mContentImageView)!!.setImageResource(item.drawableRes)
         container.addView(view)
         return view
     }

@@ -62,8 +62,8 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
     ): View {
         binding =
             DataBindingUtil.inflate(inflater, R.layout.readme_tutorial_base, container, false)
-        binding.bindingVariableId = bindingVariableId
-        binding.listener = ReadmeDialogClickListener()
+        binding.setPageCount(bindingVariableId)
+        binding.setListener(ReadmeDialogClickListener())
 
         binding.mPager.adapter = adapter
 
@@ -74,7 +74,7 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
         adapter.setItems(items.map { ReadmeTutorialDisplayData(it) })
 
         //Kiểm tra đề nếu không có dữ liệu thì hiển thị nút đã đọc
-        if (items.isEmpty()) binding.isLastPage = true
+        if (items.isEmpty()) binding.setIsLastPage(true)
 
         //Hiển thị nút đã đọc khi trượt đến trang cuối của Viewpager
         binding.mPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -88,7 +88,7 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
 
             override fun onPageSelected(position: Int) {
                 val isLastPage = position == adapter.count - 1
-                binding.isLastPage = isLastPage
+                binding.setIsLastPage(isLastPage)
             }
 
         })
@@ -170,7 +170,7 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
     }
 
     private val loadingObserver = Observer<LoadingDisplayModel> {
-        when (it.isShowLoading()) {
+        when (it.isShowLoading) {
             true -> binding.mContainer.visibility = View.VISIBLE
             false -> binding.mContainer.visibility = View.GONE
         }

@@ -11,10 +11,10 @@ import app.text.NativeStrings
 
 class ReadmeDialogFragment : ReadmeTutorialBaseFragment(), VersionCheckingHandler {
     private val router = VersionCheckingRouter()
-    override fun getBindingVariableId(): Int = R.id.BINDING_VARIABLE_ID
+    override val bindingVariableId: Int = R.string.BINDING_VARIABLE_ID
 
     // Collects numbered drawable resources until the first missing one
-    override fun getTutorialItems(): List<Int> {
+    override val tutorialItems: List<Int> get() {
         val context = context ?: return emptyList()
         var drawableItemId = 1
         val resourceList = mutableListOf<Int>()
@@ -33,13 +33,13 @@ class ReadmeDialogFragment : ReadmeTutorialBaseFragment(), VersionCheckingHandle
     }
 
     override fun onTutorialFinished() {
-        viewModel.loadingEvent.update(false)
+        viewModel.paymentSetupViewModel.onTncAccepted(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = activity as? PPSBaseActivity ?: return
-        observeVersionCheckingAction(activity, VersionCheckingObserver(activity, router))
+        activity.observeVersionCheckingAction(VersionCheckingObserver(activity, router))
     }
     override fun interceptsBack(): Boolean = true
 }

@@ -50,7 +50,7 @@ data class BiometricLoginAcknowledgementRequest(
 
         val jsonString2 = mapOf(NativeStrings.getString(7909) to hashed).toJson()
 
-        val payload2 = rsaHelper.encryptWithDeviceKey(deviceKey, iv, jsonString2)
+        val payload2 = rsaHelper.encryptAes(deviceKey, iv, jsonString2)
 
         return mapOf(
             NativeStrings.getString(7910) to messageId,

@@ -52,7 +52,7 @@ data class BiometricLoginRequest(
             NativeStrings.getString(2358) to hashOfAccessToken
         )
         val authenticationHeaderJson: String = authenticationHeaderMap.toJson()
-        val authenticationHeader: String = rsaHelper.encryptWithDeviceKey(deviceKey, iv, authenticationHeaderJson)
+        val authenticationHeader: String = rsaHelper.encryptAes(deviceKey, iv, authenticationHeaderJson)
 
         // fill request with data
         val json = mapOf(

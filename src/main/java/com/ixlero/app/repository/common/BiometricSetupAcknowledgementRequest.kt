@@ -55,7 +55,7 @@ data class BiometricSetupAcknowledgementRequest(
             NativeStrings.getString(3101) to hashOfAccessToken
         )
         val authenticationHeaderJson: String = authenticationHeaderMap.toJson()
-        val authenticationHeader: String = rsaHelper.encryptWithDeviceKey(deviceKey, iv, authenticationHeaderJson)
+        val authenticationHeader: String = rsaHelper.encryptAes(deviceKey, iv, authenticationHeaderJson)
 
 
         // fill request with data

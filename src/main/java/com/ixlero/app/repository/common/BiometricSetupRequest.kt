@@ -48,7 +48,7 @@ data class BiometricSetupRequest(
 
         // --- Password payload: encrypted with the device key and IV ---
         val pinObject = mapOf(NativeStrings.a(3174) to password)
-        val enclaveEncrypted = rsaHelper.encryptWithDeviceKey(
+        val enclaveEncrypted = rsaHelper.encryptAes(
             deviceKey, iv, pinObject.toJson()
         )
 

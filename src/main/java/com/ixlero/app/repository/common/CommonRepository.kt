@@ -127,46 +127,7 @@ class CommonRepository: PPSBaseRepository() {
     suspend fun checkDBVersion(): CheckDBVersionResponse =
         suspendCoroutine {
             PPSApiRequestHelper.requestAsync(
-                object: IRepositoryCallback<CheckDBVersionResponse>{
-                    override fun onAPISuccess(data: CheckDBVersionResponse?) {
-                        data?.let {
-                            it.isSuccess = true
-                            it.errorCode = ""
-                            it.errorMessage = ""
-                        }
-                        it.resume(data ?: CheckDBVersionResponse())
-                    }
-
-                    override fun onAPIFail(
-                        httpStatusCode: HttpStatusCode,
-                        errorResponse: PPSApiErrorResponse?
-                    ) {
-                        it.resumeWithException(
-                            APIException(
-                                httpStatusCode,
-                                errorResponse
-                            )
-                        )
-                    }
-
-                    override fun onAPIError(throwable: Throwable?) {
-                        throwable?.let {
-                            it.printStackTrace()
-                            Throwable(throwable.printStackTrace().toString())
-                        } ?: kotlin.run {
-                            Throwable()
-                        }.let {
-                            it.printStackTrace()
-                            it.message?.let { message: String? ->
-                                Timber.e(message)
-                            }
-                        }
-                    }
-
-                    override fun onAPIDone() {
-                    }
-
-                }
+                CommonRepositoryCheckDBVersionCallbackClosure3x1(it)
             ) {
                 getSSLService<CommonApiService>()
                     .checkDBVersion()
@@ -176,46 +137,7 @@ class CommonRepository: PPSBaseRepository() {
     suspend fun getAdvList(): GetAdvListResponse =
         suspendCoroutine {
             PPSApiRequestHelper.requestAsync(
-                object: IRepositoryCallback<GetAdvListResponse>{
-                    override fun onAPISuccess(data: GetAdvListResponse?) {
-                        data?.let {
-                            it.isSuccess = true
-                            it.errorCode = ""
-                            it.errorMessage = ""
-                        }
-                        it.resume(data ?: GetAdvListResponse())
-                    }
-
-                    override fun onAPIFail(
-                        httpStatusCode: HttpStatusCode,
-                        errorResponse: PPSApiErrorResponse?
-                    ) {
-                        it.resumeWithException(
-                            APIException(
-                                httpStatusCode,
-                                errorResponse
-                            )
-                        )
-                    }
-
-                    override fun onAPIError(throwable: Throwable?) {
-                        throwable?.let {
-                            it.printStackTrace()
-                            Throwable(throwable.printStackTrace().toString())
-                        } ?: kotlin.run {
-                            Throwable()
-                        }.let {
-                            it.printStackTrace()
-                            it.message?.let { message: String? ->
-                                Timber.e(message)
-                            }
-                        }
-                    }
-
-                    override fun onAPIDone() {
-                    }
-
-                }
+                CommonRepositoryGetAdvListCallbackClosure3x1(it)
             ) {
                 getSSLService<CommonApiService>()
                     .getAdvList()

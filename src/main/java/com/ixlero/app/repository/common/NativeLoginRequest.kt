@@ -46,7 +46,7 @@ data class NativeLoginRequest(
             NativeStrings.a(10051) to password,
         ).toJson()
 
-        val inputJsonStrEnc = rsaHelper.encryptWithDeviceKey(deviceKey,iv,inputJsonStr)
+        val inputJsonStrEnc = rsaHelper.encryptAes(deviceKey,iv,inputJsonStr)
 
         return mapOf(
             NativeStrings.a(10052) to messageId,
