@@ -152,4 +152,17 @@ public class ActionBarBindingImpl extends ActionBarBinding implements ClickHandl
         SparseIntArray sparseIntArray = null;
         sViewsWithIds = sparseIntArray;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((ActionBarFragment.ActionBarClickListener) variable);
+        } else if (6 == variableId) {
+            setDisplayModel((ActionBarDisplayModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -130,4 +130,17 @@ public class ActionBarLayoutBinding extends ActionBarBinding2 {
         }
         executeBindingsOn(includedBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((com.ixlero.app.general.ActionBarFragment.ActionBarClickListener) variable);
+        } else if (6 == variableId) {
+            setModel((com.ixlero.app.general.ActionBarDisplayModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -92,4 +92,9 @@ public class MiniCardBinding extends FrameTitleBinding {
         sViewsWithIds.put(R.id.imageIcon, 4);
         sViewsWithIds.put(R.id.frameFirst, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

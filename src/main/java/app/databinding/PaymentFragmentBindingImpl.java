@@ -265,6 +265,23 @@ public class PaymentFragmentBindingImpl extends PaymentFragmentBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setDisplayModel((PaymentDisplayModel) variable);
+        } else if (15 == variableId) {
+            setClickListener((PaymentFragment.PaymentClickListener) variable);
+        } else if (27 == variableId) {
+            setMessage((CharSequence) variable);
+        } else if (28 == variableId) {
+            setViewModel((PaymentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onCallbackClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {

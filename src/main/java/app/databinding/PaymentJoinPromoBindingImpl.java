@@ -95,6 +95,17 @@ public class PaymentJoinPromoBindingImpl extends PaymentJoinPromoFragmentBinding
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setClickListener((PaymentJoinPromoFragment.PaymentJoinClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     
     /*
      * GeneratedCallback
@@ -107,7 +118,7 @@ public class PaymentJoinPromoBindingImpl extends PaymentJoinPromoFragmentBinding
                 @Nullable PaymentJoinPromoFragment.PaymentJoinClickListener clickListener = mClickListener;
                 // clickListener null check
                 if (clickListener != null) {
-                    clickListener.onPrimaryButtonClick();
+                    clickListener.onAgree();
                 }
                 break;
             }
@@ -116,7 +127,7 @@ public class PaymentJoinPromoBindingImpl extends PaymentJoinPromoFragmentBinding
                 @Nullable PaymentJoinPromoFragment.PaymentJoinClickListener clickListener = mClickListener;
                 // clickListener null check
                 if (clickListener != null) {
-                    clickListener.onSecondaryButtonClick();
+                    clickListener.onShowDialog();
                 }
                 break;
             }

@@ -169,6 +169,19 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setSequence((CharSequence) variable);
+        } else if (28 == variableId) {
+            setViewModel((PaymentJoinPromoPreviewViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     
     /*
      * Executing Bindings
@@ -203,18 +216,18 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x28L) != 0) {
                 if (viewModel != null) {
-                    priceVisibilityImpl = viewModel.isCouponContainerVisible();
-                    isBothNumberPresent = viewModel.isDividerVisible();
-                    couponVisibilityImpl = viewModel.isCouponVisible();
-                    couponVisible = viewModel.isPriceVisible();
-                    couponPromoInfo = viewModel.getCouponText();
-                    numberString = viewModel.getPriceText();
+                    priceVisibilityImpl = viewModel.hasPreviewText();
+                    isBothNumberPresent = viewModel.hasBothNumbers();
+                    couponVisibilityImpl = viewModel.hasSecondaryMobile();
+                    couponVisible = viewModel.hasMobile();
+                    couponPromoInfo = viewModel.getFormattedSecondaryMobile();
+                    numberString = viewModel.getFormattedMobile();
                 }
             }
 
             if ((dirtyFlags & 0x29L) != 0) {
                 if (viewModel != null) {
-                    isLimitedToUpAccount = viewModel.getButtonEnabled();
+                    isLimitedToUpAccount = viewModel.getTncChecked();
                 }
                 this.updateLiveDataRegistration(0, isLimitedToUpAccount);
                 Boolean enabledLiveDataGetValue = null;
@@ -231,7 +244,7 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
                 if ((dirtyFlags & 0x2aL) != 0) {
 
                     if (paymentViewModel != null) {
-                        packageAmount = paymentViewModel.getPackageAmount();
+                        packageAmount = paymentViewModel.getBankState();
                     }
                     this.updateLiveDataRegistration(1, packageAmount);
 
@@ -242,7 +255,7 @@ public class PaymentJoinPromoPreviewBindingImpl extends PaymentJoinPromoPreviewB
                 if ((dirtyFlags & 0x2cL) != 0) {
 
                     if (paymentViewModel != null) {
-                        couponNumber = paymentViewModel.getCouponNumber();
+                        couponNumber = paymentViewModel.getPaymentCompleted();
                     }
                     this.updateLiveDataRegistration(2, couponNumber);
 

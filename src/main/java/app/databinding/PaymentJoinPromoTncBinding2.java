@@ -69,19 +69,19 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
                 /* mRootLayout */ (View) bindings[14],
                 /* mTncWebView */ (WebView) bindings[13]
         );
-        this.mHeaderLayout.setTag(null);
-        this.mFooterLayout.setTag(null);
-        this.mTitleText.setTag(null);
-        this.mSubtitleText.setTag(null);
-        this.mNameInput.setTag(null);
-        this.mEmailInput.setTag(null);
-        this.mCountrySpinner.setTag(null);
-        this.mLanguageSpinner.setTag(null);
-        this.mLabel1Text.setTag(null);
-        this.mLabel2Text.setTag(null);
+        this.headerLayout.setTag(null);
+        this.footerLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.nameInput.setTag(null);
+        this.emailInput.setTag(null);
+        this.countrySpinner.setTag(null);
+        this.languageSpinner.setTag(null);
+        this.label1Text.setTag(null);
+        this.label2Text.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.mAcceptButton.setTag(null);
+        this.acceptButton.setTag(null);
         setRootTag(root);
 
         clickListener = new ClickHandler(this, 1);
@@ -209,6 +209,17 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setViewModel((PaymentJoinPromoTncViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onClick(int sourceId, View callbackArg0) {
         final PaymentJoinPromoTncViewModel viewModelLocal = viewModel;
         if (viewModelLocal != null) {
@@ -252,7 +263,7 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
             if ((dirtyFlagsLocal & 0x184L) != 0) {
                 LiveData<Boolean> field2FormatErrorLive;
                 if (viewModelLocal != null) {
-                    field2FormatErrorLive = viewModelLocal.getField2FormatErrorLive();
+                    field2FormatErrorLive = viewModelLocal.isUseInputField2FormatError();
                 } else {
                     field2FormatErrorLive = null;
                 }
@@ -266,15 +277,15 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
                     }
                 }
 
-                emailInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mEmailInput.getContext(),
+                emailInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.emailInput.getContext(),
                         field2FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
-                languageSpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mLanguageSpinner.getContext(),
+                languageSpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.languageSpinner.getContext(),
                         field2FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
             }
             if ((dirtyFlagsLocal & 0x188L) != 0) {
                 LiveData<Boolean> acceptButtonStateLive;
                 if (viewModelLocal != null) {
-                    acceptButtonStateLive = viewModelLocal.getAcceptButtonStateLive();
+                    acceptButtonStateLive = viewModelLocal.isAcceptButtonEnable();
                 } else {
                     acceptButtonStateLive = null;
                 }
@@ -284,7 +295,7 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
             if ((dirtyFlagsLocal & 0x190L) != 0) {
                 LiveData<Boolean> field1FormatErrorLive;
                 if (viewModelLocal != null) {
-                    field1FormatErrorLive = viewModelLocal.getField1FormatErrorLive();
+                    field1FormatErrorLive = viewModelLocal.isUseInputField1FormatError();
                 } else {
                     field1FormatErrorLive = null;
                 }
@@ -298,9 +309,9 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
                     }
                 }
 
-                countrySpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mCountrySpinner.getContext(),
+                countrySpinnerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.countrySpinner.getContext(),
                         field1FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
-                nameInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mNameInput.getContext(),
+                nameInputDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.nameInput.getContext(),
                         field1FormatError ? R.drawable.fieldBackgroundError : R.drawable.fieldBackground);
             }
             if ((dirtyFlagsLocal & 0x1e3L) != 0) {
@@ -362,38 +373,38 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
         }
         // batch finished
         if ((dirtyFlagsLocal & 0x180L) != 0) {
-            ViewBindingAdapterKt.setViewVisibility(this.mHeaderLayout, viewModelHasPhone1);
-            ViewBindingAdapterKt.setViewVisibility(this.mFooterLayout, viewModelHasPhone2);
-            ViewBindingAdapterKt.setViewVisibility(this.mCountrySpinner, viewModelField1Mobile);
-            ViewBindingAdapterKt.setViewVisibility(this.mLanguageSpinner, viewModelField2Mobile);
+            ViewBindingAdapterKt.setViewVisibility(this.headerLayout, viewModelHasPhone1);
+            ViewBindingAdapterKt.setViewVisibility(this.footerLayout, viewModelHasPhone2);
+            ViewBindingAdapterKt.setViewVisibility(this.countrySpinner, viewModelField1Mobile);
+            ViewBindingAdapterKt.setViewVisibility(this.languageSpinner, viewModelField2Mobile);
         }
         if ((dirtyFlagsLocal & 0x1c0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, navigationState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, navigationState);
         }
         if ((dirtyFlagsLocal & 0x182L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText, billState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, billState);
         }
         if ((dirtyFlagsLocal & 0x190L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mNameInput, nameInputDrawable);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mCountrySpinner, countrySpinnerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.nameInput, nameInputDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.countrySpinner, countrySpinnerDrawable);
         }
         if ((dirtyFlagsLocal & 0x184L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mEmailInput, emailInputDrawable);
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mLanguageSpinner, languageSpinnerDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.emailInput, emailInputDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.languageSpinner, languageSpinnerDrawable);
         }
         if ((dirtyFlagsLocal & 0x1a0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabel1Text, paymentCompleted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label1Text, paymentCompleted);
         }
         if ((dirtyFlagsLocal & 0x181L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabel2Text, bankState);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label2Text, bankState);
         }
         if ((dirtyFlagsLocal & 0x188L) != 0) {
 
-            this.mAcceptButton.setEnabled(acceptButtonState);
-            ButtonBindingAdapterKt.setEnabledAlpha(this.mAcceptButton, acceptButtonState);
+            this.acceptButton.setEnabled(acceptButtonState);
+            ButtonBindingAdapterKt.setEnabledAlpha(this.acceptButton, acceptButtonState);
         }
         if ((dirtyFlagsLocal & 0x100L) != 0) {
-            this.mAcceptButton.setOnClickListener(clickListener);
+            this.acceptButton.setOnClickListener(clickListener);
         }
     }
 }

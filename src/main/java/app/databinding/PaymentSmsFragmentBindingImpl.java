@@ -205,6 +205,23 @@ public class PaymentSmsFragmentBindingImpl extends SmsBaseBinding
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setDisplayModel((PaymentSMSDisplayModel) variable);
+        } else if (17 == variableId) {
+            setClickListener((PaymentSMSFragment.PaymentSMSClickListener) variable);
+        } else if (22 == variableId) {
+            setTextWatcher((PaymentSMSFragment.TextWatcher) variable);
+        } else if (28 == variableId) {
+            setViewModel((PaymentSMSViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * afterTextChanged
      *
@@ -283,7 +300,7 @@ public class PaymentSmsFragmentBindingImpl extends SmsBaseBinding
         String paymentStatusText;
         if ((j & 0xc7L) != 0L) {
             if ((j & 0xc2L) != 0L) {
-                LiveData<AlertString> alerts = viewModel != null ? viewModel.getAlerts() : null;
+                LiveData<AlertString> alerts = viewModel != null ? viewModel.getAlertsData() : null;
                 updateLiveDataRegistration(1, alerts);
                 errorState = alerts != null ? alerts.getValue() : null;
             } else {

@@ -95,6 +95,17 @@ public class ProcessingTextBinding extends ProcessingBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (28 == variableId) {
+      setViewModel((PaymentProcessingViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlagsLocal = 0;
     synchronized (this) {

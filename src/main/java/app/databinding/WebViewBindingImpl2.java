@@ -90,4 +90,9 @@ public class WebViewBindingImpl2 extends WebViewBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -96,4 +96,15 @@ public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implemen
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.webView, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setListener((WebViewWithTopBarFragmentListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

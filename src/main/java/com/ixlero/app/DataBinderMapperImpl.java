@@ -446,4 +446,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  // No BR table and no tag lookup table are generated in this build (no data-binding compiler runs):
+  // bindings are found through getDataBinder with the layout id, which is how the app inflates them.
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

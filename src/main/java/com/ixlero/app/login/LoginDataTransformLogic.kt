@@ -58,7 +58,7 @@ class LoginDataTransformLogic(
                 iv = iv,
                 aesEncryptedText = receipt,
                 aesEncryptedTextEncoding = Encoding.Base64,
-                signature = this.receiptsign,
+                signature = this.receiptsign!!,
                 signatureEncoding = Encoding.Base64,
             )
         }.getOrElse {

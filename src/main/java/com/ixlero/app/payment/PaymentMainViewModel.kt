@@ -52,8 +52,8 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
     val uniqueToken: LiveData<String?> get() = _uniqueToken
     private val _callbackUrl = MutableLiveData<String?>()
     val callbackUrl: LiveData<String?> get() = _callbackUrl
-    internal val _paymentStatus = MutableLiveData<Any?>()
-    val paymentStatus: LiveData<Any?> get() = _paymentStatus
+    internal val _paymentStatus = MutableLiveData<String?>()
+    val paymentStatus: LiveData<String?> get() = _paymentStatus
     internal val _checkVersionState = MutableLiveData<Any?>()
     val checkVersionState: LiveData<Any?> get() = _checkVersionState
     internal val _paymentResult = MutableLiveData<Any?>()
@@ -75,10 +75,10 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
     val errorState: LiveData<String?> get() = _errorState
     internal val _validationState = MutableLiveData<String?>()
     val validationState: LiveData<String?> get() = _validationState
-    internal val _navigationState = MutableLiveData<Any?>()
-    val navigationState: LiveData<Any?> get() = _navigationState
-    internal val _billState = MutableLiveData<Any?>()
-    val billState: LiveData<Any?> get() = _billState
+    internal val _navigationState = MutableLiveData<String?>()
+    val navigationState: LiveData<String?> get() = _navigationState
+    internal val _billState = MutableLiveData<String?>()
+    val billState: LiveData<String?> get() = _billState
     internal val _bankState = MutableLiveData<String?>()
     val bankState: LiveData<String?> get() = _bankState
     internal val _cardState = MutableLiveData<Any?>()

@@ -70,9 +70,9 @@ class PaymentSetupViewModel(
     private val tncStatusResult = MutableLiveData<TnCStatus>()
     val tncStatus: LiveData<TnCStatus> = tncStatusResult
 
-    private val debounceEvent = DebounceMutableLiveEvent<Any>(200L)
+    private val debounceEvent = DebounceMutableLiveEvent<CheckVersionDisplayModel>(200L)
 
-    val liveEvent: LiveEvent<Any> = debounceEvent
+    val liveEvent: LiveEvent<CheckVersionDisplayModel> = debounceEvent
 
     private fun requestHostNonce(shouldSkipWhenError: Boolean) {
         loadingViewModel.startTask(NativeStrings.getString(7146))
