@@ -2,6 +2,7 @@ package com.ixlero.app
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import app.text.MessageBase
 import app.text.TextSetMessage
 import com.torvedor.networking.NetworkModule
@@ -46,6 +47,7 @@ class AppStartTest {
 
     @Test
     fun launcherStartsTheSplashScreen() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086")
         val intent = Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity::class.java)
             .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val controller = Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup()
