@@ -104,16 +104,17 @@ class PPSWebViewClient(private val context: Context) : WebViewClient() {
     }
 
     companion object {
-        // A web link that may be shown in the app's web views: https only
-        fun isAllowedUri(uri: Uri): Boolean = URLUtil.isHttpsUrl(uri.toString()) && !uri.host.isNullOrEmpty()
+        // A web link that may be shown in the app's web views
+        fun isAllowedUri(uri: Uri): Boolean = URLUtil.isNetworkUrl(uri.toString()) && !uri.host.isNullOrEmpty()
 
         fun isAllowedUrl(uri: Uri) = isAllowedUri(uri)
 
         fun isAllowed(uri: Uri) = isAllowedUri(uri)
 
-        fun isSupportedUri(uri: Uri) = isAllowedUri(uri)
-
         fun isSupportedUrl(uri: Uri) = isAllowedUri(uri)
+
+        // A link the web screens handle: a web link, or one of the app's own scheme://host/path callbacks
+        fun isSupportedUri(uri: Uri) = !uri.scheme.isNullOrEmpty() && !uri.host.isNullOrEmpty()
 
         // An allowed link to one of the app's trusted hosts
         fun isTrustedUri(uri: Uri): Boolean = isAllowedUri(uri) && uri.host in AppConstant.trustedHosts

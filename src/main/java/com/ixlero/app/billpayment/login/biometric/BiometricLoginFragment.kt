@@ -46,6 +46,7 @@ class BiometricLoginFragment : BaseDialogFragment() {
         private fun Fragment.buildPromptInfo() = BiometricPrompt.PromptInfo.Builder()
             .setTitle(getString(R.string.biometricPromptPrimaryText))
             .setSubtitle(getString(R.string.biometricPromptSecondaryText))
+            .setNegativeButtonText(getString(R.string.cancel))
             .setAllowedAuthenticators(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG
             )

@@ -90,7 +90,7 @@ class PayBillSuccessUpdateEmailFragment : ActionBarFragment() {
 
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.web_view,
+            R.layout.web_view2,
             container,
             false
         )

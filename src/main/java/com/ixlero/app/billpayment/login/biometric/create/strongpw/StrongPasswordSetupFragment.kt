@@ -62,7 +62,7 @@ class StrongPasswordSetupFragment: BaseDialogFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.web_view,
+            R.layout.web_view2,
             container,
             false
         )!!

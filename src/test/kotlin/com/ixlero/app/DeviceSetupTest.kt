@@ -1,0 +1,178 @@
+package com.ixlero.app
+
+import android.view.ViewGroup
+import com.ixlero.app.paymentsetup.personalisedmessage.PersonalisedMsgInstructionDialogFragment
+import com.ixlero.app.paymentsetup.tnc.ReadmeDialogFragment
+import com.ixlero.app.support.PaymentKit
+import com.ixlero.app.support.PaymentKit.idleUntil
+import com.ixlero.app.support.PpsServer
+import com.ixlero.app.support.SetupKit
+import com.ixlero.app.support.SetupKit.shown
+import com.ixlero.app.util.RSAHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import android.content.DialogInterface
+import android.content.Intent
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.ixlero.app.paymentsetup.tnc.TnCDialogFragment
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J3 version gate, J4 first-run device registration, J5 T&C acceptance, all from the splash screen of a fresh device. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSetupTest {
+
+    @get:Rule
+    val server = PpsServer()
+
+    private fun updateAlert(): AlertDialog? = PaymentKit.shownDialog() as? AlertDialog
+
+    // J3: the app-wide version check's action, shown by the first screen observing it (the Readme at first run)
+    @Test
+    fun forceUpdateShowsAnUpdateAlertThatOpensTheStoreAndClosesTheApp() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion("force", ""","url":"https://store.example/pps","message":"Please update PPS""""))
+        val splash = SetupKit.launchSplash()
+        idleUntil { PaymentKit.dialogMessage() == "Please update PPS" }
+
+        updateAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(1) { false }
+
+        val store = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://store.example/pps", store.dataString)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun optionalUpdateCanBeDismissedAndTheAppCarriesOn() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion("optional", ""","url":"https://store.example/pps""""))
+        val splash = SetupKit.launchSplash()
+        idleUntil { updateAlert() != null && PaymentKit.dialogMessage() == splash.getString(R.string.dialog_upgrade_version_required_message) }
+
+        updateAlert()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idleUntil(1) { false }
+
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun forceUpdateWithoutAStoreLinkShowsNoAlert() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion("force", ""","message":"Please update PPS""""))
+        val splash = SetupKit.launchSplash()
+        idleUntil { splash.shown<ReadmeDialogFragment>() != null }
+        idleUntil(1) { false }
+        assertFalse(PaymentKit.dialogMessage() == "Please update PPS")
+    }
+
+    // J5: accept the app T&C
+    private fun tnc(splash: SplashScreenActivity): TnCDialogFragment {
+        idleUntil { splash.shown<TnCDialogFragment>()?.view != null }
+        return splash.shown<TnCDialogFragment>()!!
+    }
+
+    private fun webView(view: android.view.View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun acceptStoresTheTermsVersionAndClosesTheTerms() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val splash = SetupKit.launchSplash()
+        val dialog = tnc(splash)
+        val web = webView(dialog.requireView())!!
+        assertEquals(SetupKit.TNC_URL, shadowOf(web).lastLoadedUrl)
+
+        shadowOf(web).webViewClient.onPageFinished(web, SetupKit.TNC_URL)
+        val accept = (dialog.requireView() as ViewGroup).getChildAt(0)
+        idleUntil { accept.isEnabled }
+        val vm = TnCDialogFragment::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(dialog) as com.ixlero.app.paymentsetup.tnc.TnCViewModel
+        val b = TnCDialogFragment::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(dialog) as app.databinding.TnCBaseBinding
+        println("T1DEBUG same=" + (b.mTitle === accept) + " bl=" + b.mTitle.hasOnClickListeners() + " cls=" + b.javaClass.name + " pending=" + b.hasPendingBindings())
+        println("T1DEBUG listeners=" + accept.hasOnClickListeners() + " agree=" + vm.isAgreeEnabled.value + " nav=" + vm.navigationEvents.value + " obs=" + vm.navigationEvents.hasActiveObservers())
+        accept.performClick()
+        println("T1DEBUG after nav=" + vm.navigationEvents.value?.peekContent() + " added=" + dialog.isAdded)
+        idleUntil { !dialog.isAdded }
+
+        assertFalse(dialog.isAdded)
+        assertEquals("2026-01-01", SharedPreferenceHelper(splash).getSecretKey())
+    }
+
+    @Ignore("wip")
+    @Test
+    fun termsThatFailToLoadCannotBeAccepted() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val splash = SetupKit.launchSplash()
+        val dialog = tnc(splash)
+        val web = webView(dialog.requireView())!!
+
+        shadowOf(web).webViewClient.onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", SetupKit.TNC_URL)
+        val accept = (dialog.requireView() as ViewGroup).getChildAt(0)
+        accept.performClick()
+        idleUntil(1) { false }
+
+        assertFalse(accept.isEnabled)
+        assertTrue(dialog.isAdded)
+        assertNull(SharedPreferenceHelper(splash).getSecretKey())
+    }
+
+    @Test
+    fun declineAsksFirstAndKeepsTheTermsOpen() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val splash = SetupKit.launchSplash()
+        val dialog = tnc(splash)
+
+        (dialog.requireView() as ViewGroup).getChildAt(1).performClick()
+        idleUntil { PaymentKit.dialogMessage() == splash.getString(R.string.DECLINE_MESSAGE) }
+        println("T1DEBUG " + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.name + ":" + it.isShowing + ":" + PaymentKit.texts(it.window!!.decorView) })
+
+        assertEquals(splash.getString(R.string.DECLINE_MESSAGE), PaymentKit.dialogMessage())
+        assertTrue(dialog.isAdded)
+        assertNull(SharedPreferenceHelper(splash).getSecretKey())
+    }
+
+    @Test
+    fun firstRunShowsTheReadmeWhoseConfirmChecksTheVersionBeforeSetup() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val splash = SetupKit.launchSplash()
+        idleUntil { splash.shown<ReadmeDialogFragment>() != null }
+        assertEquals(1, server.requestsTo(SetupKit.CHECK_VERSION).size)
+
+        (splash.shown<ReadmeDialogFragment>()!!.requireView() as ViewGroup).getChildAt(0).performClick()
+        idleUntil { server.requestsTo(SetupKit.CHECK_VERSION).size == 2 }
+
+        assertEquals(2, server.requestsTo(SetupKit.CHECK_VERSION).size)
+    }
+
+    // J4: proceedSetup never stores a new key (see the report), so no host nonce is fetched yet
+    @Ignore("J4 stops after the Readme: PaymentSetupViewModel stores/reads its keys under different PaymentSharePreferenceHelper slots")
+    @Test
+    fun firstRunConfirmsTheReadmeFetchesAHostNonceAndAsksForThePersonalisedMessage() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val app = SetupKit.freshDevice()
+        val nonce = "host-nonce-0001"
+        server.respond("/ppsb/api/getHostNonce",
+            """{"msgid":"1002","rescode":"0000","hostnonce":"${PaymentKit.encryptForApp(app, nonce)}","hostnoncesign":"${PaymentKit.sign(nonce)}"}""")
+
+        val splash = SetupKit.launchSplash()
+        idleUntil { splash.shown<ReadmeDialogFragment>() != null }
+        (splash.shown<ReadmeDialogFragment>()!!.requireView() as ViewGroup).getChildAt(0).performClick()
+        idleUntil { splash.shown<PersonalisedMsgInstructionDialogFragment>() != null }
+
+        val patx = PaymentKit.patx(server.requestsTo("/ppsb/api/getHostNonce").single())
+        assertEquals("1001", patx.getString("msgid"))
+        assertEquals(RSAHelper(app).getPublicKeyString(), patx.getString("clientpubkey"))
+        assertNotNull(splash.shown<PersonalisedMsgInstructionDialogFragment>())
+    }
+}

@@ -1,0 +1,153 @@
+package com.ixlero.app.support
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixlero.app.payment.PaymentSharePreferenceHelper
+import com.ixlero.app.util.KeyStoreHelper
+import com.ixlero.app.util.RSAHelper
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
+import java.security.KeyFactory
+import java.security.PrivateKey
+import java.security.Signature
+import java.security.spec.PKCS8EncodedKeySpec
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
+import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/** Device keys as the set-up (J4) stores them, and the server's side of the PPS crypto. */
+object PaymentKit {
+    const val DEVICE_KEY = "00112233445566778899AABBCCDDEEFF"
+    const val PPS_ID = "00000000000000005F3A9C1E7B2D40861A2B3C4D"
+
+    /** What the set-up stores: ppsId and the device key (kept as idToken), both KeyStore-encrypted. */
+    fun prepareDevice(context: Context) {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086")
+        val keyStore = stableKeyStore(context)
+        PaymentSharePreferenceHelper(context).apply {
+            setAppVersion("1.0.0")
+            setPpsId(keyStore.encrypt(PPS_ID))
+            setIdToken(keyStore.encrypt(DEVICE_KEY))
+        }
+    }
+
+    /**
+     * PPSApplication's start-up job builds a KeyStoreHelper on a background thread; when that runs at the
+     * same moment as the first one here, both generate keys and the stored AES key no longer opens.
+     * The keystore stand-in is one per JVM, so the job of the previous test's application can do the same.
+     * Wait until fresh helpers keep reading back what another one wrote, regenerating if needed.
+     */
+    private fun stableKeyStore(context: Context): KeyStoreHelper {
+        var settled = 0
+        repeat(40) {
+            val written = runCatching { KeyStoreHelper(context).encrypt("probe") }.getOrNull()
+            Thread.sleep(250)
+            if (written != null && runCatching { KeyStoreHelper(context).decrypt(written) }.getOrNull() == "probe") {
+                if (++settled == 4) return KeyStoreHelper(context)
+                return@repeat
+            }
+            settled = 0
+            SharedPreferenceHelper(context).setAesKey("")
+        }
+        error("the Android Keystore stand-in never settled")
+    }
+
+    private val serverKey: PrivateKey by lazy {
+        val pem = javaClass.getResource("/server_rsa_private.pem")!!.readText()
+            .replace(Regex("-----[A-Z ]+-----|\\s"), "")
+        KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)))
+    }
+
+    fun sign(text: String): String = Signature.getInstance("SHA256withRSA").run {
+        initSign(serverKey); update(text.toByteArray()); Base64.getEncoder().encodeToString(sign())
+    }
+
+    /** RSA-encrypts [text] for the app's own key pair (RSAHelper), as the server does for slogans. */
+    fun encryptForApp(context: Context, text: String): String {
+        val der = Base64.getMimeDecoder().decode(RSAHelper(context).getPublicKeyString())
+        val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(der))
+        return Cipher.getInstance("RSA/ECB/PKCS1Padding").run {
+            init(Cipher.ENCRYPT_MODE, key); Base64.getEncoder().encodeToString(doFinal(text.toByteArray()))
+        }
+    }
+
+    fun serverDecrypt(base64: String): ByteArray = Cipher.getInstance("RSA/ECB/PKCS1Padding").run {
+        init(Cipher.DECRYPT_MODE, serverKey); doFinal(Base64.getMimeDecoder().decode(base64))
+    }
+
+    private fun aes(mode: Int, ivHex: String) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
+        init(mode, SecretKeySpec(hex(DEVICE_KEY), "AES"), IvParameterSpec(hex(ivHex).copyOf(16)))
+    }
+
+    fun aesDecrypt(ivHex: String, base64: String) = String(aes(Cipher.DECRYPT_MODE, ivHex).doFinal(Base64.getDecoder().decode(base64)))
+
+    fun aesEncrypt(ivHex: String, text: String): String = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, ivHex).doFinal(text.toByteArray()))
+
+    fun hex(s: String) = ByteArray(s.length / 2) { s.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+
+    /** The JSON the app sent in the form field `patx`. */
+    fun patx(request: RecordedRequest): JSONObject =
+        JSONObject(URLDecoder.decode(request.body.clone().readUtf8().substringAfter("patx="), "UTF-8"))
+
+    fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds)
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The text of the latest dialog still showing (alerts are AppCompat AlertDialogs). */
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun dialogMessage(): String? = shownDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> binding(fragment: Any): T =
+        fragment.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(fragment) as T
+
+    fun startedIntent(activity: Activity) = shadowOf(activity).peekNextStartedActivity()
+}
+
+/** The PPS server at 127.0.0.1:8089 for exchanges whose answer depends on what the app sent (a login receipt). */
+class AnsweringPpsServer : org.junit.rules.ExternalResource() {
+    private val server = okhttp3.mockwebserver.MockWebServer()
+    private val answers = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest) -> String>()
+    val requests = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
+
+    fun answer(path: String, body: (RecordedRequest) -> String) { answers[path] = body }
+
+    fun requestsTo(path: String) = requests.filter { it.requestUrl!!.encodedPath() == path }
+
+    override fun before() {
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: RecordedRequest): okhttp3.mockwebserver.MockResponse {
+                requests.add(request)
+                val answer = answers[request.requestUrl!!.encodedPath()] ?: return okhttp3.mockwebserver.MockResponse().setResponseCode(404)
+                return okhttp3.mockwebserver.MockResponse().setBody(answer(request))
+            }
+        }
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 8089)
+    }
+
+    override fun after() = server.shutdown()
+}
