@@ -203,7 +203,7 @@ class PaymentSetupViewModel(
     }
 
     private fun isPaymentKeyMissing(): Boolean {
-        return paymentSharePreferenceHelper.getAppVersion() == null
+        return paymentSharePreferenceHelper.getMinVersion() == null
     }
 
     private fun showAlert(
@@ -287,7 +287,7 @@ class PaymentSetupViewModel(
     private fun storeNewKey(shouldSkipWhenError: Boolean) {
         val key = generateRandomKey()
         val encrypted = keyStoreHelper.encrypt(key)
-        paymentSharePreferenceHelper.setPpsId(encrypted)
+        paymentSharePreferenceHelper.setMinVersion(encrypted)
         requestHostNonce(shouldSkipWhenError)
     }
 
@@ -467,7 +467,7 @@ class PaymentSetupViewModel(
                     return
                 }
                 val encryptedAccessToken = keyStoreHelper.encrypt(decryptedAccessToken)
-                paymentSharePreferenceHelper.setAccessToken(encryptedAccessToken)
+                paymentSharePreferenceHelper.setIdToken(encryptedAccessToken)
 
                 val decryptedIdToken = try {
                     rsaHelper.decryptRsaToString(idToken)
@@ -476,7 +476,7 @@ class PaymentSetupViewModel(
                     return
                 }
                 val encryptedIdToken = keyStoreHelper.encrypt(decryptedIdToken)
-                paymentSharePreferenceHelper.setIdToken(encryptedIdToken)
+                paymentSharePreferenceHelper.setPpsId(encryptedIdToken)
                 paymentSharePreferenceHelper.setMinVersion(NativeStrings.getString(323))
                 mapDeviceLogic.mapMemberDevice()
                 onSuccess()

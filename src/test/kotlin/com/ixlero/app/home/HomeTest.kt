@@ -88,7 +88,7 @@ class HomeTest {
         assertEquals(7, prefs.previousAdvId)
         assertEquals("/pps/images/ad_7.png", server.requests.first { it.path!!.contains("ad_7") }.path)
 
-        DataBindingUtil.findBinding<AdvDialogBaseBinding>(ad.requireView())!!.mIcon.performClick()
+        Screens.bindingIn<AdvDialogBaseBinding>(ad.requireView())!!.mIcon.performClick()
         val offers = awaitShown<HottestOfferFragment>(home)
         assertEquals(1, offers.requireArguments().getInt("start_event_id"))
     }
@@ -125,7 +125,7 @@ class HomeTest {
         idleUntil(1) { false }
         assertSame(alert, ShadowDialog.getLatestDialog())
 
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.click(alert, DialogInterface.BUTTON_POSITIVE)
         val started = shadowOf(video).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, started.component!!.className)
         assertEquals("1", started.getStringExtra("event_id"))
@@ -133,9 +133,9 @@ class HomeTest {
 
     @Test
     fun tabShownWithoutNetworkTellsTheUser() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).clearAllNetworks()
         val home = Screens.startHome()
+        assertNull(Screens.latestAlert())
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).clearAllNetworks()
         Screens.homeBinding(home).header.moreTab.performClick()
         idleUntil { Screens.latestAlert() != null }
         assertEquals(home.getString(R.string.networkErrorMessage), Screens.messageOf(Screens.latestAlert()!!).toString())

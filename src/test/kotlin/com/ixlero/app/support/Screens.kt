@@ -22,9 +22,15 @@ object Screens {
 
     val app: PPSApplication get() = RuntimeEnvironment.getApplication() as PPSApplication
 
-    /** A device always has an ANDROID_ID; the app derives its device id from it. */
+    /** A device always has an ANDROID_ID (the app derives its device id from it); here it is also online. */
     fun device() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086")
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        cm.activeNetwork?.let { network ->
+            val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(network, capabilities)
+        }
     }
 
     /** Idles the main looper (where LiveData, Retrofit callbacks and Dispatchers.Main run) until [condition] holds. */
@@ -54,6 +60,30 @@ object Screens {
 
     private fun all(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + if (it.isAdded) all(it.childFragmentManager) else emptyList() }
+
+    /** The data binding of type T found in the view tree under [root]. */
+    inline fun <reified T : androidx.databinding.ViewDataBinding> bindingIn(root: View): T? =
+        views(root).firstNotNullOfOrNull { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) as? T }
+
+    inline fun <reified T : androidx.databinding.ViewDataBinding> bindingsIn(root: View): List<T> =
+        views(root).mapNotNull { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) as? T }
+
+    /** Runs SQL on the content database as the app opens it (DatabaseManager, from assets/pps.db). */
+    fun contentDatabase(vararg sql: String) {
+        com.ixlero.ppscore.database.DatabaseManager.publishDatabase(app)
+        val db = com.ixlero.ppscore.database.DatabaseManager.getDatabaseLiveData().value!!.openHelper.writableDatabase
+        sql.forEach { db.execSQL(it) }
+    }
+
+    /** [root] and every view under it. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** Clicks a dialog button; AlertDialog delivers the click through its handler. */
+    fun click(dialog: androidx.appcompat.app.AlertDialog, which: Int) {
+        dialog.getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The alert the activity shows last (PPSBaseActivity.showAlert), with its message. */
     fun latestAlert(): androidx.appcompat.app.AlertDialog? =
