@@ -47,6 +47,7 @@ class AppBootstrapTest {
     @Test
     fun unregisteredDeviceIsNotMappedAndPopupAdsTheUserSwitchedOffStayOff() {
         val app = SetupKit.freshDevice() as PPSApplication
+        idleUntil { SharedPreferenceHelper(app).isUpdated() }
         SharedPreferenceHelper(app).setShowPopupAds(ShowPopupAds.False)
         server.respond(addUser, """{"status":"0"}""")
 

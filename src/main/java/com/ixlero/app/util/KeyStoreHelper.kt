@@ -24,12 +24,15 @@ class KeyStoreHelper(context: Context) {
         keyStore.load(null)
 
         val keyAlias = NativeStrings.getString(5719)
+        // The application's start-up work and the first screen both create a helper: one generates the keys
+        synchronized(KeyStoreHelper::class.java) {
         val aesExist = keyStore.containsAlias(keyAlias) && !prefs.getSessionToken().isNullOrEmpty()
 
         if (!aesExist) {
             prefs.setIv(NativeStrings.getString(5720))
             generateRsaKeyPair(context)
             generateAesKey()
+        }
         }
     }
 

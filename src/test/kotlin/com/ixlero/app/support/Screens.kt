@@ -31,6 +31,8 @@ object Screens {
             shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(network, capabilities)
         }
+        // the application's start-up work creates the device keys: let it finish first
+        idleUntil { com.ixlero.ppscore.helper.SharedPreferenceHelper(app).getSessionToken() != null }
     }
 
     /** Idles the main looper (where LiveData, Retrofit callbacks and Dispatchers.Main run) until [condition] holds. */

@@ -23,6 +23,8 @@ object SetupKit {
     fun freshDevice(): Application = RuntimeEnvironment.getApplication().also {
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         shadowOf(it).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // the application's start-up work creates the device keys: let it finish first
+        PaymentKit.idleUntil { com.ixlero.ppscore.helper.SharedPreferenceHelper(it).getSessionToken() != null }
     }
 
     fun launchSplash(): SplashScreenActivity {
