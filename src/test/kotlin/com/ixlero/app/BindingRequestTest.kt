@@ -10,7 +10,7 @@ import com.ixlero.app.billpayment.login.BillPaymentLoginFragment
 import com.ixlero.app.bindingrequest.BindingRequestActivity
 import com.ixlero.app.bindingrequest.BindingRequestDialogFragment
 import com.ixlero.app.bindingrequest.BindingRequestWebFragment
-import com.ixlero.app.support.AnsweringPpsServer
+import com.ixlero.app.support.PpsServer
 import com.ixlero.app.support.PaymentKit
 import com.ixlero.app.support.PaymentKit.idleUntil
 import org.json.JSONObject
@@ -29,7 +29,7 @@ import java.net.URLDecoder
 class BindingRequestTest {
 
     @get:Rule
-    val server = AnsweringPpsServer()
+    val server = PpsServer()
 
     private val app = RuntimeEnvironment.getApplication()
     private val query = mapOf("clientid" to "C01", "callbackurl" to "https://shop.example.com/bound")

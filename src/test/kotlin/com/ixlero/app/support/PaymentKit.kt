@@ -127,27 +127,3 @@ object PaymentKit {
 
     fun startedIntent(activity: Activity) = shadowOf(activity).peekNextStartedActivity()
 }
-
-/** The PPS server at 127.0.0.1:8089 for exchanges whose answer depends on what the app sent (a login receipt). */
-class AnsweringPpsServer : org.junit.rules.ExternalResource() {
-    private val server = okhttp3.mockwebserver.MockWebServer()
-    private val answers = java.util.concurrent.ConcurrentHashMap<String, (RecordedRequest) -> String>()
-    val requests = java.util.concurrent.CopyOnWriteArrayList<RecordedRequest>()
-
-    fun answer(path: String, body: (RecordedRequest) -> String) { answers[path] = body }
-
-    fun requestsTo(path: String) = requests.filter { it.requestUrl!!.encodedPath() == path }
-
-    override fun before() {
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: RecordedRequest): okhttp3.mockwebserver.MockResponse {
-                requests.add(request)
-                val answer = answers[request.requestUrl!!.encodedPath()] ?: return okhttp3.mockwebserver.MockResponse().setResponseCode(404)
-                return okhttp3.mockwebserver.MockResponse().setBody(answer(request))
-            }
-        }
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 8089)
-    }
-
-    override fun after() = server.shutdown()
-}

@@ -13,10 +13,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PpsServer : ExternalResource() {
     private val server = MockWebServer()
     private val responses = ConcurrentHashMap<String, MutableList<MockResponse>>()
+    private val answers = ConcurrentHashMap<String, (RecordedRequest) -> String>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
 
     fun respond(path: String, body: String, code: Int = 200) {
         responses.getOrPut(path) { CopyOnWriteArrayList() }.add(MockResponse().setResponseCode(code).setBody(body))
+    }
+
+    /** Answers each request to [path] with what [body] makes of it (e.g. a receipt for the request's own key). */
+    fun answer(path: String, body: (RecordedRequest) -> String) {
+        answers[path] = body
     }
 
     fun requestsTo(path: String): List<RecordedRequest> = requests.filter { it.requestUrl!!.encodedPath() == path }
@@ -25,6 +31,7 @@ class PpsServer : ExternalResource() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
+                answers[request.requestUrl!!.encodedPath()]?.let { return MockResponse().setBody(it(request)) }
                 val queue = responses[request.requestUrl!!.encodedPath()]
                 return when {
                     queue.isNullOrEmpty() -> MockResponse().setResponseCode(404)
