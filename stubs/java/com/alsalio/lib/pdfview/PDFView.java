@@ -6,8 +6,8 @@
 // the /Type /Page objects (in the file and in its Flate-compressed streams). A null stream, a read
 // failure, a file that is not a PDF or one with no pages is reported to the OnErrorListener on the
 // main thread. Members: fromStream, Configurator.onError and Configurator.load (called by
-// home/pdfViewer/PdfViewerActivity.kt), the (Context, AttributeSet) constructor the layout uses,
-// and getPageCount.
+// home/pdfViewer/PdfViewerActivity.kt) and the (Context, AttributeSet) constructor the layout uses.
+
 package com.alsalio.lib.pdfview;
 
 import android.content.Context;
@@ -65,11 +65,6 @@ public class PDFView extends FrameLayout {
 
     public Configurator fromStream(InputStream stream) {
         return new Configurator(stream);
-    }
-
-    /** The number of pages of the loaded document, 0 before it is loaded. */
-    public int getPageCount() {
-        return pageCount;
     }
 
     public class Configurator {

@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.analytics.FirebaseAnalytics (Firebase Analytics). The real
 // library sends the events to a Firebase project whose configuration can't be had here; this one
 // keeps each event with a copy of its parameters, in the order they were logged, and writes it to
-// the log. Members: those called by helper/TrackCore.kt, plus getLoggedEvents() to read them back.
+// the log. Members: those called by helper/TrackCore.kt.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class FirebaseAnalytics {
@@ -45,12 +44,5 @@ public final class FirebaseAnalytics {
             events.add(new Event(name, copy));
         }
         Log.v(TAG, "Logging event: name=" + name + ", params=" + copy);
-    }
-
-    /** The events logged so far, oldest first. */
-    public List<Event> getLoggedEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<>(events));
-        }
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase Crashlytics). The real
 // library uploads non-fatal reports to a Firebase project whose configuration can't be had here;
 // this one keeps each recorded exception, in the order recorded, and writes it to the log.
-// Members: those called by the app (getInstance, recordException), plus getRecordedExceptions().
+// Members: those called by the app (getInstance, recordException).
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class FirebaseCrashlytics {
@@ -35,12 +34,5 @@ public final class FirebaseCrashlytics {
             exceptions.add(throwable);
         }
         Log.e(TAG, "Non-fatal exception recorded", throwable);
-    }
-
-    /** The exceptions recorded so far, oldest first. */
-    public List<Throwable> getRecordedExceptions() {
-        synchronized (exceptions) {
-            return Collections.unmodifiableList(new ArrayList<>(exceptions));
-        }
     }
 }
