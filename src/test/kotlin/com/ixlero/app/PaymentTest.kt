@@ -52,13 +52,13 @@ class PaymentTest {
         server.respond("/ppsb/api/checkVersion", """{"action":"none"}""")
     }
 
-    private fun requestPaymentAnswer(merchantId: String = merchant, signed: String = "Blue sky", promo: String = "N") =
+    private fun requestPaymentAnswer(merchantId: String = merchant, signed: String = "Blue sky", promo: String = "N", locale: String = "EN") =
         JSONObject().put("msgid", "3002").put("rescode", "0000").put("resmsg", "OK")
             .put("merchantid", merchantId).put("referenceno", ref).put("merchantname", "Sunny Shop").put("amount", "1234")
             .put("slogan", PaymentKit.encryptForApp(app, "Blue sky")).put("slogansign", PaymentKit.sign(signed))
             .put("remark", JSONObject("""{"remark":[{"content":"Order 42","subcontent":["2 items"]}]}"""))
             .put("tnc", JSONObject().put("tnc", """I accept the <a href="http://127.0.0.1:8089/tnc">terms</a>"""))
-            .put("locale", "EN").put("promo", promo).toString()
+            .put("locale", locale).put("promo", promo).toString()
 
     /** Starts PaymentActivity with the intent SplashRouter builds for a payment deep link. */
     private fun startPayment(): PaymentActivity {
@@ -124,6 +124,16 @@ class PaymentTest {
         assertNotNull(activity.shown<PaymentProcessingFragment>())
         assertEquals("123456", PaymentKit.patx(server.requestsTo("/ppsb/api/verifyOTP").single()).getString("otp"))
         assertEquals(Uri.parse("$callback?merchantid=$merchant&referenceno=$ref"), activity.callbackOpened())
+    }
+
+    @Test
+    fun replyWithLocaleCnShowsThePaymentPagesInSimplifiedChinese() {
+        server.respond("/ppsb/api/requestPayment", requestPaymentAnswer(locale = "CN"))
+        val activity = startPayment()
+        activity.loginScreen()
+        val page = activity.shown<PaymentFragment>()!!.requireView()
+        idleUntil { "登录" in PaymentKit.texts(page) }
+        assertTrue(PaymentKit.texts(page).toString(), "登录" in PaymentKit.texts(page))
     }
 
     @Test

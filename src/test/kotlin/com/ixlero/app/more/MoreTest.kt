@@ -3,6 +3,7 @@ package com.ixlero.app.more
 import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import app.databinding.MoreBinding
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.more.detail.MoreDetailFragment
@@ -15,6 +16,7 @@ import com.ixlero.ppscore.entity.Language
 import com.ixlero.ppscore.entity.ShowPopupAds
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +74,23 @@ class MoreTest {
         val sent = server.requestsTo("/pps/api/v2/updateUserLanguage.do").first().requestUrl!!
         assertEquals(Language.CHINESE.apiKey, sent.queryParameter("language"))
         assertEquals(true, sent.queryParameter("uuid")!!.isNotEmpty())
+    }
+
+    @Test
+    fun languageChangeRelabelsTheMorePageAndTheHomeTabs() {
+        server.respond("/pps/api/v2/updateUserLanguage.do", "{}")
+        val more = openMore()
+        val moreTab = Screens.homeBinding(home).header.moreLabel
+        fun labels() = Screens.views(more.root).filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals("中文", (view(more, "secondLabel") as TextView).text.toString())
+        view(more, "secondLabel").performClick()
+        idleUntil(3) { false }
+        assertTrue(labels().toString(), "語言" in labels() && "條款及細則" in labels())
+        assertEquals("更多", moreTab.text.toString())
+        view(more, "fourteenthLabel").performClick()
+        idleUntil(3) { false }
+        assertTrue(labels().toString(), "Language" in labels() && "Terms and Conditions" in labels())
+        assertEquals("More", moreTab.text.toString())
     }
 
     @Test
