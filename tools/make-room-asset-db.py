@@ -6,9 +6,11 @@ identity row are taken from the string table (keys 1918-1927 that AppDatabase_Im
 runs), so the file always matches what Room validates. A few rows are added so that the hottest
 offers, merchant list, registration locator and More pages have something to show.
 
-Usage: python3 tools/make-room-asset-db.py [strings.tsv ...]
-(default: stubs/resources/libpps/strings-room.tsv if present, else strings.tsv)
+Usage: python3 tools/make-room-asset-db.py [--out FILE] [--rows ROWS.json] [strings.tsv ...]
+(default: stubs/resources/libpps/strings-room.tsv if present, else strings.tsv; --out writes another file,
+--rows takes the rows from a JSON object of table name -> list of rows instead of ROWS below)
 """
+import json
 import os
 import sqlite3
 import sys
@@ -106,24 +108,32 @@ ROWS = {
 
 
 def main(argv):
+    out, rows = OUT, ROWS
+    while argv[:1] in (["--out"], ["--rows"]):
+        if argv[0] == "--out":
+            out = os.path.abspath(argv[1])
+        else:
+            with open(argv[1], encoding="utf-8") as f:
+                rows = json.load(f)
+        argv = argv[2:]
     here = os.path.join(ROOT, "stubs", "resources", "libpps")
     paths = argv or [p for p in (os.path.join(here, "strings-room.tsv"), os.path.join(here, "strings.tsv"))
                      if os.path.exists(p)]
     table = read_table(paths)
-    os.makedirs(os.path.dirname(OUT), exist_ok=True)
-    if os.path.exists(OUT):
-        os.remove(OUT)
-    db = sqlite3.connect(OUT)
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    if os.path.exists(out):
+        os.remove(out)
+    db = sqlite3.connect(out)
     for key in SCHEMA_KEYS:
         db.execute(table[key])
-    for name, rows in ROWS.items():
-        marks = ",".join("?" * len(rows[0]))
-        db.executemany("INSERT INTO `%s` VALUES (%s)" % (name, marks), rows)
+    for name, table_rows in rows.items():
+        marks = ",".join("?" * len(table_rows[0]))
+        db.executemany("INSERT INTO `%s` VALUES (%s)" % (name, marks), table_rows)
     db.execute("PRAGMA user_version = %d" % DB_VERSION)
     db.commit()
     db.execute("VACUUM")
     db.close()
-    print(OUT)
+    print(out)
 
 
 if __name__ == "__main__":

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLDecoder
+import ppsserver.Crypto
 
 @RunWith(RobolectricTestRunner::class)
 class BindingRequestTest {
@@ -38,13 +39,13 @@ class BindingRequestTest {
     fun setUp() {
         PaymentKit.prepareDevice(app)
         val slogan = JSONObject().put("msgid", "2002").put("rescode", "0000").put("resmsg", "OK")
-            .put("slogan", PaymentKit.encryptForApp(app, "Blue sky")).put("slogansign", PaymentKit.sign("Blue sky")).toString()
+            .put("slogan", PaymentKit.encryptForApp(app, "Blue sky")).put("slogansign", Crypto.sign("Blue sky")).toString()
         server.answer("/pps/api/getSlogan") { slogan }
         server.answer("/pps/api/natLogin") { request ->
-            val params = JSONObject(String(PaymentKit.serverDecrypt(PaymentKit.patx(request).getString("processparam"))))
+            val params = JSONObject(String(Crypto.decryptRsa(PaymentKit.patx(request).getString("processparam"))))
             val receipt = """{"sessiontoken":"S-123"}"""
             JSONObject().put("msgid", "2004").put("rescode", "0000").put("resmsg", "OK")
-                .put("receipt", PaymentKit.aesEncrypt(params.getString("iv"), receipt)).put("receiptsign", PaymentKit.sign(receipt)).toString()
+                .put("receipt", Crypto.aesEncrypt(PaymentKit.DEVICE_KEY, params.getString("iv"), receipt)).put("receiptsign", Crypto.sign(receipt)).toString()
         }
     }
 
@@ -77,7 +78,7 @@ class BindingRequestTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BindingRequestDialogFragment>().single()
         idleUntil { dialog.childFragmentManager.fragments.any { it is BindingRequestWebFragment && it.view != null } }
         val web = dialog.childFragmentManager.fragments.filterIsInstance<BindingRequestWebFragment>().single()
-        val params = JSONObject(String(PaymentKit.serverDecrypt(PaymentKit.patx(server.requestsTo("/pps/api/natLogin").single()).getString("processparam"))))
+        val params = JSONObject(String(Crypto.decryptRsa(PaymentKit.patx(server.requestsTo("/pps/api/natLogin").single()).getString("processparam"))))
         assertEquals("alice", params.getString("username"))
         assertEquals("http://127.0.0.1:8089/pps/web/bindingrequest", web.requireArguments().getString(NativeStrings.a(615)))
         val posted = Uri.parse("post:/?" + web.requireArguments().getString(NativeStrings.a(616)))

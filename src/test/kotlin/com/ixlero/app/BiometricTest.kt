@@ -27,7 +27,6 @@ import com.ixlero.app.paymentsetup.tnc.TnCCallbackViewModel
 import com.ixlero.app.support.Device
 import com.ixlero.app.support.LoginAnswers
 import com.ixlero.app.support.PatxServer
-import com.ixlero.app.support.ServerKeys
 import com.ixlero.app.support.binding
 import com.ixlero.app.support.find
 import com.ixlero.app.support.idleUntil
@@ -51,6 +50,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import java.security.KeyStore
+import ppsserver.Crypto
 
 /**
  * J15 biometric login, J16 biometric registration, J17 biometric promotion. Robolectric has no
@@ -109,10 +109,10 @@ class BiometricTest {
 
         val bioLogin = server.requestsTo("/pps/api/bioLogin").single()
         assertEquals("2005", bioLogin.fields["msgid"])
-        assertEquals("""{"hash":"${ServerKeys.sha256Hex("ACC-OLD-1")}"}""", bioLogin.openAes("authheader"))
+        assertEquals("""{"hash":"${Crypto.sha256Hex("ACC-OLD-1")}"}""", bioLogin.openAes("authheader"))
         val ack = server.requestsTo("/pps/api/bioLoginAck").single()
         assertEquals("SESSION-B1", ack.param["sessiontoken"])
-        assertEquals("""{"hash":"${ServerKeys.sha256Hex("ACC-OLD-1ACC-NEW-2")}"}""", ack.openAes("authheader"))
+        assertEquals("""{"hash":"${Crypto.sha256Hex("ACC-OLD-1ACC-NEW-2")}"}""", ack.openAes("authheader"))
         assertEquals("ACC-NEW-2", Device.storedAccessToken(app))
         assertTrue(home.find<BillPaymentWebFragment>()!!.requireArguments().getString("post_body")!!.contains("sessiontoken=SESSION-B2"))
     }
@@ -198,7 +198,7 @@ class BiometricTest {
         assertEquals(mapOf("otp" to "246810", "sessiontoken" to "SESSION-S1"), verify.param.filterKeys { it == "otp" || it == "sessiontoken" })
         val ack = server.requestsTo("/pps/api/bioSetupAck").single()
         assertEquals("SESSION-S2", ack.param["sessiontoken"])
-        assertEquals("""{"hash":"${ServerKeys.sha256Hex("ACC-BIO-1")}"}""", ack.openAes("authheader"))
+        assertEquals("""{"hash":"${Crypto.sha256Hex("ACC-BIO-1")}"}""", ack.openAes("authheader"))
         assertEquals("ACC-BIO-1", Device.storedAccessToken(app))
         assertNotNull(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("pps_biometric_key", null))
     }

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ppsserver.Crypto
 
 /** J3 version gate, J4 first-run device registration, J5 T&C acceptance, all from the splash screen of a fresh device. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,7 +150,7 @@ class DeviceSetupTest {
         val app = SetupKit.freshDevice()
         val nonce = "host-nonce-0001"
         server.respond("/ppsb/api/getHostNonce",
-            """{"msgid":"1002","rescode":"0000","hostnonce":"${PaymentKit.encryptForApp(app, nonce)}","hostnoncesign":"${PaymentKit.sign(nonce)}"}""")
+            """{"msgid":"1002","rescode":"0000","hostnonce":"${PaymentKit.encryptForApp(app, nonce)}","hostnoncesign":"${Crypto.sign(nonce)}"}""")
 
         val splash = SetupKit.launchSplash()
         idleUntil { splash.shown<ReadmeDialogFragment>() != null }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import ppsserver.Crypto
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
@@ -55,7 +56,7 @@ class PaymentTest {
     private fun requestPaymentAnswer(merchantId: String = merchant, signed: String = "Blue sky", promo: String = "N") =
         JSONObject().put("msgid", "3002").put("rescode", "0000").put("resmsg", "OK")
             .put("merchantid", merchantId).put("referenceno", ref).put("merchantname", "Sunny Shop").put("amount", "1234")
-            .put("slogan", PaymentKit.encryptForApp(app, "Blue sky")).put("slogansign", PaymentKit.sign(signed))
+            .put("slogan", PaymentKit.encryptForApp(app, "Blue sky")).put("slogansign", Crypto.sign(signed))
             .put("remark", JSONObject("""{"remark":[{"content":"Order 42","subcontent":["2 items"]}]}"""))
             .put("tnc", JSONObject().put("tnc", """I accept the <a href="http://127.0.0.1:8089/tnc">terms</a>"""))
             .put("locale", "EN").put("promo", promo).toString()
@@ -105,14 +106,14 @@ class PaymentTest {
         assertEquals("3001", request.getString("msgid"))
         assertEquals(PaymentKit.PPS_ID, request.getString("idtoken"))
         assertEquals(JSONObject().put("referenceno", ref).put("merchantid", merchant).toString(),
-            PaymentKit.aesDecrypt(token, request.getString("processkey")))
+            Crypto.aesDecrypt(PaymentKit.DEVICE_KEY, token, request.getString("processkey")))
 
         login.login("alice", "s3cret")
         idleUntil { activity.shown<PaymentSMSFragment>() != null }
         val payBill = PaymentKit.patx(server.requestsTo("/ppsb/api/payBill").single())
-        assertEquals("""{"acct":"alice","pwd":"s3cret"}""", PaymentKit.aesDecrypt(token, payBill.getString("processkey")))
+        assertEquals("""{"acct":"alice","pwd":"s3cret"}""", Crypto.aesDecrypt(PaymentKit.DEVICE_KEY, token, payBill.getString("processkey")))
         assertEquals(merchant, payBill.getString("merchantid"))
-        assertEquals(token, PaymentKit.serverDecrypt(payBill.getString("uniquetoken")).joinToString("") { "%02X".format(it) })
+        assertEquals(token, Crypto.hex(Crypto.decryptRsa(payBill.getString("uniquetoken"))))
 
         val otp: SmsBaseBinding = PaymentKit.binding(activity.shown<PaymentSMSFragment>()!!)
         idleUntil { PaymentKit.texts(otp.root).any { it.contains("+852 9123****") } }

@@ -3,7 +3,6 @@ package com.ixlero.app.login
 import com.ixlero.app.payment.exception.PaymentException
 import com.ixlero.app.repository.common.NativeLoginResponse
 import com.ixlero.app.support.Device
-import com.ixlero.app.support.ServerKeys
 import com.ixlero.app.util.RSAHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ppsserver.Crypto
 
 /** The rules by which the app reads the natLogin answer (J14): result code, message id, receipt and its signature. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +27,8 @@ class LoginDataTransformLogicTest {
     private fun decrypt(response: NativeLoginResponse) =
         with(LoginDataTransformLogic(RSAHelper(app))) { response.decryptNativeLogin(Device.DEVICE_KEY, iv) }
 
-    private fun answer(msgid: String = "2004", rescode: String = "0000", receipt: String? = ServerKeys.aesEncrypt(Device.DEVICE_KEY, iv, receiptJson),
-                       sign: String? = ServerKeys.sign(receiptJson)) = NativeLoginResponse(msgid, rescode, "Incorrect login name or password", receipt, sign)
+    private fun answer(msgid: String = "2004", rescode: String = "0000", receipt: String? = Crypto.aesEncrypt(Device.DEVICE_KEY, iv, receiptJson),
+                       sign: String? = Crypto.sign(receiptJson)) = NativeLoginResponse(msgid, rescode, "Incorrect login name or password", receipt, sign)
 
     @Test
     fun wrongCredentialRescodeCarriesTheServerMessage() {
@@ -48,7 +48,7 @@ class LoginDataTransformLogicTest {
 
     @Test
     fun receiptSignedOverOtherContentIsRejected() {
-        val error = runCatching { decrypt(answer(sign = ServerKeys.sign("""{"sessiontoken":"FORGED"}"""))) }.exceptionOrNull()
+        val error = runCatching { decrypt(answer(sign = Crypto.sign("""{"sessiontoken":"FORGED"}"""))) }.exceptionOrNull()
         assertEquals(PaymentException.MissingResponseContent::class.java, error?.javaClass)
     }
 }

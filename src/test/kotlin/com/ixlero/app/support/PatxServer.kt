@@ -13,10 +13,8 @@ import com.google.gson.Gson
 import com.ixlero.app.R
 import com.ixlero.app.billpayment.main.BillPaymentFragment
 import com.ixlero.app.home.HomeActivity
-import com.google.gson.reflect.TypeToken
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
 import com.ixlero.app.util.KeyStoreHelper
-import com.ixlero.app.util.RSAHelper
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -25,20 +23,12 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ppsserver.Crypto
+import ppsserver.Main
 import java.net.InetAddress
-import java.net.URLDecoder
-import java.security.KeyFactory
-import java.security.PrivateKey
-import java.security.Signature
-import java.security.spec.PKCS8EncodedKeySpec
-import java.security.spec.X509EncodedKeySpec
-import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
-import javax.crypto.spec.SecretKeySpec
 
 /**
  * The PPS server on http://127.0.0.1:8089/ for the login calls, whose answers depend on what the app
@@ -90,72 +80,26 @@ class PatxServer : ExternalResource() {
 
 /** A login request as the server reads it: the patx JSON and its processparam opened with the server key. */
 class Patx(val path: String, body: String) {
-    val fields: Map<String, String> = body.takeIf { it.startsWith("patx=") }
-        ?.let { ServerKeys.jsonMap(URLDecoder.decode(it.removePrefix("patx="), "UTF-8")) } ?: emptyMap()
-    val param: Map<String, String> by lazy { ServerKeys.jsonMap(ServerKeys.decryptRsa(fields.getValue("processparam"))) }
+    val fields: Map<String, String> = Main.patxFields(body)
+    val param: Map<String, String> by lazy { Main.jsonMap(String(Crypto.decryptRsa(fields.getValue("processparam")))) }
     val iv: String get() = param.getValue("iv")
 
     /** A field the app encrypted with the device key and this request's iv. */
-    fun openAes(field: String): String = ServerKeys.aesDecrypt(Device.DEVICE_KEY, iv, fields.getValue(field))
-}
-
-/** The server's RSA key (src/test/resources/server_rsa_private.pem) and what it does with it. */
-object ServerKeys {
-    private val privateKey: PrivateKey by lazy {
-        val pem = ServerKeys::class.java.getResource("/server_rsa_private.pem")!!.readText()
-            .replace(Regex("-----[A-Z ]+-----|\\s"), "")
-        KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)))
-    }
-
-    fun jsonMap(json: String): Map<String, String> =
-        Gson().fromJson(json, object : TypeToken<Map<String, String>>() {}.type)
-
-    fun decryptRsa(base64: String): String = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-        .apply { init(Cipher.DECRYPT_MODE, privateKey) }
-        .doFinal(Base64.getMimeDecoder().decode(base64)).toString(Charsets.UTF_8)
-
-    fun sign(text: String): String = Base64.getEncoder().encodeToString(
-        Signature.getInstance("SHA256withRSA").apply { initSign(privateKey); update(text.toByteArray()) }.sign()
-    )
-
-    /** Encrypts for the device with the public key it registered at device setup. */
-    fun encryptForDevice(app: Application, text: String): String {
-        val key = KeyFactory.getInstance("RSA").generatePublic(
-            X509EncodedKeySpec(Base64.getMimeDecoder().decode(RSAHelper(app).getPublicKeyString()))
-        )
-        return Base64.getEncoder().encodeToString(
-            Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, key) }.doFinal(text.toByteArray())
-        )
-    }
-
-    private fun aes(mode: Int, deviceKey: String, iv: String) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
-        init(mode, SecretKeySpec(hex(deviceKey), "AES"), IvParameterSpec(hex(iv).copyOf(16)))
-    }
-
-    fun aesEncrypt(deviceKey: String, iv: String, text: String): String =
-        Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, deviceKey, iv).doFinal(text.toByteArray()))
-
-    fun aesDecrypt(deviceKey: String, iv: String, base64: String): String =
-        aes(Cipher.DECRYPT_MODE, deviceKey, iv).doFinal(Base64.getDecoder().decode(base64)).toString(Charsets.UTF_8)
-
-    fun sha256Hex(text: String): String =
-        java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02X".format(it) }
-
-    private fun hex(s: String) = ByteArray(s.length / 2) { s.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+    fun openAes(field: String): String = Crypto.aesDecrypt(Device.DEVICE_KEY, iv, fields.getValue(field))
 }
 
 /** Answers of the login endpoints as the app's LoginDataTransformLogic expects them. */
 object LoginAnswers {
     fun slogan(app: Application, slogan: String): (Patx) -> String = {
         Gson().toJson(mapOf("msgid" to "2002", "rescode" to "0000", "resmsg" to "OK",
-            "slogan" to ServerKeys.encryptForDevice(app, slogan), "slogansign" to ServerKeys.sign(slogan)))
+            "slogan" to PaymentKit.encryptForApp(app, slogan), "slogansign" to Crypto.sign(slogan)))
     }
 
     /** A reply whose receipt is the given JSON, AES-encrypted with the device key and the request's iv and signed. */
     fun receipt(msgid: String, receipt: Map<String, String>, rescode: String = "0000", extra: Map<String, String> = emptyMap()): (Patx) -> String = { patx ->
         val json = Gson().toJson(receipt)
         Gson().toJson(mapOf("msgid" to msgid, "rescode" to rescode, "resmsg" to "OK",
-            "receipt" to ServerKeys.aesEncrypt(Device.DEVICE_KEY, patx.iv, json), "receiptsign" to ServerKeys.sign(json)) + extra)
+            "receipt" to Crypto.aesEncrypt(Device.DEVICE_KEY, patx.iv, json), "receiptsign" to Crypto.sign(json)) + extra)
     }
 
     const val NO_UPDATE = """{"action":"none"}"""

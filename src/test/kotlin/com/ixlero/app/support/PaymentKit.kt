@@ -16,19 +16,11 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLDecoder
-import java.security.KeyFactory
-import java.security.PrivateKey
-import java.security.Signature
-import java.security.spec.PKCS8EncodedKeySpec
-import java.security.spec.X509EncodedKeySpec
-import java.util.Base64
+import ppsserver.Crypto
+import ppsserver.Main
 import java.util.concurrent.TimeUnit
-import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
-import javax.crypto.spec.SecretKeySpec
 
-/** Device keys as the set-up (J4) stores them, and the server's side of the PPS crypto. */
+/** Device keys as the set-up (J4) stores them, and helpers of the payment tests. */
 object PaymentKit {
     const val DEVICE_KEY = "00112233445566778899AABBCCDDEEFF"
     const val PPS_ID = "00000000000000005F3A9C1E7B2D40861A2B3C4D"
@@ -65,42 +57,11 @@ object PaymentKit {
         error("the Android Keystore stand-in never settled")
     }
 
-    private val serverKey: PrivateKey by lazy {
-        val pem = javaClass.getResource("/server_rsa_private.pem")!!.readText()
-            .replace(Regex("-----[A-Z ]+-----|\\s"), "")
-        KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)))
-    }
-
-    fun sign(text: String): String = Signature.getInstance("SHA256withRSA").run {
-        initSign(serverKey); update(text.toByteArray()); Base64.getEncoder().encodeToString(sign())
-    }
-
     /** RSA-encrypts [text] for the app's own key pair (RSAHelper), as the server does for slogans. */
-    fun encryptForApp(context: Context, text: String): String {
-        val der = Base64.getMimeDecoder().decode(RSAHelper(context).getPublicKeyString())
-        val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(der))
-        return Cipher.getInstance("RSA/ECB/PKCS1Padding").run {
-            init(Cipher.ENCRYPT_MODE, key); Base64.getEncoder().encodeToString(doFinal(text.toByteArray()))
-        }
-    }
-
-    fun serverDecrypt(base64: String): ByteArray = Cipher.getInstance("RSA/ECB/PKCS1Padding").run {
-        init(Cipher.DECRYPT_MODE, serverKey); doFinal(Base64.getMimeDecoder().decode(base64))
-    }
-
-    private fun aes(mode: Int, ivHex: String) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
-        init(mode, SecretKeySpec(hex(DEVICE_KEY), "AES"), IvParameterSpec(hex(ivHex).copyOf(16)))
-    }
-
-    fun aesDecrypt(ivHex: String, base64: String) = String(aes(Cipher.DECRYPT_MODE, ivHex).doFinal(Base64.getDecoder().decode(base64)))
-
-    fun aesEncrypt(ivHex: String, text: String): String = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, ivHex).doFinal(text.toByteArray()))
-
-    fun hex(s: String) = ByteArray(s.length / 2) { s.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
+    fun encryptForApp(context: Context, text: String): String = Crypto.encryptFor(RSAHelper(context).getPublicKeyString(), text)
 
     /** The JSON the app sent in the form field `patx`. */
-    fun patx(request: RecordedRequest): JSONObject =
-        JSONObject(URLDecoder.decode(request.body.clone().readUtf8().substringAfter("patx="), "UTF-8"))
+    fun patx(request: RecordedRequest): JSONObject = JSONObject(Main.patxFields(request.body.clone().readUtf8()))
 
     fun idleUntil(seconds: Long = 10, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds)
