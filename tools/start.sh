@@ -8,6 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 
 mvn -B -q test-compile
+if (exec 3<>/dev/tcp/127.0.0.1/8089) 2>/dev/null; then echo "127.0.0.1:8089 is in use: stop what holds it first" >&2; exit 1; fi
 mvn -B -q exec:java@pps-server &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
@@ -15,5 +16,5 @@ for _ in $(seq 1 120); do
   (exec 3<>/dev/tcp/127.0.0.1/8089) 2>/dev/null && break
   sleep 1
 done
-kill -0 $server 2>/dev/null || { echo "the PPS stand-in did not start (is 127.0.0.1:8089 or :8443 in use?)" >&2; exit 1; }
+kill -0 $server 2>/dev/null || { echo "the PPS stand-in did not start" >&2; exit 1; }
 mvn -B -q surefire:test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dpps.link="${1:-}"
