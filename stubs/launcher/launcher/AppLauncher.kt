@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w320dp-h470dp")
 class AppLauncher {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val shots = File(System.getProperty("pps.screens", "target/screens")).apply { deleteRecursively(); mkdirs() }
+    private val shots = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var step = 0
     private var lastScreen = ""
 
@@ -63,7 +63,7 @@ class AppLauncher {
         else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
         println("[device] ${if (link.isBlank()) "launcher icon tapped" else "deep link opened: $link"}")
         var current: ActivityController<out Activity>? = null
-        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(System.getProperty("pps.seconds", "90").toLong())
+        val deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(90)
         while (System.currentTimeMillis() < deadline) {
             val target = resolve(intent) ?: break
             current?.let { if (!it.get().isFinishing) it.pause().stop() }

@@ -31,7 +31,7 @@ object ContentApi {
 
     private fun dbVersion(call: Call): Answer {
         val remote = "${version[1]}.${version[2]}.${version[3]}"
-        return Answer(mapOf("status" to "0", "issue" to version[4], "version" to remote, "checkCompromisedAndroid" to "N",
+        return Answer(mapOf("status" to "0", "issue" to version[4], "version" to remote,
             "dbLink" to "http://127.0.0.1:${Config.port}$DB_PATH"), "content database ${version[4]}.$remote")
     }
 

@@ -38,7 +38,7 @@ object Config {
 }
 
 /** A request as the handlers read it: query parameters, and the `patx` form field's JSON. */
-class Call(val path: String, val query: Map<String, String>, val body: String) {
+class Call(val query: Map<String, String>, val body: String) {
     val patx: Map<String, String> by lazy { Main.patxFields(body) }
     fun field(name: String) = patx[name] ?: throw Refused("$name missing")
 }
@@ -94,7 +94,7 @@ object Main {
         }
         val route = routes[path] ?: return@use serveFile(it, path)
         val (status, answer) = try {
-            200 to route(Call(path, query, it.requestBody.readBytes().toString(Charsets.UTF_8)))
+            200 to route(Call(query, it.requestBody.readBytes().toString(Charsets.UTF_8)))
         } catch (e: Exception) {
             val message = (e as? Refused)?.message ?: "cannot read the request (${e.javaClass.simpleName})"
             400 to Answer(mapOf("code" to "400", "message" to message), "refused: $message")
