@@ -1,13 +1,19 @@
 package com.ixlero.app
 
+import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.databinding.BillPaymentLoginBinding
+import app.databinding.MoreDetailBinding
 import com.ixlero.app.billpayment.login.BillPaymentLoginFragment
+import com.ixlero.app.billpayment.tnc.BillPaymentTncFragment
 import com.ixlero.app.billpayment.web.BillPaymentWebFragment
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.support.Device
 import com.ixlero.app.support.LoginAnswers
 import com.ixlero.app.support.PatxServer
+import com.ixlero.app.support.PaymentKit
+import com.ixlero.app.support.Screens
 import com.ixlero.app.support.binding
 import com.ixlero.app.support.find
 import com.ixlero.app.support.tapBillPaymentLogin
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J14: the bill payment tab, password login and the PPS web portal. */
@@ -65,6 +72,26 @@ class BillPaymentLoginTest {
         val web = home.find<BillPaymentWebFragment>()!!
         assertEquals("http://127.0.0.1:8089/pps/web/billpayment/login", web.requireArguments().getString("url"))
         assertEquals("ppsid=${Device.ID_TOKEN}&sessiontoken=SESSION-81f2&lang=EN", web.requireArguments().getString("post_body"))
+        assertEquals("http://127.0.0.1:8089/pps/web/billpayment/login", shadowOf(web.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun privacyAndTermsLinksOpenThePagesTheVersionCheckGave() {
+        Screens.device()
+        val (_, login) = openLoginDialog()
+        val links = login.binding<BillPaymentLoginBinding>(R.id.login_button)
+        fun openedUrl(link: View): String? {
+            link.performClick()
+            idleUntil { login.childFragmentManager.fragments.any { it is BillPaymentTncFragment && it.view != null } }
+            val page = login.childFragmentManager.fragments.filterIsInstance<BillPaymentTncFragment>().single()
+            val binding = PaymentKit.binding<MoreDetailBinding>(page)
+            binding.backButton.performClick()
+            idleUntil { !page.isAdded }
+            return shadowOf(binding.webView).lastLoadedUrl
+        }
+
+        assertEquals("http://127.0.0.1:8089/pps/web/faq_en.html", openedUrl(links.forgotText))
+        assertEquals("http://127.0.0.1:8089/pps/web/tncbiometric_en.html", openedUrl(links.errorText))
     }
 
     @Test

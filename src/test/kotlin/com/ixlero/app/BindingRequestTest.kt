@@ -87,6 +87,7 @@ class BindingRequestTest {
         assertEquals(JSONObject(query).toString(), JSONObject(URLDecoder.decode(posted.getQueryParameter("query"), "UTF-8")).toString())
 
         val webView = web.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals("http://127.0.0.1:8089/pps/web/bindingrequest", shadowOf(webView).lastLoadedUrl)
         @Suppress("DEPRECATION")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
             "pps://web/bindingrequest/callback?callbackurl=https%3A%2F%2Fshop.example.com%2Fbound%3Fstatus%3Dok")

@@ -23,7 +23,9 @@ import com.ixlero.app.billpayment.login.promotion.BiometricPromotionFragment
 import com.ixlero.app.billpayment.web.BillPaymentWebFragment
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
-import com.ixlero.app.paymentsetup.tnc.TnCCallbackViewModel
+import com.ixlero.app.paymentsetup.tnc.TnCDialogFragment
+import app.databinding.TnCBaseBinding
+import com.ixlero.app.support.PaymentKit
 import com.ixlero.app.support.Device
 import com.ixlero.app.support.LoginAnswers
 import com.ixlero.app.support.PatxServer
@@ -114,7 +116,9 @@ class BiometricTest {
         assertEquals("SESSION-B1", ack.param["sessiontoken"])
         assertEquals("""{"hash":"${Crypto.sha256Hex("ACC-OLD-1ACC-NEW-2")}"}""", ack.openAes("authheader"))
         assertEquals("ACC-NEW-2", Device.storedAccessToken(app))
-        assertTrue(home.find<BillPaymentWebFragment>()!!.requireArguments().getString("post_body")!!.contains("sessiontoken=SESSION-B2"))
+        val portal = home.find<BillPaymentWebFragment>()!!
+        assertTrue(portal.requireArguments().getString("post_body")!!.contains("sessiontoken=SESSION-B2"))
+        assertEquals("http://127.0.0.1:8089/pps/web/billpayment/login", shadowOf(portal.requireView().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
@@ -157,8 +161,20 @@ class BiometricTest {
         return home
     }
 
+    /** Taps the terms box (the view over it), which opens the terms the version check gave; they load and are accepted. */
+    private fun HomeActivity.acceptTerms() {
+        find<BiometricCreateFragment>()!!.binding<BiometricCreateBinding>(R.id.divider).divider.performClick()
+        idleUntil { find<TnCDialogFragment>()?.view != null }
+        val terms = PaymentKit.binding<TnCBaseBinding>(find<TnCDialogFragment>()!!)
+        assertEquals("http://127.0.0.1:8089/pps/web/tnc_en.html", shadowOf(terms.mWebView).lastLoadedUrl)
+        shadowOf(terms.mWebView).webViewClient.onPageFinished(terms.mWebView, shadowOf(terms.mWebView).lastLoadedUrl)
+        idleUntil { terms.mTitle.isEnabled }
+        terms.mTitle.performClick()
+        idleUntil { find<TnCDialogFragment>() == null }
+    }
+
     private fun HomeActivity.submitCredentials(acceptTerms: Boolean = true) {
-        if (acceptTerms) ViewModelProvider(this)[TnCCallbackViewModel::class.java].accept() // "accept" in the biometric terms dialog
+        if (acceptTerms) acceptTerms()
         settle()
         val page = find<BiometricCreateFragment>()!!.binding<BiometricCreateBinding>(R.id.divider)
         assertEquals(acceptTerms, page.biometricCheckBox.isChecked)

@@ -2,11 +2,21 @@ package com.ixlero.app
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import com.ixlero.app.home.HomeActivity
+import com.ixlero.app.payment.PaymentActivity
+import com.ixlero.app.paymentsetup.tnc.ReadmeDialogFragment
 import com.ixlero.app.paymentsetup.tnc.TnCDialogFragment
+import com.ixlero.app.support.PaymentKit
 import com.ixlero.app.support.PpsServer
+import com.ixlero.app.support.SetupKit
+import com.ixlero.app.support.SetupKit.shown
+import com.ixlero.ppscore.entity.Language
+import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,5 +56,51 @@ class StartUpRoutingTest {
         assertEquals("android", check.queryParameter("platform"))
         assertEquals("1.0.0", check.queryParameter("version"))
         assertTrue(activity.supportFragmentManager.findFragmentByTag(TnCDialogFragment::class.java.name) is TnCDialogFragment)
+    }
+
+    /** Starts the splash with [intent] on a device that finished its set-up and accepted the T&C of 1 Dec 2026. */
+    private fun startRegisteredDevice(intent: Intent, serverTnc: String = "20261201"): SplashScreenActivity {
+        val app = SetupKit.freshDevice()
+        PaymentKit.prepareDevice(app)
+        SharedPreferenceHelper(app).setTncVersion("20261201")
+        server.respond(SetupKit.CHECK_VERSION, """{"action":"none","tncppsappver":"$serverTnc","tncppsapp_en":"${SetupKit.TNC_URL}",""" +
+            """"smarttips_en":"http://127.0.0.1:8089/pps/web/smarttips_en.html","faq_en":"http://127.0.0.1:8089/pps/web/faq_en.html"}""")
+        return Robolectric.buildActivity(SplashScreenActivity::class.java, intent.setClass(app, SplashScreenActivity::class.java)).setup().get()
+    }
+
+    private fun startedActivity(splash: SplashScreenActivity): String? {
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        return shadowOf(splash).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun registeredDeviceGoesFromTheSplashToHomeAndKeepsThePageLinks() {
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+
+        assertEquals(HomeActivity::class.java.name, startedActivity(splash))
+        assertNull(splash.shown<TnCDialogFragment>())
+        assertNull(splash.shown<ReadmeDialogFragment>())
+        val preferences = SharedPreferenceHelper(splash)
+        assertEquals("http://127.0.0.1:8089/pps/web/smarttips_en.html", preferences.getLicenseUrl(Language.ENGLISH))
+        assertEquals("http://127.0.0.1:8089/pps/web/faq_en.html", preferences.getPrivacyUrl(Language.ENGLISH))
+    }
+
+    @Test
+    fun newerTermsOnTheServerAreShownAgainToARegisteredDevice() {
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), serverTnc = "20261215")
+        idleUntil { splash.shown<TnCDialogFragment>() != null }
+
+        assertTrue(splash.shown<TnCDialogFragment>() != null)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun paymentLinkOnARegisteredDeviceGoesStraightToThePayment() {
+        val link = "pps://payment/request?referenceno=INV-1&merchantid=21&uniquetoken=${"0123456789abcdef".repeat(4)}" +
+            "&callbackurl=https%3A%2F%2Fshop.example.com%2Fpaid"
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+        assertEquals(PaymentActivity::class.java.name, startedActivity(splash))
+        assertNull(splash.shown<TnCDialogFragment>())
     }
 }

@@ -34,8 +34,8 @@ abstract class PPSMainWebFragment : PPSBaseFragment() {
 
     private fun loadContent() = webView.run {
         when (method) {
-            Method.GET -> loadUrl(url)
-            Method.POST -> postUrl(url, postBody.toByteArray())
+            Method.GET -> loadUrl(this@PPSMainWebFragment.url)
+            Method.POST -> postUrl(this@PPSMainWebFragment.url, postBody.toByteArray())
         }
     }
 

@@ -5,8 +5,11 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import app.databinding.MoreBinding
+import com.google.gson.Gson
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.more.detail.MoreDetailFragment
+import com.ixlero.app.paymentsetup.tnc.TnCDialogLogic
+import com.ixlero.app.repository.common.GetCheckVersionResponse
 import com.ixlero.app.support.PpsServer
 import com.ixlero.app.support.Screens
 import com.ixlero.app.support.Screens.app
@@ -53,6 +56,23 @@ class MoreTest {
         val web = Screens.views(detail.requireView()).filterIsInstance<WebView>().first()
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals("http://127.0.0.1:8089/pps/web/aboutus_en.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun smartTipsAndFaqOpenThePagesTheVersionCheckGave() {
+        val pages = """{"smarttips_en":"http://127.0.0.1:8089/pps/web/smarttips_en.html","faq_en":"http://127.0.0.1:8089/pps/web/faq_en.html"}"""
+        TnCDialogLogic(SharedPreferenceHelper(app)).saveTncUrls(Gson().fromJson(pages, GetCheckVersionResponse::class.java))
+        val more = openMore()
+        fun openedUrl(row: View): String? {
+            val shown = Screens.fragments(home).filterIsInstance<MoreDetailFragment>().size
+            row.performClick()
+            idleUntil { Screens.fragments(home).filterIsInstance<MoreDetailFragment>().size > shown }
+            val detail = Screens.fragments(home).filterIsInstance<MoreDetailFragment>().last()
+            return shadowOf(Screens.views(detail.requireView()).filterIsInstance<WebView>().first()).lastLoadedUrl
+        }
+
+        assertEquals("http://127.0.0.1:8089/pps/web/smarttips_en.html", openedUrl(more.privacyItem))
+        assertEquals("http://127.0.0.1:8089/pps/web/faq_en.html", openedUrl(more.settingsItem))
     }
 
     @Test

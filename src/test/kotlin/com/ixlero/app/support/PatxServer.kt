@@ -14,6 +14,8 @@ import com.ixlero.app.R
 import com.ixlero.app.billpayment.main.BillPaymentFragment
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
+import com.ixlero.app.paymentsetup.tnc.TnCDialogLogic
+import com.ixlero.app.repository.common.GetCheckVersionResponse
 import com.ixlero.app.util.KeyStoreHelper
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import okhttp3.mockwebserver.Dispatcher
@@ -103,6 +105,8 @@ object LoginAnswers {
     }
 
     const val NO_UPDATE = """{"action":"none"}"""
+    const val PAGES = """{"tncppsapp_en":"http://127.0.0.1:8089/pps/web/tnc_en.html","faq_en":"http://127.0.0.1:8089/pps/web/faq_en.html",""" +
+        """"tncbiometric_en":"http://127.0.0.1:8089/pps/web/tncbiometric_en.html"}"""
 }
 
 /** The keys the device setup (J4) leaves on the device, stored the way the app stores them. */
@@ -124,11 +128,13 @@ object Device {
             setIdToken(keyStore.encrypt(DEVICE_KEY))
             setPpsId(keyStore.encrypt(ID_TOKEN))
         }
+        // the page links the splash stored from the version check
+        TnCDialogLogic(SharedPreferenceHelper(app)).saveTncUrls(Gson().fromJson(LoginAnswers.PAGES, GetCheckVersionResponse::class.java))
     }
 
     /** The biometric token stored on the device (null when none). */
     fun storedAccessToken(app: Application): String? =
-        PaymentSharePreferenceHelper(app).getAccessToken()?.let { KeyStoreHelper(app).decrypt(it) }
+        PaymentSharePreferenceHelper(app).getRefreshToken()?.let { KeyStoreHelper(app).decrypt(it) }
 }
 
 /** Runs the main looper until the condition holds (Retrofit answers on the main looper), at most 10 s. */

@@ -25,12 +25,13 @@ object PaymentKit {
     const val DEVICE_KEY = "00112233445566778899AABBCCDDEEFF"
     const val PPS_ID = "00000000000000005F3A9C1E7B2D40861A2B3C4D"
 
-    /** What the set-up stores: ppsId and the device key (kept as idToken), both KeyStore-encrypted. */
+    /** What the set-up stores: ppsId and the device key (kept as idToken), both KeyStore-encrypted, and its done mark. */
     fun prepareDevice(context: Context) {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086")
         val keyStore = stableKeyStore(context)
         PaymentSharePreferenceHelper(context).apply {
             setAppVersion("1.0.0")
+            setMinVersion("1")
             setPpsId(keyStore.encrypt(PPS_ID))
             setIdToken(keyStore.encrypt(DEVICE_KEY))
         }
