@@ -2,8 +2,11 @@
 // biometric set-up and login. Requests carry a processparam encrypted with the server key and signed by
 // the device; passwords and token hashes come AES-encrypted with the device key and the request's iv, and
 // receipts go back the same way, signed by the server. Accounts are those of data/accounts.json; the
-// session and the biometric tokens are kept per id token.
+// session and the biometric tokens are kept per id token. The account binding page, posted after a
+// login, binds the session's account to the merchant's client and leads back to the merchant.
 package ppsserver
+
+import java.net.URLEncoder
 
 object LoginApi {
     val routes: Map<String, (Call) -> Answer> = mapOf(
@@ -14,6 +17,7 @@ object LoginApi {
         "/pps/api/bioSetupAck" to { call -> Login(call, "2016").bioSetupAck() },
         "/pps/api/bioLogin" to { call -> Login(call, "2006").bioLogin() },
         "/pps/api/bioLoginAck" to { call -> Login(call, "2008").bioLoginAck() },
+        "/pps/web/bindingrequest" to ::bindingRequest,
     )
 
     private const val UNKNOWN_DEVICE = "This device is not registered, please set it up again."
@@ -27,6 +31,29 @@ object LoginApi {
         return Answer(mapOf("msgid" to "2002", "rescode" to "0000", "resmsg" to "OK",
             "slogan" to Crypto.encryptFor(holder.publicKey, holder.slogan), "slogansign" to Crypto.sign(holder.slogan)),
             "message \"${holder.slogan}\" of id token $idToken")
+    }
+
+    /**
+     * The binding page, posted with the id token, its login's session token and `query`, the binding link's
+     * parameters as JSON: one link, to the app's callback pps://web/bindingrequest/callback, whose callbackurl is
+     * the link's with its state and the binding's result added.
+     */
+    private fun bindingRequest(call: Call): Answer {
+        val form = Main.params(call.body)
+        val link = Main.jsonMap(form["query"] ?: throw Refused("query missing"))
+        val clientId = link["clientid"] ?: throw Refused("clientid missing")
+        val callbackUrl = link["callbackurl"] ?: throw Refused("callbackurl missing")
+        val account = Store.holders[form["idtoken"]]?.takeIf { it.session != null && it.session == form["sessiontoken"] }?.account
+        account?.let { Store.bindings += it.loginName to clientId }
+        val result = listOfNotNull(link["state"]?.let { "state=" + URLEncoder.encode(it, "UTF-8") }, "result=" + if (account != null) "success" else "failed")
+        val back = callbackUrl + (if ('?' in callbackUrl) "&" else "?") + result.joinToString("&")
+        val message = if (account != null) "Your PPS account ${account.loginName} is now bound to the merchant." else "Your session has expired: nothing was bound."
+        val page = """<!doctype html>
+            |<html><head><meta charset="utf-8"><title>Bind your PPS account</title></head>
+            |<body><h1>Bind your PPS account</h1><p>$message</p>
+            |<p><a href="pps://web/bindingrequest/callback?callbackurl=${URLEncoder.encode(back, "UTF-8")}">Return to the merchant</a></p></body></html>
+            |""".trimMargin()
+        return Answer(page, if (account != null) "${account.loginName} bound to client $clientId, back to $back" else "binding to client $clientId refused: session not issued, back to $back")
     }
 
     /** One login call: its processparam opened and checked against the device that holds the id token. */

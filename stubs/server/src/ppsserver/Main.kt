@@ -1,8 +1,8 @@
 // Part of the stand-in for the PPS server (which can't be had here): start-up, HTTP routing and logging.
 // It answers the calls the app makes on http://127.0.0.1:8089/ (the string table's base URL) and, for the
 // PDF viewer that opens only HTTPS links, the same on https://127.0.0.1:8443/ with its own certificate:
-// the API calls of SetupApi, ContentApi, LoginApi and PaymentApi, the content database, and the pages,
-// images and PDFs of files/. One line a call goes to the console, with what it decided.
+// the API calls of SetupApi, ContentApi, LoginApi and PaymentApi, the account binding page, the content
+// database, and the pages, images and PDFs of files/ (HEAD answers a file's type alone). One line a call goes to the console, with what it decided.
 //
 // The certificate (subjectAltName IP:127.0.0.1) and the trust store the app's test JVM uses were made with:
 //   keytool -genkeypair -alias pps -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=127.0.0.1" \
@@ -60,6 +60,11 @@ object Main {
     fun patxFields(body: String): Map<String, String> =
         body.takeIf { it.startsWith("patx=") }?.let { jsonMap(URLDecoder.decode(it.removePrefix("patx="), "UTF-8")) } ?: emptyMap()
 
+    /** The fields of a query string or form body `a=1&b=2`, URL-decoded. */
+    fun params(text: String): Map<String, String> = text.split('&').filter { p -> p.isNotEmpty() }.associate { p ->
+        URLDecoder.decode(p.substringBefore('='), "UTF-8") to URLDecoder.decode(p.substringAfter('=', ""), "UTF-8")
+    }
+
     fun log(line: String) = println("${LocalTime.now().truncatedTo(ChronoUnit.SECONDS)} $line")
 
     private val routes: Map<String, (Call) -> Answer> = SetupApi.routes + ContentApi.routes + LoginApi.routes + PaymentApi.routes
@@ -89,9 +94,7 @@ object Main {
 
     private fun handle(exchange: HttpExchange) = exchange.use {
         val path = it.requestURI.path
-        val query = it.requestURI.rawQuery.orEmpty().split('&').filter { p -> p.isNotEmpty() }.associate { p ->
-            URLDecoder.decode(p.substringBefore('='), "UTF-8") to URLDecoder.decode(p.substringAfter('=', ""), "UTF-8")
-        }
+        val query = params(it.requestURI.rawQuery.orEmpty())
         val route = routes[path] ?: return@use serveFile(it, path)
         val (status, answer) = try {
             200 to route(Call(query, it.requestBody.readBytes().toString(Charsets.UTF_8)))
@@ -100,8 +103,9 @@ object Main {
             400 to Answer(mapOf("code" to "400", "message" to message), "refused: $message")
         }
         log("${it.requestMethod} $path -> ${answer.decision}")
-        val bytes = toJson(answer.body).toByteArray()
-        it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val page = answer.body as? String // a web page; the API calls answer JSON
+        val bytes = (page ?: toJson(answer.body)).toByteArray()
+        it.responseHeaders.add("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         it.sendResponseHeaders(status, bytes.size.toLong())
         it.responseBody.write(bytes)
     }
@@ -114,12 +118,14 @@ object Main {
                 File(Config.dir, "files/" + path.removePrefix("/pps/")).let { f -> if (f.isFile || '.' in f.name) f else File(f.path + ".html") }
             else -> null
         }?.takeIf { it.isFile }
-        log("${exchange.requestMethod} $path -> " + if (file == null) "404 not found" else "${file.name} (${file.length()} bytes)")
+        val posted = exchange.requestBody.readBytes().toString(Charsets.UTF_8).takeIf { it.isNotEmpty() }?.let { " $it" }.orEmpty()
+        log("${exchange.requestMethod} $path$posted -> " + if (file == null) "404 not found" else "${file.name} (${file.length()} bytes)")
         if (file == null) return exchange.sendResponseHeaders(404, -1)
         val type = when (file.extension) {
             "html" -> "text/html; charset=utf-8"; "pdf" -> "application/pdf"; "png" -> "image/png"; else -> "application/octet-stream"
         }
         exchange.responseHeaders.add("Content-Type", type)
+        if (exchange.requestMethod == "HEAD") return exchange.sendResponseHeaders(200, -1)
         exchange.sendResponseHeaders(200, file.length())
         file.inputStream().use { it.copyTo(exchange.responseBody) }
     }

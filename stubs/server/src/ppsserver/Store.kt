@@ -2,7 +2,8 @@
 // The data are the plain JSON files of data/ beside it (versions and page links, accounts, merchants,
 // adverts, the content database's rows); the state is what the calls leave behind while it runs: devices
 // by their set-up key, id tokens with their personalised message, device key, session and biometric
-// token, app users by uuid, and payments by unique token. Nothing is written back to disk.
+// token, app users by uuid, payments by unique token, and accounts bound to merchants' clients. Nothing is
+// written back to disk.
 package ppsserver
 
 import com.google.gson.Gson
@@ -81,6 +82,7 @@ object Store {
     val holders = HashMap<String, Holder>()
     val users = HashMap<String, User>()
     val payments = HashMap<String, Payment>()
+    val bindings = HashSet<Pair<String, String>>() // account login name, merchant's client id
 
     fun account(loginName: String?) = accounts.firstOrNull { it.loginName.equals(loginName, ignoreCase = true) }
     fun merchant(id: String?) = merchants.firstOrNull { it.id == id }
