@@ -4,12 +4,14 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.hardware.biometrics.BiometricManager
 import android.view.View
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.BillPaymentLoginBinding
 import app.databinding.BiometricCreateBinding
 import app.databinding.BiometricPromotionBinding
 import app.databinding.OtpBinding
+import app.databinding.TnCBaseBinding
 import com.ixlero.app.billpayment.login.BillPaymentLoginFragment
 import com.ixlero.app.billpayment.login.BiometricEncryptionHelper
 import com.ixlero.app.billpayment.login.biometric.BiometricLoginFragment
@@ -24,11 +26,10 @@ import com.ixlero.app.billpayment.web.BillPaymentWebFragment
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.payment.PaymentSharePreferenceHelper
 import com.ixlero.app.paymentsetup.tnc.TnCDialogFragment
-import app.databinding.TnCBaseBinding
-import com.ixlero.app.support.PaymentKit
 import com.ixlero.app.support.Device
 import com.ixlero.app.support.LoginAnswers
 import com.ixlero.app.support.PatxServer
+import com.ixlero.app.support.PaymentKit
 import com.ixlero.app.support.binding
 import com.ixlero.app.support.find
 import com.ixlero.app.support.idleUntil
@@ -118,7 +119,7 @@ class BiometricTest {
         assertEquals("ACC-NEW-2", Device.storedAccessToken(app))
         val portal = home.find<BillPaymentWebFragment>()!!
         assertTrue(portal.requireArguments().getString("post_body")!!.contains("sessiontoken=SESSION-B2"))
-        assertEquals("http://127.0.0.1:8089/pps/web/billpayment/login", shadowOf(portal.requireView().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("http://127.0.0.1:8089/pps/web/billpayment/login", shadowOf(portal.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test
