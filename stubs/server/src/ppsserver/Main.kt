@@ -2,7 +2,8 @@
 // It answers the calls the app makes on http://127.0.0.1:8089/ (the string table's base URL) and, for the
 // PDF viewer that opens only HTTPS links, the same on https://127.0.0.1:8443/ with its own certificate:
 // the API calls of SetupApi, ContentApi, LoginApi and PaymentApi, the account binding page, the content
-// database, and the pages, images and PDFs of files/ (HEAD answers a file's type alone). One line a call goes to the console, with what it decided.
+// database, and the pages, images and PDFs of files/ (HEAD answers a file's type alone). One line a call
+// goes to the console, with what it decided.
 //
 // The certificate (subjectAltName IP:127.0.0.1) and the trust store the app's test JVM uses were made with:
 //   keytool -genkeypair -alias pps -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=127.0.0.1" \
