@@ -89,7 +89,8 @@ ROWS = {
     "Event": [
         (1, "offer_1_tc.jpg", "offer_1_en.jpg", None, None, "繳費賞", "Pay and Win", "以繳費靈繳費，即可參加抽獎。",
          "Pay your bills with PPS to join the lucky draw.", 1) + PUBLISH
-        + ("條款及細則", "Terms and Conditions", WEB + "offer_1_tnc_tc.html", WEB + "offer_1_tnc_en.html"),
+        + ("條款及細則", "Terms and Conditions", "https://127.0.0.1:8443/pps/web/offer_1_tnc_tc.pdf",
+           "https://127.0.0.1:8443/pps/web/offer_1_tnc_en.pdf"),  # the T&C opens only as a PDF over HTTPS
         (2, "offer_2_tc.jpg", "offer_2_en.jpg", None, None, "購物優惠", "Shopping Discount", "指定商戶購物享九折。",
          "10% off at selected merchants.", 2) + PUBLISH + (None, None, None, None),
     ],
