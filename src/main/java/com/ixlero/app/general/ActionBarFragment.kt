@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ActionBarBinding2
 import com.ixlero.app.R
 import com.ixlero.ppscore.base.PPSBaseFragment
+import com.ixlero.ppscore.bindingadapter.setViewVisibility
 import com.ixlero.ppscore.util.isNetworkAvailable
 
 /**
@@ -121,6 +122,9 @@ abstract class ActionBarFragment : PPSBaseFragment() {
                     showShareButton = sharesContent()
                 )
             )
+            // the words over the back and share icons show with them
+            binding.includedBinding.root.findViewById<View>(R.id.backWord).setViewVisibility(showBackButton)
+            binding.includedBinding.root.findViewById<View>(R.id.shareWord).setViewVisibility(sharesContent())
         }
 
         private fun sharesContent() = try {

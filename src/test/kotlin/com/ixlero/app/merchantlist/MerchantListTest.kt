@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ixlero.app.R
 import com.ixlero.app.home.HomeActivity
 import com.ixlero.app.merchantlist.category.MerchantCategoryFragment
 import com.ixlero.app.merchantlist.sub.MerchantSubFragment
@@ -45,6 +46,8 @@ class MerchantListTest {
         val list = rows(categories.requireView())
         assertEquals(listOf("Public Utilities", "Telecommunications", "Shopping"),
             awaitRows(list, listOf("Public Utilities", "Telecommunications", "Shopping")))
+        // the back button's word shows only where the action bar has the back button (the sub page)
+        assertEquals(View.GONE, categories.requireView().findViewById<View>(R.id.backWord).visibility)
 
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { row -> Screens.views(row).any { it is TextView && it.text.toString() == "Telecommunications" } }
@@ -53,6 +56,7 @@ class MerchantListTest {
         val merchants = rows(sub.requireView())
         val shown = awaitRows(merchants, listOf("31", "Metro Telecom", "41", "Pearl Broadband"))
         assertEquals(listOf("31", "Metro Telecom", "41", "Pearl Broadband"), shown.filter { it != "Telecommunications" })
+        assertEquals(View.VISIBLE, sub.requireView().findViewById<View>(R.id.backWord).visibility)
     }
 
     @Test
