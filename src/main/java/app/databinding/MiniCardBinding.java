@@ -57,7 +57,7 @@ public class MiniCardBinding extends FrameTitleBinding {
             textView2.setTextColor(getColorFromResource(textView2, R.color.titleText));
         }
         if ((dirtyFlags & 3) != 0) {
-            titleView.setText(titleText);
+            titleView.setText(String.valueOf(titleText));
         }
     }
 
