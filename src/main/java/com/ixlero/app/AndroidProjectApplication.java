@@ -77,14 +77,14 @@ public class AndroidProjectApplication extends Application implements
 			if (restoredText == null) {
 				try {
 					this.copyDatabase();
+					LogController.log("NO VALUE");
+					SharedPreferences.Editor editor = settings.edit();
+					editor.putString(Constants.SHARED_PREFERENCE_FIRST_INITIALIZATION_KEY, "NO");
+					editor.commit();
 				} catch (IOException e) {
 					LogController.log("IOException error");
 					e.printStackTrace();
 				}
-				LogController.log("NO VALUE");
-				SharedPreferences.Editor editor = settings.edit();
-				editor.putString(Constants.SHARED_PREFERENCE_FIRST_INITIALIZATION_KEY, "NO");
-				editor.commit();
 			} else {
 				LogController.log("HAS VALUE");
 			}
@@ -234,8 +234,10 @@ public class AndroidProjectApplication extends Application implements
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
