@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -289,10 +290,12 @@ public class BillPaymentTabActivity extends PPSMainTabActivity implements
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setJavaScriptEnabled(true);
 		couponWebview.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void AddBackButton() {
 				OpenCouponBackbtHandler.sendEmptyMessage(0);
 			}
 			
+			 @JavascriptInterface
 			 public void CloseButton() {
 			      CloseCouponViewHandler.sendEmptyMessage(0);
 			    }
