@@ -157,6 +157,9 @@ public class MerchantListTabActivity extends PPSMainTabActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View container,
 					int position, long id) {
+				if (isSearching) {
+					return;
+				}
 				Category aCategory = cateList.get(position);
 				goToMerchanlistWithCategory(aCategory);
 			}
