@@ -26,6 +26,7 @@ import com.ixlero.app.util.DataUtil;
 import com.ixlero.app.util.DeviceUtil;
 import com.ixlero.app.util.NetworkConnective;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MoreTabActivity extends PPSMainTabActivity {
@@ -80,6 +81,7 @@ public class MoreTabActivity extends PPSMainTabActivity {
             settingList = CustomServiceFactory.getMoreService().getSettingList();
         } catch (GeneralException e) {
             e.printStackTrace();
+            settingList = new ArrayList<Setting>();
         }
     }
 
@@ -221,6 +223,9 @@ public class MoreTabActivity extends PPSMainTabActivity {
                         break;
                     }
                 }
+                if (selectedSetting == null) {
+                    return;
+                }
 
                 if (GeneralServiceFactory.getLocaleService().getCurrentLanguageType().equals(LocaleServiceImpl.LANGUAGE_TYPE.EN)) {
                     urlString = selectedSetting.getContentEn();
@@ -238,6 +243,9 @@ public class MoreTabActivity extends PPSMainTabActivity {
                         break;
                     }
                 }
+                if (selectedSetting == null) {
+                    return;
+                }
 
                 if (GeneralServiceFactory.getLocaleService().getCurrentLanguageType().equals(LocaleServiceImpl.LANGUAGE_TYPE.EN)) {
                     urlString = selectedSetting.getContentEn();
@@ -253,6 +261,9 @@ public class MoreTabActivity extends PPSMainTabActivity {
                         selectedSetting = setting;
                         break;
                     }
+                }
+                if (selectedSetting == null) {
+                    return;
                 }
 
                 if (GeneralServiceFactory.getLocaleService().getCurrentLanguageType().equals(LocaleServiceImpl.LANGUAGE_TYPE.EN)) {
@@ -270,6 +281,9 @@ public class MoreTabActivity extends PPSMainTabActivity {
                         break;
                     }
                 }
+                if (selectedSetting == null) {
+                    return;
+                }
 
                 if (GeneralServiceFactory.getLocaleService().getCurrentLanguageType().equals(LocaleServiceImpl.LANGUAGE_TYPE.EN)) {
                     urlString = selectedSetting.getContentEn();
@@ -285,6 +299,9 @@ public class MoreTabActivity extends PPSMainTabActivity {
                         selectedSetting = setting;
                         break;
                     }
+                }
+                if (selectedSetting == null) {
+                    return;
                 }
 
                 if (GeneralServiceFactory.getLocaleService().getCurrentLanguageType().equals(LocaleServiceImpl.LANGUAGE_TYPE.EN)) {
