@@ -66,7 +66,7 @@ public class HottestOfferViewPagerAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     String url = event.localizedVideoLink();
                     if (!StringUtil.isStringEmpty(url)) {
-                        if (!url.startsWith("http://")) {
+                        if (!url.startsWith("http://") && !url.startsWith("https://")) {
                             url = "http://" + url;
                         }
 
