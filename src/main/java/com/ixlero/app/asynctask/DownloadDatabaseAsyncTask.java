@@ -47,7 +47,7 @@ public class DownloadDatabaseAsyncTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
 
         if (downlaodAsyncTaskCallback != null) {
-            downlaodAsyncTaskCallback.downloadDatabaseResult(success);
+            downlaodAsyncTaskCallback.downloadDatabaseResult(Boolean.TRUE.equals(success));
         }
 
         if (Boolean.TRUE.equals(success)) {
