@@ -15,7 +15,6 @@ import com.ixlero.app.general.PPSMainWebFragment
 import com.ixlero.app.general.PPSMainWebFragment.Method
 import com.ixlero.app.general.PPSMainWebFragment.NewInstance
 import com.ixlero.app.util.PPSWebChromeClient
-import compat.ActivityHelper
 import compat.NotificationHelper
 import com.ixlero.app.R
 import support.ContextHelper
@@ -36,13 +35,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
 
         private fun BillPaymentWebFragment.requestPermission() {
             activity?.let {
-                if (!ActivityHelper.shouldShowRequestPermissionRationale(
-                        it,
-                        NativeStrings.getString(1367)
-                    )
-                ) {
-                    requestPermissions(arrayOf(NativeStrings.getString(1367)), 5000)
-                }
+                requestPermissions(arrayOf(NativeStrings.getString(1367)), 5000)
             }
         }
 
