@@ -41,7 +41,7 @@ class AdvDialogFragment : BaseDialogFragment() {
 
         override fun onActionClicked() {
             trackIdTitleFifth(eventId, titleEn)
-            if (mListener.onDismissRequested()) {
+            if (!::mListener.isInitialized || mListener.onDismissRequested()) {
                 dismiss()
             }
         }

@@ -94,6 +94,21 @@ class HomeTest {
     }
 
     @Test
+    fun popupAdTappedAfterTheScreenTurnsIsClosed() {
+        server.respond("/pps/images/ad_7.png", "image")
+        storeAds(offerAd)
+        Screens.device()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        awaitShown<AdvDialogFragment>(home.get())
+        home.recreate()
+        val ad = awaitShown<AdvDialogFragment>(home.get())
+
+        Screens.bindingIn<AdvDialogBaseBinding>(ad.requireView())!!.mIcon.performClick()
+        idleUntil { shown<AdvDialogFragment>(home.get()) == null }
+        assertNull(shown<AdvDialogFragment>(home.get()))
+    }
+
+    @Test
     fun popupAdWaitsForItsIntervalAndRespectsTheSetting() {
         server.respond("/pps/images/ad_7.png", "image")
         val prefs = storeAds(offerAd)
