@@ -31,11 +31,11 @@ internal class HomeActivityPopupAdvDisplayObserverClosure1x1x1(
                 }
 
                 override fun onStop() {
-                    continuation.resume(false)
+                    if (continuation.isActive) continuation.resume(false)
                 }
 
                 override fun onDestroy() {
-                    continuation.resume(false)
+                    if (continuation.isActive) continuation.resume(false)
                 }
             }
             Glide.with(activity)
