@@ -53,6 +53,15 @@ class ViewersTest {
     }
 
     @Test
+    fun pdfThatCannotBeFetchedShowsTheErrorDialog() {
+        val intent = Intent(app, PdfViewerActivity::class.java)
+            .putExtras(PdfViewerActivity.createArguments("Terms", "https://127.0.0.1:9/pps/files/terms.pdf"))
+        val pdf = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
+        idleUntil { Screens.latestAlert() != null }
+        assertEquals(pdf.getString(R.string.error_dialog_message), Screens.messageOf(Screens.latestAlert()!!).toString())
+    }
+
+    @Test
     fun videoPlaysOnlineClosesWhenFinishedAndShowsATextOffline() {
         val intent = Intent(app, VideoViewActivity::class.java).putExtra("video_url", "http://127.0.0.1:8089/pps/web/video.html")
         val video = Robolectric.buildActivity(VideoViewActivity::class.java, intent).setup().get()

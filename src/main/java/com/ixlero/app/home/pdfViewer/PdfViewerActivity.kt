@@ -11,6 +11,7 @@ import com.ixlero.app.R
 import com.ixlero.app.util.EdgeToEdgeHelper
 import com.ixlero.ppscore.base.PPSBaseActivity
 import java.io.BufferedInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -51,7 +52,13 @@ class PdfViewerActivity : PPSBaseActivity() {
         title?.let { binding.pageText.text=it }
         url?.let { url ->
             lifecycleScope.launch {
-                fetchPdfFromUrl(url).let { inputStream ->
+                val stream = try {
+                    fetchPdfFromUrl(url)
+                } catch (e: IOException) {
+                    showLoadError(e)
+                    return@launch
+                }
+                stream.let { inputStream ->
                     binding.pdfView
                         .fromStream(inputStream)
                         .onError { error ->
