@@ -193,7 +193,7 @@ class PaymentActivity : PPSBaseActivity() {
     }
 
     override fun onBackPressed() {
-        val currentFragment = supportFragmentManager.fragments.first()
+        val currentFragment = supportFragmentManager.fragments.firstOrNull()
         if (currentFragment is PromoNavigationFragment) {
             currentFragment.childFragmentManager.popBackStackImmediate()
         }
