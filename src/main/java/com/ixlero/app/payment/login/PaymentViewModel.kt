@@ -141,7 +141,18 @@ internal class PaymentViewModel(
             val encryptedKey =
                 model.mainViewModel.paymentSharePreferenceHelper.getPpsId()
 
-            val decryptedKey = model.keyStoreHelper.decrypt(encryptedKey ?: defValue)
+            val decryptedKey = try {
+                model.keyStoreHelper.decrypt(encryptedKey ?: defValue)
+            } catch (e: Exception) {
+                model.apply {
+                    payInProgress.set(true)
+                    mainViewModel.loadingViewModel.onTaskFinished(logTag)
+                    mainViewModel.alertViewModel.showDisplayModel(
+                        PaymentErrorWrapper(PaymentError(PaymentException.CannotEncrypt)).toDisplayModel()
+                    )
+                }
+                return
+            }
 
             val encryptedSessionToken = try {
                 model.rsaHelper.encryptRsaHex(password)
