@@ -56,6 +56,7 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
     private var promoNavigationViewModel: PromoNavigationViewModel? = null
     private lateinit var binding: PaymentJoinPromoPreviewBinding
     private var titleResId: Int = R.string.payment_join_promo_preview_title
+    private val successSheetHandler = Handler(Looper.getMainLooper())
 
     override fun getTitleRes(): Int? = titleResId
 
@@ -167,13 +168,18 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
     private fun showSuccessSheet() {
         val successSheet = PaymentJoinPromoPreviewSuccessBottomSheetFragment()
         successSheet.show(getParentFragmentManager(), NativeStrings.getString(6231))
-        Handler(Looper.getMainLooper()).postDelayed(
+        successSheetHandler.postDelayed(
             {
-                successSheet.dismiss()
+                successSheet.dismissAllowingStateLoss()
                 previewViewModel.submitPayment()
             },
             3000
         )
+    }
+
+    override fun onDestroyView() {
+        successSheetHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun buildLinkedText(
