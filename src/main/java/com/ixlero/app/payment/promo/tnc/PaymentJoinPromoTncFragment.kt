@@ -18,6 +18,9 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.ixlero.app.R
@@ -113,11 +116,11 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (tncViewModel.isField1Mobile()) {
+        if (tncViewModel.isField1Mobile() && binding.countrySpinner.adapter == null) {
             setupFirstDropdown()
         }
 
-        if (tncViewModel.isField2Mobile()) {
+        if (tncViewModel.isField2Mobile() && binding.languageSpinner.adapter == null) {
             setupSecondDropdown()
         }
     }
@@ -285,9 +288,18 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
                 previewSuccessFragment.show(parentFragmentManager, NativeStrings.getString(5994))
 
                 val handler = Handler(Looper.getMainLooper())
+                viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            handler.removeCallbacksAndMessages(null)
+                        }
+                    }
+                })
                 handler.postDelayed(
                     {
-                        previewSuccessFragment.dismiss()
+                        if (previewSuccessFragment.isAdded) {
+                            previewSuccessFragment.dismissAllowingStateLoss()
+                        }
                         tncViewModel.onBackClick()
                     }, 3000
                 )
