@@ -73,8 +73,8 @@ abstract class ReadmeTutorialBaseFragment : PPSBaseFragment() {
         val items = tutorialItems
         adapter.setItems(items.map { ReadmeTutorialDisplayData(it) })
 
-        //Kiểm tra đề nếu không có dữ liệu thì hiển thị nút đã đọc
-        if (items.isEmpty()) binding.setIsLastPage(true)
+        //Kiểm tra đề nếu không có dữ liệu hoặc chỉ có một trang thì hiển thị nút đã đọc
+        if (items.size <= 1) binding.setIsLastPage(true)
 
         //Hiển thị nút đã đọc khi trượt đến trang cuối của Viewpager
         binding.mPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
