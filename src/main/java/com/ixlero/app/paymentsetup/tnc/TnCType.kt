@@ -13,6 +13,7 @@ sealed class TnCType : Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // The response is not written to the parcel
+            parcel.writeInt(0)
         }
 
     }
@@ -22,12 +23,14 @@ sealed class TnCType : Parcelable {
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(1)
             parcel.writeString(url)
         }
     }
 
     companion object CREATOR : Parcelable.Creator<TnCType> {
         override fun createFromParcel(parcel: Parcel): TnCType {
+            if (parcel.readInt() == 0) return Response(null)
             return URL(parcel.readString()?: NativeStrings.getString(7125))
         }
 
