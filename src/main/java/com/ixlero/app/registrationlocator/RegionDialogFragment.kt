@@ -47,7 +47,9 @@ class RegionDialogFragment : BaseDialogFragment() {
         val adapter = RegionAdapter(object: RegionAdapter.AdapterListener {
             override fun onItemClicked(regionId: Int) {
                 regionList.find{it.id == regionId}?.let {
-                    mListener.onRegionClick(it)
+                    if (this@RegionDialogFragment::mListener.isInitialized) {
+                        mListener.onRegionClick(it)
+                    }
                 }
                 dismiss()
             }
