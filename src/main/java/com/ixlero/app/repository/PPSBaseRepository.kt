@@ -10,6 +10,7 @@ import com.ixlero.app.helper.SSLHelper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.X509TrustManager
 
 open class PPSBaseRepository : IRemoteDataSource() {
@@ -33,8 +34,9 @@ open class PPSBaseRepository : IRemoteDataSource() {
             if (socketFactory != null && x509TrustManager != null) {
                 httpClientBuilder.sslSocketFactory(socketFactory, x509TrustManager[0] as X509TrustManager)
             }
-            httpClientBuilder.hostnameVerifier { _, session ->
-                AppConstant.isTrustedUrl(session.getPeerHost())
+            httpClientBuilder.hostnameVerifier { hostname, session ->
+                AppConstant.isTrustedUrl(session.getPeerHost()) &&
+                        HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             }
         }
 
@@ -74,8 +76,9 @@ open class PPSBaseRepository : IRemoteDataSource() {
             if (socketFactory != null && x509TrustManager != null) {
                 httpClientBuilder.sslSocketFactory(socketFactory, x509TrustManager[0] as X509TrustManager)
             }
-            httpClientBuilder.hostnameVerifier { _, session ->
-                AppConstant.isTrustedUrl(session.getPeerHost())
+            httpClientBuilder.hostnameVerifier { hostname, session ->
+                AppConstant.isTrustedUrl(session.getPeerHost()) &&
+                        HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             }
         }
 
