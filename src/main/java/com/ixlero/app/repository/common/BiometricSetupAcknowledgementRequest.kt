@@ -72,11 +72,11 @@ data class BiometricSetupAcknowledgementRequest(
 
 
     override fun toString(): String {
-        return NativeStrings.getString(3108)+deviceKey+
-                NativeStrings.getString(3109)+iv +
-                NativeStrings.getString(3110)+idToken +
-                NativeStrings.getString(3111)+sessionToken +
-                NativeStrings.getString(3112)+accessToken+
+        return NativeStrings.getString(3108)+"***"+
+                NativeStrings.getString(3109)+"***" +
+                NativeStrings.getString(3110)+"***" +
+                NativeStrings.getString(3111)+"***" +
+                NativeStrings.getString(3112)+"***"+
                 NativeStrings.getString(3113)+hkeyversionid+
                 NativeStrings.getString(3114)+locale+")"
     }
