@@ -67,7 +67,7 @@ data class BiometricSetupRequest(
     }
 
     override fun toString(): String {
-        return NativeStrings.a(3181) + deviceKey + NativeStrings.a(3182) + iv + NativeStrings.a(3183) + idToken + NativeStrings.a(3184) + username + NativeStrings.a(3185) + password + NativeStrings.a(3186) + hkeyversionid + NativeStrings.a(3187) + locale + ")"
+        return NativeStrings.a(3181) + "***" + NativeStrings.a(3182) + iv + NativeStrings.a(3183) + "***" + NativeStrings.a(3184) + username + NativeStrings.a(3185) + "***" + NativeStrings.a(3186) + hkeyversionid + NativeStrings.a(3187) + locale + ")"
     }
 
 
