@@ -52,6 +52,6 @@ data class BiometricSetupVerifyOTPRequest(
     }
 
     override fun toString(): String {
-        return "${NativeStrings.getString(8652)}$iv${NativeStrings.getString(8653)}$idToken${NativeStrings.getString(8654)}$otp${NativeStrings.getString(8655)}$sessionToken${NativeStrings.getString(8656)}$hkeyversionid${NativeStrings.getString(8657)}$locale)"
+        return "${NativeStrings.getString(8652)}$iv${NativeStrings.getString(8653)}$idToken${NativeStrings.getString(8654)}***${NativeStrings.getString(8655)}***${NativeStrings.getString(8656)}$hkeyversionid${NativeStrings.getString(8657)}$locale)"
     }
 }
