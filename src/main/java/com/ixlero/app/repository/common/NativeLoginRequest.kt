@@ -59,11 +59,11 @@ data class NativeLoginRequest(
     }
 
     override fun toString(): String {
-        return NativeStrings.a(10058) + deviceKey +
+        return NativeStrings.a(10058) + "***" +
                 NativeStrings.a(10059) + idToken +
                 NativeStrings.a(10060) + username +
                 NativeStrings.a(10061) + iv +
-                NativeStrings.a(10062) + password +
+                NativeStrings.a(10062) + "***" +
                 NativeStrings.a(10063) + hkeyversionid +
                 NativeStrings.a(10064) + locale + ")"
     }
