@@ -15,7 +15,7 @@ class AsyncManager {
         logger.verbose(NativeStrings.getString(4554))
         if(idle.compareAndSet(true, false)) {
             logger.verbose(NativeStrings.getString(4555))
-            handler = handler ?: run {
+            handler = run {
                 logger.verbose(NativeStrings.getString(4556))
                 val handlerThread = HandlerThread(NativeStrings.getString(4557))
                 handlerThread.start()
@@ -24,6 +24,7 @@ class AsyncManager {
                         logger.verbose(NativeStrings.getString(4550))
                         action()
                         handler = null
+                        handlerThread.quitSafely()
                         logger.verbose(NativeStrings.getString(4551))
 
                         idle.set(true)
