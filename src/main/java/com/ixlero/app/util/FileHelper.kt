@@ -31,7 +31,7 @@ class FileHelper(private val context: Context) {
                 destination.delete()
         }
         if (!source.renameTo(destination)) {
-            copyFile(source, destination)
+            if (source.isDirectory) source.copyRecursively(destination, true) else copyFile(source, destination)
             if (source.isDirectory) source.deleteRecursively() else source.delete()
         }
     }
