@@ -90,7 +90,8 @@ class PPSWebViewClient(private val context: Context) : WebViewClient() {
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         handler?.cancel()
-        reportFailure(ERROR_FAILED_SSL_HANDSHAKE, null, error?.url)
+        if (error?.url == null || error.url != view?.url) return
+        reportFailure(ERROR_FAILED_SSL_HANDSHAKE, null, error.url)
     }
 
     private fun reportFailure(errorCode: Int?, description: CharSequence?, failingUrl: String?) {
