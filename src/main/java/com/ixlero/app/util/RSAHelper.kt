@@ -98,7 +98,7 @@ class RSAHelper(context: Context) {
             cipher.init(Cipher.DECRYPT_MODE, privateKey)
 
             if (verifySignature(input, Base64.decode(dataSignature, Base64.NO_WRAP))) {
-                return input.encodeBytes(Encoding.UTF8)
+                return input.encodeBytes(encoding)
             } else {
                 throw PaymentException.InvalidSignature
             }
