@@ -158,7 +158,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
                     context, it.enterAnimRes, it.exitAnimRes
                 ).toBundle()
             )
-        }
+        } ?: context.startActivity(intent)
     }
 
     override fun attachBaseContext(newBase: Context?) {
