@@ -53,7 +53,7 @@ class BottomCropImageView @JvmOverloads constructor(
         }
 
         //apply that scale to the matrix
-        val src = RectF(0f, 0f, drawableWidth.toFloat(), frameHeightWithoutPadding.toFloat() / scaleFactor)
+        val src = RectF(0f, 0f, frameWidthWithoutPadding.toFloat() / scaleFactor, frameHeightWithoutPadding.toFloat() / scaleFactor)
         val dst = RectF(0f, 0f, frameWidthWithoutPadding.toFloat(), frameHeightWithoutPadding.toFloat())
         matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL)
 
