@@ -31,7 +31,7 @@ object PermissionHelper {
                         deniedPermissions.add(item)
                     }
                 }
-                if (0 == deniedPermissions.size) {
+                if (0 == deniedPermissions.size && grantResults.isNotEmpty()) {
                     onAllGranted(activity)
                 } else {
                     onDenied(activity, deniedPermissions)
