@@ -68,10 +68,10 @@ data class BiometricLoginRequest(
 
 
     override fun toString(): String {
-        return NativeStrings.getString(2365)+deviceKey+
+        return NativeStrings.getString(2365)+"***"+
                 NativeStrings.getString(2366)+iv +
                 NativeStrings.getString(2367)+idToken +
-                NativeStrings.getString(2368)+accessToken+
+                NativeStrings.getString(2368)+"***"+
                 NativeStrings.getString(2369)+hkeyversionid+
                 NativeStrings.getString(2370)+locale+")"
     }
