@@ -63,12 +63,12 @@ data class BiometricLoginAcknowledgementRequest(
     }
 
     override fun toString(): String {
-        return (NativeStrings.getString(7916) + deviceKey +
+        return (NativeStrings.getString(7916) + "***" +
                 NativeStrings.getString(7917) + iv +
                 NativeStrings.getString(7918) + idToken +
-                NativeStrings.getString(7919) + sessionToken +
-                NativeStrings.getString(7920) + oldAccessToken +
-                NativeStrings.getString(7921) + newAccessToken +
+                NativeStrings.getString(7919) + "***" +
+                NativeStrings.getString(7920) + "***" +
+                NativeStrings.getString(7921) + "***" +
                 NativeStrings.getString(7922) + hkeyversionid +
                 NativeStrings.getString(7923) + locale +
                 ")"
