@@ -155,7 +155,8 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
                 }
             }
 
-            pendingPermissionRequest?.grant(arrayOf(NativeStrings.getString(1379)))
+            if (grantResults.isEmpty()) pendingPermissionRequest?.deny()
+            else pendingPermissionRequest?.grant(arrayOf(NativeStrings.getString(1379)))
         }
 
         pendingPermissionRequest = null
