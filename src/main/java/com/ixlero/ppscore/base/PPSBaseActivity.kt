@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.TapJackingLayoutBinding
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.torvedor.core.BaseActivity
 import com.torvedor.core.BaseFragment
 import com.torvedor.core.LocalizationManager
@@ -125,7 +125,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
             themeId = R.style.alert_dialog_theme,
             message = raspMessage,
             linkText = keyword,
-            linkColorId = ColorResolver.getColor(this, R.color.rasp_link_color),
+            linkColorId = ContextCompat.getColor(this, R.color.rasp_link_color),
             clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     neutralListener?.onClick(null, 0)

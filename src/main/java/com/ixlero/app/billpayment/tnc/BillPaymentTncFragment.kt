@@ -21,7 +21,7 @@ import com.ixlero.ppscore.util.configureWebView
 import com.ixlero.ppscore.util.isNetworkAvailable
 import app.databinding.MoreDetailBinding
 import com.ixlero.app.R
-import support.ContextHelper
+import androidx.core.content.ContextCompat
 import app.text.NativeStrings
 
 class BillPaymentTncFragment : BaseDialogFragment() {
@@ -101,7 +101,7 @@ class BillPaymentTncFragment : BaseDialogFragment() {
             binding.titleText.visibility = View.GONE
 
             binding.webView.setBackgroundColor(
-                ContextHelper.getColor(
+                ContextCompat.getColor(
                     binding.webView.context,
                     android.R.color.transparent
                 )

@@ -17,7 +17,7 @@ import com.ixlero.app.general.PPSMainWebFragment.NewInstance
 import com.ixlero.app.util.PPSWebChromeClient
 import compat.NotificationHelper
 import com.ixlero.app.R
-import support.ContextHelper
+import androidx.core.content.ContextCompat
 import app.text.NativeStrings
 
 class BillPaymentWebFragment : PPSMainWebFragment() {
@@ -26,7 +26,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
 
         private fun BillPaymentWebFragment.checkPermissionGranted(): Boolean {
             return context?.let {
-                ContextHelper.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                     it,
                     NativeStrings.getString(1366)
                 )

@@ -15,7 +15,7 @@ import com.ixlero.app.home.pdfViewer.PdfViewerActivity
 import com.ixlero.app.util.PPSWebViewClient
 import com.ixlero.ppscore.util.configureWebView
 import com.ixlero.ppscore.util.isNetworkAvailable
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.MoreDetailBinding2
 import com.ixlero.app.R
 import app.text.NativeStrings
@@ -75,7 +75,7 @@ class MoreDetailFragment : ActionBarFragment() {
         binding9.webView.visibility = View.VISIBLE
         binding9.footerText.visibility = View.GONE
 
-        binding9.webView.setBackgroundColor(ColorCompat.getColor(binding9.webView.context, android.R.color.transparent))
+        binding9.webView.setBackgroundColor(ContextCompat.getColor(binding9.webView.context, android.R.color.transparent))
         binding9.webView.settings.javaScriptEnabled = true
         binding9.webView.configureWebView()
 

@@ -45,7 +45,7 @@ import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.base.eventObserver
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 class PaymentFragment : ActionBarFragment() {
 
@@ -194,7 +194,7 @@ class PaymentFragment : ActionBarFragment() {
         val context = context ?: return
         val textView = binding.messageView
         textView.apply {
-            setLinkTextColor(ContextColors.getColor(context, R.color.gold0))
+            setLinkTextColor(ContextCompat.getColor(context, R.color.gold0))
             highlightColor = Color.TRANSPARENT
             movementMethod = LinkMovementMethod.getInstance()
         }

@@ -30,7 +30,7 @@ import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
 import java.util.concurrent.Executor
 
-import compat.ContextExecutors
+import androidx.core.content.ContextCompat
 import com.ixlero.app.R
 
 class BiometricLoginFragment : BaseDialogFragment() {
@@ -42,7 +42,7 @@ class BiometricLoginFragment : BaseDialogFragment() {
             return fragment
         }
 
-        private fun Fragment.buildExecutor() = ContextExecutors.fromContext(requireContext())
+        private fun Fragment.buildExecutor() = ContextCompat.getMainExecutor(requireContext())
         private fun Fragment.buildPromptInfo() = BiometricPrompt.PromptInfo.Builder()
             .setTitle(getString(R.string.biometricPromptPrimaryText))
             .setSubtitle(getString(R.string.biometricPromptSecondaryText))

@@ -43,7 +43,7 @@ import com.ixlero.ppscore.base.AlertViewModel
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
-import compat.ColorResources
+import androidx.core.content.ContextCompat
 
 class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
 
@@ -152,7 +152,7 @@ class PaymentJoinPromoPreviewFragment : ActionBarFragment() {
             }
         val tncTextView = binding.descriptionText
         tncTextView.setLinkTextColor(
-            ColorResources.getColor(
+            ContextCompat.getColor(
                 tncTextView.context,
                 R.color.link_text
             )
