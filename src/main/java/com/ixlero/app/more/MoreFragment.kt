@@ -40,7 +40,7 @@ import com.ixlero.ppscore.entity.more.MoreRowTab
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 import app.databinding.MoreBinding
 import app.text.NativeStrings
-import push.LocalPushManager
+import androidx.core.app.NotificationManagerCompat
 import com.ixlero.app.R
 
 class MoreFragment : NetworkCheckingFragment() {
@@ -192,7 +192,7 @@ class MoreFragment : NetworkCheckingFragment() {
             CheckVersionLogic(sharedPreferenceHelper, commonRepository),
             loadingViewModel,
             alertDialogViewModel,
-            LocalPushManager.from(requireContext())
+            NotificationManagerCompat.from(requireContext())
         )
         moreViewModel = ViewModelProvider(this, moreViewModelFactory).get(MoreViewModel::class.java)
         versionObserver = object : VersionCheckingObserver(activity, versionRouter) {
@@ -210,7 +210,7 @@ class MoreFragment : NetworkCheckingFragment() {
 
     override fun onResume() {
         super.onResume()
-        moreViewModel.setNotificationEnabled(LocalPushManager.from(requireContext()).areNotificationsEnabled())
+        moreViewModel.setNotificationEnabled(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
     }
 
 

@@ -11,7 +11,7 @@ import com.ixlero.ppscore.base.AlertViewModel
 import com.ixlero.ppscore.base.LoadingViewModel
 import com.ixlero.ppscore.database.DatabaseManager
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import notification.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import app.text.NativeStrings
 
 @Suppress("UNCHECKED_CAST")
@@ -26,7 +26,7 @@ class MoreViewModelFactory(
     private val checkVersionLogic: CheckVersionLogic,
     private val loadingViewModel: LoadingViewModel,
     private val alertViewModel: AlertViewModel,
-    private val notificationManagerCompat: NotificationManagerWrapper
+    private val notificationManagerCompat: NotificationManagerCompat
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -15,7 +15,7 @@ import com.ixlero.app.general.PPSMainWebFragment
 import com.ixlero.app.general.PPSMainWebFragment.Method
 import com.ixlero.app.general.PPSMainWebFragment.NewInstance
 import com.ixlero.app.util.PPSWebChromeClient
-import compat.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import com.ixlero.app.R
 import androidx.core.content.ContextCompat
 import app.text.NativeStrings
@@ -92,7 +92,7 @@ class BillPaymentWebFragment : PPSMainWebFragment() {
         get() = viewModelLazy
 
     private fun BillPaymentWebFragment.createViewModel(): BillPaymentWebViewModel {
-        val factory = BillPaymentWebViewModelFactory(sharedPreferenceHelper, NotificationHelper.from(requireContext()))
+        val factory = BillPaymentWebViewModelFactory(sharedPreferenceHelper, NotificationManagerCompat.from(requireContext()))
 
         return ViewModelProvider(
             this,

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import compat.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 class BillPaymentWebViewModel(
     private val sharedPreferenceHelper: SharedPreferenceHelper,
-    notificationManagerCompat: NotificationHelper
+    notificationManagerCompat: NotificationManagerCompat
 ) : ViewModel() {
 
     private val mutableTipVisible = MutableLiveData<Boolean>()

@@ -3,11 +3,11 @@ package com.ixlero.app.billpayment.web
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
-import compat.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 class BillPaymentWebViewModelFactory(
     private val sharedPreferenceHelper: SharedPreferenceHelper,
-    private val notificationManagerCompat: NotificationHelper
+    private val notificationManagerCompat: NotificationManagerCompat
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
