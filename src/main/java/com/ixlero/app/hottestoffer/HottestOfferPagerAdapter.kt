@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.PagerAdapter
 import app.databinding.HottestOfferBinding
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import com.ixlero.app.R
 
 class HottestOfferPagerAdapter(private val listener: AdapterListener) : PagerAdapter() {
@@ -28,7 +28,7 @@ class HottestOfferPagerAdapter(private val listener: AdapterListener) : PagerAda
             )
 
         val event = items[position]
-        ImageLoader.with(container.context).load(event.eventImageUrl)
+        Glide.with(container.context).load(event.eventImageUrl)
             .into(viewBinding.imageView)
 
         viewBinding.setModel(event)
