@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixlero.ppscore.base.AlertString
 import com.ixlero.ppscore.base.PPSBaseActivity
 
@@ -41,11 +41,11 @@ abstract class DataSetupActivity : PPSBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocalBroadcaster.getInstance(this).register(showAlertBroadcastReceiver, IntentFilter(NativeStrings.getString(4996)))
+        LocalBroadcastManager.getInstance(this).registerReceiver(showAlertBroadcastReceiver, IntentFilter(NativeStrings.getString(4996)))
     }
 
     override fun onDestroy() {
-        LocalBroadcaster.getInstance(this).unregister(showAlertBroadcastReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(showAlertBroadcastReceiver)
         super.onDestroy()
     }
 
