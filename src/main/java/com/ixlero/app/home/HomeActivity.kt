@@ -178,7 +178,7 @@ class HomeActivity : LanguageConfigActivity(), VersionCheckingHandler {
         if (model != null) {
             lifecycleScope.launch(
                 Dispatchers.IO,
-                block = HomeActivityPopupAdvDisplayObserverClosure1x1x1(this@HomeActivity, model)
+                block = PopupAdvDialogLauncher(this@HomeActivity, model)
             )
         }
     }

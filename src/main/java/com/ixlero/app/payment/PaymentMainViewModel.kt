@@ -343,7 +343,7 @@ class PaymentMainViewModel(private val logic: NativeLoginLogic
                 , encryptedToken
                 , NativeStrings.getString(831)
                 , paymentKey
-                , PaymentMainViewModelRequestPaymentImplClosure1x1(this)
+                , RequestPaymentCallback(this)
             )
         }
     }

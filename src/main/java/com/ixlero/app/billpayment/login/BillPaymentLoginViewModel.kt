@@ -122,7 +122,7 @@ class BillPaymentLoginViewModel(
 
             val result = withContext(
                 Dispatchers.IO,
-                BillPaymentLoginViewModelOnBiometricLoginSuccessClosure1x1(
+                BiometricLoginAcknowledgementTask(
                     this@BillPaymentLoginViewModel,
                     username,
                     password,

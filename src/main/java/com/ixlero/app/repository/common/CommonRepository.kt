@@ -127,7 +127,7 @@ class CommonRepository: PPSBaseRepository() {
     suspend fun checkDBVersion(): CheckDBVersionResponse =
         suspendCoroutine {
             PPSApiRequestHelper.requestAsync(
-                CommonRepositoryCheckDBVersionCallbackClosure3x1(it)
+                CheckDBVersionCallback(it)
             ) {
                 getSSLService<CommonApiService>()
                     .checkDBVersion()
@@ -137,7 +137,7 @@ class CommonRepository: PPSBaseRepository() {
     suspend fun getAdvList(): GetAdvListResponse =
         suspendCoroutine {
             PPSApiRequestHelper.requestAsync(
-                CommonRepositoryGetAdvListCallbackClosure3x1(it)
+                GetAdvListCallback(it)
             ) {
                 getSSLService<CommonApiService>()
                     .getAdvList()

@@ -279,7 +279,7 @@ class PaymentJoinPromoTncFragment : ActionBarFragment() {
                         tncViewModel.setScrollToBottom(true)
                     }
                 })
-                binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener(PaymentJoinPromoTncFragmentSetupViewClosure8x2(this))
+                binding.scrollView.viewTreeObserver.addOnGlobalLayoutListener(TncContentLayoutListener(this))
             }
         }
         tncViewModel.getAcceptEnabledLive().observe(viewLifecycleOwner) {

@@ -6,7 +6,7 @@ import com.ixlero.app.home.inappbrowser.InAppBrowserActivity
 import com.ixlero.app.home.pdfViewer.PdfViewerActivity
 import app.text.NativeStrings
 
-class HomeActivityPopupAdvDisplayObserverClosure1x1x1x1x1(
+class PopupAdvActionListener(
     private val model: PopupAdvDisplayModel,
     private val activity: HomeActivity
 ) : AdvDialogFragment.AdsDialogFragmentListener {

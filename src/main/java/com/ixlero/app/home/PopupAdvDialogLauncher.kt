@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class HomeActivityPopupAdvDisplayObserverClosure1x1x1(
+internal class PopupAdvDialogLauncher(
     private val activity: HomeActivity,
     private val model: PopupAdvDisplayModel
 ) : suspend (CoroutineScope) -> Unit {
@@ -49,7 +49,7 @@ internal class HomeActivityPopupAdvDisplayObserverClosure1x1x1(
                     model.imageUrl,
                     model.eventId,
                     model.titleForTagging
-                ).setListener(HomeActivityPopupAdvDisplayObserverClosure1x1x1x1x1(model, activity))
+                ).setListener(PopupAdvActionListener(model, activity))
                 val fragmentManager = activity.supportFragmentManager
                 fragment.show(fragmentManager, AdvDialogFragment::class.java.name)
             }

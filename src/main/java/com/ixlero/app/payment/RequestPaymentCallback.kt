@@ -14,7 +14,7 @@ import com.ixlero.ppscore.repository.PPSApiErrorResponse
 import app.text.NativeStrings
 import java.math.BigDecimal
 
-class PaymentMainViewModelRequestPaymentImplClosure1x1(private val model: PaymentMainViewModel) : IRepositoryCallback<PostRequestPaymentResponse> {
+class RequestPaymentCallback(private val model: PaymentMainViewModel) : IRepositoryCallback<PostRequestPaymentResponse> {
 
     override fun onSuccess(httpStatusCode: HttpStatusCode, response: PostRequestPaymentResponse?) {
         model.loadingViewModel.onTaskFinished(

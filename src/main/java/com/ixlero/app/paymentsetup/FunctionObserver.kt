@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a function as a LiveData [Observer], comparing equal by the wrapped function.
  */
-internal class PaymentSetupViewModelSamAndroidxLifecycleObserverClosure0<T>(private val function: Function1<T, Unit>) :
+internal class FunctionObserver<T>(private val function: Function1<T, Unit>) :
     Observer<T>,
     FunctionAdapter {
 

@@ -7,9 +7,9 @@ import com.ixlero.ppscore.repository.PPSApiErrorResponse
 import kotlin.Result
 import kotlin.coroutines.Continuation
 
-class CommonRepositoryCheckDBVersionCallbackClosure3x1 internal constructor(
-    continuation: Continuation<CheckDBVersionResponse>
-) : IRepositoryCallback<CheckDBVersionResponse> {
+class GetAdvListCallback internal constructor(
+    continuation: Continuation<GetAdvListResponse>
+) : IRepositoryCallback<GetAdvListResponse> {
 
     private val cont = continuation
 
@@ -17,7 +17,7 @@ class CommonRepositoryCheckDBVersionCallbackClosure3x1 internal constructor(
         cont.resumeWith(Result.failure(APIException(httpStatusCode, errorResponse)))
     }
 
-    override fun onSuccess(httpStatusCode: HttpStatusCode, response: CheckDBVersionResponse?) {
+    override fun onSuccess(httpStatusCode: HttpStatusCode, response: GetAdvListResponse?) {
         if (response == null) {
             onFail(HttpStatusCode(500), null)
         } else {

@@ -4,7 +4,7 @@ import com.ixlero.app.login.LoginFinishResult
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class BillPaymentLoginViewModelOnBiometricLoginSuccessClosure1x1(
+internal class BiometricLoginAcknowledgementTask(
     private val viewModel: BillPaymentLoginViewModel,
     private val oldAccessToken: String,
     private val newAccessToken: String,

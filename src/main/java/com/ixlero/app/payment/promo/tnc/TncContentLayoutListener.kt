@@ -2,7 +2,7 @@ package com.ixlero.app.payment.promo.tnc
 
 import android.view.ViewTreeObserver
 
-class PaymentJoinPromoTncFragmentSetupViewClosure8x2 internal constructor(private val fragment: PaymentJoinPromoTncFragment) :  ViewTreeObserver.OnGlobalLayoutListener {
+class TncContentLayoutListener internal constructor(private val fragment: PaymentJoinPromoTncFragment) :  ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         if (fragment.binding.scrollView.getChildAt(0).height != 0) {
             fragment.tncViewModel.setWebViewInitFinished(true)
