@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: what PPSApplication.onCreate sends on every process start (run again once the test's server is up). */
+/** What PPSApplication.onCreate sends on every process start (run again once the test's server is up). */
 @RunWith(RobolectricTestRunner::class)
 class AppBootstrapTest {
 

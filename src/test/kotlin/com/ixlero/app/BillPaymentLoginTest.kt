@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: the bill payment tab, password login and the PPS web portal. */
+/** The bill payment tab, password login and the PPS web portal. */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentLoginTest {
 

@@ -56,7 +56,7 @@ import java.security.KeyStore
 import ppsserver.Crypto
 
 /**
- * J15 biometric login, J16 biometric registration, J17 biometric promotion. Robolectric has no
+ * Biometric login, registration and promotion. Robolectric has no
  * biometric sensor: where the prompt would report success, the test calls what its success
  * callback calls (BiometricLoginViewModel.loginWithBiometric, BiometricCreateMainViewModel.authenticateBiometricSuccessfully).
  */
@@ -97,7 +97,7 @@ class BiometricTest {
         ViewModelProvider(home.find<BiometricLoginFragment>()!!)[BiometricLoginViewModel::class.java].loginWithBiometric()
     }
 
-    // J15
+    // Biometric login
     @Test
     fun biometricLoginOpensThePortalAndRenewsTheStoredToken() {
         storeBiometricToken("ACC-OLD-1")
@@ -151,7 +151,7 @@ class BiometricTest {
         assertEquals(View.GONE, login.requireView().findViewById<View>(R.id.biometric_login_layout).visibility)
     }
 
-    // J16
+    // Biometric registration
     /** Login dialog → "create biometric" → confirm → the credentials page of the set-up dialog. */
     private fun openBiometricSetup(): HomeActivity {
         SharedPreferenceHelper(app).setVisitCount(3)
@@ -258,7 +258,7 @@ class BiometricTest {
         assertNull(home.find<OTPFragment>())
     }
 
-    // J17
+    // Biometric promotion
     @Test
     fun firstVisitsWithoutBiometricTokenShowThePromotionThenPasswordLogin() {
         val home = tapBillPaymentLogin()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.net.InetAddress
 
-/** J21: PPSApplication.downloadDatabase() – dbVersion.do, the database file at dbLink, getAdvList.do. */
+/** PPSApplication.downloadDatabase() – dbVersion.do, the database file at dbLink, getAdvList.do. */
 @RunWith(RobolectricTestRunner::class)
 class ContentSyncTest {
 

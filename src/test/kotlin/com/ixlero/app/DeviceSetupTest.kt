@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ppsserver.Crypto
 
-/** J3 version gate, J4 first-run device registration, J5 T&C acceptance, all from the splash screen of a fresh device. */
+/** Version gate, first-run device registration and T&C acceptance, all from the splash screen of a fresh device. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupTest {
 
@@ -36,7 +36,7 @@ class DeviceSetupTest {
 
     private fun updateAlert(): AlertDialog? = PaymentKit.shownDialog() as? AlertDialog
 
-    // J3: the app-wide version check's action, shown by the first screen observing it (the Readme at first run)
+    // the app-wide version check's action, shown by the first screen observing it (the Readme at first run)
     @Test
     fun forceUpdateShowsAnUpdateAlertThatOpensTheStoreAndClosesTheApp() {
         server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion("force", ""","url":"https://store.example/pps","message":"Please update PPS""""))
@@ -74,7 +74,7 @@ class DeviceSetupTest {
         assertFalse(PaymentKit.dialogMessage() == "Please update PPS")
     }
 
-    // J5: accept the app T&C
+    // accept the app T&C
     private fun tnc(splash: SplashScreenActivity): TnCDialogFragment {
         idleUntil { splash.shown<TnCDialogFragment>()?.view != null }
         return splash.shown<TnCDialogFragment>()!!
@@ -143,7 +143,7 @@ class DeviceSetupTest {
         assertEquals(2, server.requestsTo(SetupKit.CHECK_VERSION).size)
     }
 
-    // J4: proceedSetup never stores a new key (see the report), so no host nonce is fetched yet
+    // proceedSetup never stores a new key, so no host nonce is fetched yet
     @Test
     fun firstRunConfirmsTheReadmeFetchesAHostNonceAndAsksForThePersonalisedMessage() {
         server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())

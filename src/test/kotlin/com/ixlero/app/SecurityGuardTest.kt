@@ -31,7 +31,7 @@ import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 
-/** J22: tap-jacking alert, SSL failures and server maintenance pages (the RASP keyboard alert is in AppStartTest). */
+/** Tap-jacking alert, SSL failures and server maintenance pages (the RASP keyboard alert is in AppStartTest). */
 @RunWith(RobolectricTestRunner::class)
 class SecurityGuardTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 home shell, J7 popup advertisement, J18 push alert, J20 action bar / navigation containers. */
+/** Home shell, popup advertisement, push alert, action bar / navigation containers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -60,7 +60,7 @@ class HomeTest {
         val category = awaitShown<MerchantCategoryFragment>(home)
         assertTrue(shown<MerchantNavigationFragment>(home) != null)
         assertEquals(View.GONE, binding.containerLayout.visibility)
-        // J20: the tab root's action bar shows its title
+        // the tab root's action bar shows its title
         assertEquals(home.getString(R.string.merchant_category_title), category.getBaseBinding().includedBinding.title.text.toString())
     }
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J8: hottest offers from the content database, video, T&C, share. */
+/** Hottest offers from the content database, video, T&C, share. */
 @RunWith(RobolectricTestRunner::class)
 class HottestOfferTest {
 

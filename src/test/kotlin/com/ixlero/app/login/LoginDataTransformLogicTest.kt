@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ppsserver.Crypto
 
-/** The rules by which the app reads the natLogin answer (J14): result code, message id, receipt and its signature. */
+/** The rules by which the app reads the natLogin answer: result code, message id, receipt and its signature. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDataTransformLogicTest {
 

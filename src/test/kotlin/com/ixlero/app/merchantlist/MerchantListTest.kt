@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: merchant categories, search and the merchants of a category, from the content database. */
+/** Merchant categories, search and the merchants of a category, from the content database. */
 @RunWith(RobolectricTestRunner::class)
 class MerchantListTest {
 

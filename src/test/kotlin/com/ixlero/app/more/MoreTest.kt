@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the More tab – language, popup-ads switch, information pages. */
+/** The More tab – language, popup-ads switch, information pages. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
 

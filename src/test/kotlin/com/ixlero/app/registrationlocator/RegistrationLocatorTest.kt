@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
-/** J10: registration points on the map (stand-in), the region list, locate, Street View. */
+/** Registration points on the map (stand-in), the region list, locate, Street View. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationLocatorTest {
 

@@ -109,7 +109,7 @@ object LoginAnswers {
         """"tncbiometric_en":"http://127.0.0.1:8089/pps/web/tncbiometric_en.html"}"""
 }
 
-/** The keys the device setup (J4) leaves on the device, stored the way the app stores them. */
+/** The keys the device setup leaves on the device, stored the way the app stores them. */
 object Device {
     const val DEVICE_KEY = "00112233445566778899AABBCCDDEEFF"
     const val ID_TOKEN = "IDT-7d41c0a2"
@@ -155,7 +155,7 @@ inline fun <reified T : Fragment> FragmentActivity.find(): T? =
 /** The data binding of the fragment's layout that holds the view with this id. */
 fun <T : ViewDataBinding> Fragment.binding(id: Int): T = DataBindingUtil.findBinding(requireView().findViewById(id))!!
 
-/** Starts Home, whose default tab is bill payment (J14), and taps its login button. */
+/** Starts Home, whose default tab is bill payment, and taps its login button. */
 fun tapBillPaymentLogin(): HomeActivity {
     val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     idleUntil { home.find<BillPaymentFragment>()?.view != null }

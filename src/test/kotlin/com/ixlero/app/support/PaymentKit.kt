@@ -20,7 +20,7 @@ import ppsserver.Crypto
 import ppsserver.Main
 import java.util.concurrent.TimeUnit
 
-/** Device keys as the set-up (J4) stores them, and helpers of the payment tests. */
+/** Device keys as the set-up stores them, and helpers of the payment tests. */
 object PaymentKit {
     const val DEVICE_KEY = "00112233445566778899AABBCCDDEEFF"
     const val PPS_ID = "00000000000000005F3A9C1E7B2D40861A2B3C4D"

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: in-app browser, video and Street View screens, started with the extras their callers put. */
+/** In-app browser, video and Street View screens, started with the extras their callers put. */
 @RunWith(RobolectricTestRunner::class)
 class ViewersTest {
 

@@ -23,7 +23,7 @@ import com.ixlero.ppscore.base.PPSBaseFragment
 import com.ixlero.ppscore.dialogfragment.BaseDialogFragment
 import com.ixlero.ppscore.helper.SharedPreferenceHelper
 
-/** The SMS code page of the biometric set-up (J16), shown inside BiometricCreateMainFragment. */
+/** The SMS code page of the biometric set-up, shown inside BiometricCreateMainFragment. */
 class OTPFragment : PPSBaseFragment() {
 
     companion object {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The SMS code page of the biometric set-up (J16): the code the user types, a resend countdown,
+ * The SMS code page of the biometric set-up: the code the user types, a resend countdown,
  * the error of the last try, and the submit that verifies the code with the server.
  */
 class OTPViewModel(
