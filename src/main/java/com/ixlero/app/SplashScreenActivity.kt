@@ -59,7 +59,7 @@ class SplashScreenActivity : DataSetupActivity() {
     private var splashViewModel: SplashViewModel? = null
     private var paymentSetupViewModel: PaymentSetupViewModel? = null
     private var tnCCallbackViewModel: TnCCallbackViewModel? = null
-    private lateinit var binding2: FrameLayoutImageBinding
+    private lateinit var imageBinding: FrameLayoutImageBinding
 
     init {
         tapJackingObserver = Observer {
@@ -146,7 +146,7 @@ class SplashScreenActivity : DataSetupActivity() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FrameLayoutImageBinding.inflate(inflater, container, false).also { b ->
-            binding2 = b
+            imageBinding = b
             EdgeToEdgeHelper.setupInsetsListener(b.root)
         }
         return binding.root
@@ -252,14 +252,14 @@ class SplashScreenActivity : DataSetupActivity() {
         } else if (endPoint is PaymentSetupEndPoint.Readme) {
             paymentSetupRouter.showReadme(
                 supportFragmentManager,
-                binding2.contentLayout
+                imageBinding.contentLayout
             )
         } else if (endPoint == PaymentSetupEndPoint.EndPaymentSetup) {
             openHome(null)
         } else if (endPoint == PaymentSetupEndPoint.PersonalMessage) {
             paymentSetupRouter.showPersonalisedMsg(
                 supportFragmentManager,
-                binding2.contentLayout
+                imageBinding.contentLayout
             )
 
             observeAlert(raspAlertObserver)
@@ -280,7 +280,7 @@ class SplashScreenActivity : DataSetupActivity() {
         } else if (endPoint == PaymentSetupEndPoint.Tutorial) {
             val weak = paymentSetupRouter.showAndReturnPersonalisedMsgInstruction(
                 supportFragmentManager,
-                binding2.contentLayout
+                imageBinding.contentLayout
             )
             weak.setOnBackCallback(onSkipAction)
         } else if (endPoint is PaymentSetupEndPoint.FAQ) {
@@ -312,13 +312,13 @@ class SplashScreenActivity : DataSetupActivity() {
     }
 
     override fun createContentContainer(): ViewGroup {
-        return binding2.container
+        return imageBinding.container
     }
 
     private fun showPaymentSetupContent(p: Void?) {
         paymentSetupRouter.showPersonalisedMsgInstructionWithOption(
             supportFragmentManager,
-            binding2.contentLayout
+            imageBinding.contentLayout
         )
     }
 
@@ -368,7 +368,7 @@ class SplashScreenActivity : DataSetupActivity() {
     private fun updateSplashAlpha(animation: ValueAnimator) {
         val v = animation.animatedValue
         if (v is Float)
-            binding2.imageView.alpha = v
+            imageBinding.imageView.alpha = v
     }
 
     private fun initApplication() {

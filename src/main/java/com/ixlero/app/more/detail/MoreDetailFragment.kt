@@ -26,19 +26,19 @@ class MoreDetailFragment : ActionBarFragment() {
     private var titleRes: Int = R.string.moreDetailTitle
     override fun getTitleRes() = titleRes
 
-    private lateinit var binding9: MoreDetailBinding2
+    private lateinit var binding: MoreDetailBinding2
     private lateinit var viewModel6: MoreDetailViewModel
 
     //region OBSERVERS
     private val observer = Observer<MoreDetailDisplayModel> {
-        binding9.setModel(it)
+        binding.setModel(it)
     }
     //endregion
 
     //region LIFECYCLE
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding9 = DataBindingUtil.inflate(inflater, R.layout.fragmentMoreDetail, container, false)
-        return binding9.root
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragmentMoreDetail, container, false)
+        return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,25 +65,25 @@ class MoreDetailFragment : ActionBarFragment() {
         models.doKickReconnect(true)
 
         if (activity?.isNetworkAvailable() != true) {
-            binding9.webView.visibility = View.GONE
-            binding9.footerText.visibility = View.VISIBLE
+            binding.webView.visibility = View.GONE
+            binding.footerText.visibility = View.VISIBLE
             return
         }
 
         baseActivity?.showLoading()
 
-        binding9.webView.visibility = View.VISIBLE
-        binding9.footerText.visibility = View.GONE
+        binding.webView.visibility = View.VISIBLE
+        binding.footerText.visibility = View.GONE
 
-        binding9.webView.setBackgroundColor(ContextCompat.getColor(binding9.webView.context, android.R.color.transparent))
-        binding9.webView.settings.javaScriptEnabled = true
-        binding9.webView.configureWebView()
+        binding.webView.setBackgroundColor(ContextCompat.getColor(binding.webView.context, android.R.color.transparent))
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.configureWebView()
 
         val webViewClient = PPSWebViewClient(context).also {
             it.listener = object : PPSWebViewClient.PPSWebViewListener {
                 override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
                     //check if navigating away from one of the two known pages
-                    val currentUrl = binding9.webView.url
+                    val currentUrl = binding.webView.url
                     if (currentUrl != null &&
                             (currentUrl.equals(NativeStrings.getString(395), ignoreCase = true) ||
                                     currentUrl.equals(NativeStrings.getString(396), ignoreCase = true)) &&
@@ -135,9 +135,9 @@ class MoreDetailFragment : ActionBarFragment() {
                 }
             }
         }
-        binding9.webView.webViewClient = webViewClient
+        binding.webView.webViewClient = webViewClient
 
-        arguments?.getString(NativeStrings.getString(1181))?.let { binding9.webView.loadUrl(it) }
+        arguments?.getString(NativeStrings.getString(1181))?.let { binding.webView.loadUrl(it) }
     }
     //endregion
 }
