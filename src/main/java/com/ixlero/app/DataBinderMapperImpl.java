@@ -2,28 +2,28 @@ package com.ixlero.app;
 
 import app.databinding.AdvDialogBinding;
 import app.databinding.ActionBarBindingImpl;
-import app.databinding.ActionBarLayoutBinding;
+import app.databinding.ActionBarLayoutBindingImpl;
 import app.databinding.BillPaymentBindingImpl;
 import app.databinding.BillPaymentLoginBindingImpl;
 import app.databinding.BiometricCreateBindingImpl;
 import app.databinding.BiometricPromotionBindingImpl;
-import app.databinding.BottomTabBinding2;
+import app.databinding.BottomTabBindingImpl;
 import app.databinding.CheckboxItemBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HomeDisplayBindingImpl;
-import app.databinding.HottestOfferBinding2;
+import app.databinding.HottestOfferBindingImpl;
 import app.databinding.InAppBrowserBindingImpl;
 import app.databinding.MerchantCategoryBindingImpl;
 import app.databinding.MerchantSubBindingImpl;
 import app.databinding.MiniCardBinding;
-import app.databinding.MoreBinding2;
+import app.databinding.MoreBindingImpl;
 import app.databinding.MoreDetailBindingImpl;
 import app.databinding.MoreDetailBindingImpl2;
 import app.databinding.OtpFragmentBindingImpl;
 import app.databinding.PaymentFragmentBindingImpl;
 import app.databinding.PaymentJoinPromoBindingImpl;
 import app.databinding.PaymentJoinPromoPreviewBindingImpl;
-import app.databinding.PaymentJoinPromoTncBinding2;
+import app.databinding.PaymentJoinPromoTncBindingImpl;
 import app.databinding.PaymentSmsFragmentBindingImpl;
 import app.databinding.PdfViewerBinding;
 import app.databinding.PersonalisedMsgDialogBinding;
@@ -36,7 +36,7 @@ import app.databinding.TextQuadBinding;
 import app.databinding.TnCDialogBinding;
 import app.databinding.WebViewBindingImpl;
 import app.databinding.WebViewBindingImpl2;
-import app.databinding.WebViewWithTopBarBinding2;
+import app.databinding.WebViewWithTopBarBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -219,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIONBARLAYOUT: {
           if(NativeStrings.getString(7494).equals(tag)) {
-            return new ActionBarLayoutBinding(component, view);
+            return new ActionBarLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7495) + tag);
         }
@@ -249,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BOTTOMTAB: {
           if(NativeStrings.getString(7484).equals(tag)) {
-            return new BottomTabBinding2(component, view);
+            return new BottomTabBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7485) + tag);
         }
@@ -273,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOTTESTOFFER: {
           if(NativeStrings.getString(7476).equals(tag)) {
-            return new HottestOfferBinding2(component, view);
+            return new HottestOfferBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7477) + tag);
         }
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MORE: {
           if(NativeStrings.getString(7466).equals(tag)) {
-            return new MoreBinding2(component, view);
+            return new MoreBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7467) + tag);
         }
@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PAYMENTJOINPROMOTNC: {
           if(NativeStrings.getString(7452).equals(tag)) {
-            return new PaymentJoinPromoTncBinding2(component, view);
+            return new PaymentJoinPromoTncBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7453) + tag);
         }
@@ -423,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WEBVIEWWITHTOPBAR2: {
           if(NativeStrings.getString(7426).equals(tag)) {
-            return new WebViewWithTopBarBinding2(component, view);
+            return new WebViewWithTopBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException(NativeStrings.getString(7427) + tag);
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
-import app.databinding.ActionBarBinding2
+import app.databinding.ActionBarLayoutBinding
 import com.ixlero.app.R
 import com.ixlero.ppscore.base.PPSBaseFragment
 import com.ixlero.ppscore.bindingadapter.setViewVisibility
@@ -25,7 +25,7 @@ abstract class ActionBarFragment : PPSBaseFragment() {
         fun onShareClicked()
     }
 
-    private var baseBinding: ActionBarBinding2? = null
+    private var baseBinding: ActionBarLayoutBinding? = null
 
     // The state of the action bar; screens change it through these calls
     val models = Models()
@@ -39,7 +39,7 @@ abstract class ActionBarFragment : PPSBaseFragment() {
     // Called from initialize(); screens adjust their views here
     open fun setupView(savedInstanceState: Bundle?) {}
 
-    fun getBaseBinding(): ActionBarBinding2 = baseBinding ?: throw IllegalStateException()
+    fun getBaseBinding(): ActionBarLayoutBinding = baseBinding ?: throw IllegalStateException()
 
     private val clickListener = object : ActionBarClickListener {
         override fun onBackClicked(showBackButton: Boolean) {
@@ -50,7 +50,7 @@ abstract class ActionBarFragment : PPSBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: ActionBarBinding2 = DataBindingUtil.inflate(inflater, R.layout.action_bar_layout, container, false)
+        val binding: ActionBarLayoutBinding = DataBindingUtil.inflate(inflater, R.layout.action_bar_layout, container, false)
         baseBinding = binding
         binding.setClickListener(clickListener)
         models.bind(binding)
@@ -99,7 +99,7 @@ abstract class ActionBarFragment : PPSBaseFragment() {
     )
 
     inner class Models {
-        private var binding: ActionBarBinding2? = null
+        private var binding: ActionBarLayoutBinding? = null
         private var visible = true
         private var showBackButton = false
         private var networkAlertShown = false
@@ -107,7 +107,7 @@ abstract class ActionBarFragment : PPSBaseFragment() {
         internal var networkCheckEnabled = false
             private set
 
-        internal fun bind(binding: ActionBarBinding2) {
+        internal fun bind(binding: ActionBarLayoutBinding) {
             this.binding = binding
             update()
         }

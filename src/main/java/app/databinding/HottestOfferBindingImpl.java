@@ -18,7 +18,7 @@ import callback.ClickHandler;
 import com.ixlero.app.hottestoffer.HottestOfferDisplayModel;
 import com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt;
 
-public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHandler.ClickCallback {
+public class HottestOfferBindingImpl extends HottestOfferBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -29,7 +29,7 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
 
     private long mDirtyFlags = -1L;
 
-    public HottestOfferBinding2(DataBindingComponent bindingComponent, View root) {
+    public HottestOfferBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
@@ -153,7 +153,7 @@ public class HottestOfferBinding2 extends HottestOfferBinding implements ClickHa
         return false;
     }
 
-    private HottestOfferBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HottestOfferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[4]
                 , (ImageView) bindings[1]

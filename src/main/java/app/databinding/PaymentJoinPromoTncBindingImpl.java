@@ -23,7 +23,7 @@ import com.ixlero.app.payment.promo.tnc.PaymentJoinPromoTncViewModel;
 import com.ixlero.ppscore.bindingadapter.ButtonBindingAdapterKt;
 import com.ixlero.ppscore.bindingadapter.ViewBindingAdapterKt;
 
-public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding implements ClickHandler.ClickCallback {
+public class PaymentJoinPromoTncBindingImpl extends PaymentJoinPromoTncBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -44,12 +44,12 @@ public class PaymentJoinPromoTncBinding2 extends PaymentJoinPromoTncBinding impl
 
     private long dirtyFlags = -1L;
 
-    public PaymentJoinPromoTncBinding2(DataBindingComponent bindingComponent, View root) {
+    public PaymentJoinPromoTncBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17,
                 sIncludes, sViewsWithIds));
     }
 
-    private PaymentJoinPromoTncBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PaymentJoinPromoTncBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 /* numBoundBindings */ 7,
                 /* mHeaderLayout */ (LinearLayout) bindings[1],

@@ -19,7 +19,7 @@ import com.ixlero.app.more.MoreFragment;
 import com.ixlero.ppscore.entity.more.MoreData;
 import com.ixlero.app.R;
 
-public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallback {
+public class MoreBindingImpl extends MoreBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -116,11 +116,11 @@ public class MoreBinding2 extends MoreBinding implements ClickHandler.ClickCallb
 
     private long mDirtyFlags = -1L;
 
-    public MoreBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public MoreBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
 
-    private MoreBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private MoreBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[33], (LinearLayout) bindings[17], (LinearLayout) bindings[25], (LinearLayout) bindings[29], (LinearLayout) bindings[19], (LinearLayout) bindings[23], (LinearLayout) bindings[27], (LinearLayout) bindings[21]);
         this.rootLayout = (FrameLayout) bindings[0];

@@ -19,7 +19,7 @@ import com.ixlero.app.R;
 
 import java.util.List;
 
-public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.ClickCallback {
+public class BottomTabBindingImpl extends BottomTabBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,7 +32,7 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
     private final View.OnClickListener tab1ClickListener;
     private final View.OnClickListener tab2ClickListener;
 
-    public BottomTabBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public BottomTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
@@ -302,7 +302,7 @@ public class BottomTabBinding2 extends BottomTabBinding implements ClickHandler.
         return false;
     }
 
-    private BottomTabBinding2(androidx.databinding.DataBindingComponent parent, View root, Object[] objArr) {
+    private BottomTabBindingImpl(androidx.databinding.DataBindingComponent parent, View root, Object[] objArr) {
         super(parent, root, 0, (LinearLayout) objArr[1], (LinearLayout) objArr[4], (LinearLayout) objArr[7], (LinearLayout) objArr[10], (LinearLayout) objArr[13], (ImageView) objArr[2], (ImageView) objArr[5], (ImageView) objArr[8], (ImageView) objArr[11], (ImageView) objArr[14], (TextView) objArr[3], (TextView) objArr[6], (TextView) objArr[9], (TextView) objArr[12], (TextView) objArr[15]);
         this.mDirtyFlags = -1L;
         this.root = (LinearLayout) objArr[0];

@@ -13,7 +13,7 @@ import com.ixlero.app.general.WebViewWithTopBarFragmentListener;
 import callback.ClickHandler;
 import com.ixlero.app.R;
 
-public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implements ClickHandler.ClickCallback {
+public class WebViewWithTopBarBindingImpl extends WebViewWithTopBarBinding implements ClickHandler.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -21,7 +21,7 @@ public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implemen
     private final LinearLayout root;
     private final View.OnClickListener backClickListener;
 
-    public WebViewWithTopBarBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public WebViewWithTopBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -78,7 +78,7 @@ public class WebViewWithTopBarBinding2 extends WebViewWithTopBarBinding implemen
         return false;
     }
 
-    private WebViewWithTopBarBinding2(androidx.databinding.DataBindingComponent parent, View root, Object[] objArr) {
+    private WebViewWithTopBarBindingImpl(androidx.databinding.DataBindingComponent parent, View root, Object[] objArr) {
         super(parent, root, 0, (ImageView) objArr[1], (WebView) objArr[2]);
         this.mDirtyFlags = -1L;
         this.root = (LinearLayout) objArr[0];
