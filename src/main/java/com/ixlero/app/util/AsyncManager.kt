@@ -8,14 +8,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class AsyncManager {
     private val idle = AtomicBoolean(true)
-    private var handler: Handler? = null
 
     fun execute(action: () -> Unit) {
         val logger = Logger.createLogger(NativeStrings.getString(4553))
         logger.verbose(NativeStrings.getString(4554))
         if(idle.compareAndSet(true, false)) {
             logger.verbose(NativeStrings.getString(4555))
-            handler = run {
+            run {
                 logger.verbose(NativeStrings.getString(4556))
                 val handlerThread = HandlerThread(NativeStrings.getString(4557))
                 handlerThread.start()
@@ -23,7 +22,6 @@ class AsyncManager {
                     post{
                         logger.verbose(NativeStrings.getString(4550))
                         action()
-                        handler = null
                         handlerThread.quitSafely()
                         logger.verbose(NativeStrings.getString(4551))
 
