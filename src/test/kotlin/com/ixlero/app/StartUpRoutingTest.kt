@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ppsserver.Crypto
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +60,10 @@ class StartUpRoutingTest {
     }
 
     /** Starts the splash with [intent] on a device that finished its set-up and accepted the T&C of 1 Dec 2026. */
-    private fun startRegisteredDevice(intent: Intent, serverTnc: String = "20261201"): SplashScreenActivity {
+    private fun startRegisteredDevice(intent: Intent, serverTnc: String = "20261201", keyMark: Boolean = true): SplashScreenActivity {
         val app = SetupKit.freshDevice()
         PaymentKit.prepareDevice(app)
+        if (!keyMark) app.getSharedPreferences("pps_payment_preferences", 0).edit().remove("min_version").commit()
         SharedPreferenceHelper(app).setTncVersion("20261201")
         server.respond(SetupKit.CHECK_VERSION, """{"action":"none","tncppsappver":"$serverTnc","tncppsapp_en":"${SetupKit.TNC_URL}",""" +
             """"smarttips_en":"http://127.0.0.1:8089/pps/web/smarttips_en.html","faq_en":"http://127.0.0.1:8089/pps/web/faq_en.html"}""")
@@ -102,5 +104,24 @@ class StartUpRoutingTest {
 
         assertEquals(PaymentActivity::class.java.name, startedActivity(splash))
         assertNull(splash.shown<TnCDialogFragment>())
+    }
+
+    // without its key mark the set-up renews the key: a host nonce, then the stored id token authenticated again
+    @Test
+    fun paymentLinkOnADeviceWhoseStoredIdTokenIsAuthenticatedAgainGoesToThePayment() {
+        val app = RuntimeEnvironment.getApplication()
+        server.answer("/ppsb/api/getHostNonce") {
+            """{"msgid":"1002","rescode":"0000","hostnonce":"${PaymentKit.encryptForApp(app, "host-nonce-0001")}","hostnoncesign":"${Crypto.sign("host-nonce-0001")}"}"""
+        }
+        server.answer("/ppsb/api/deviceAuthenticate") {
+            """{"msgid":"1004","rescode":"0000","devicekey":"${PaymentKit.encryptForApp(app, "device-key-0001")}","devicekeysign":"${Crypto.sign("device-key-0001")}",""" +
+                """"idtoken":"${PaymentKit.encryptForApp(app, PaymentKit.PPS_ID)}","idtokensign":"${Crypto.sign(PaymentKit.PPS_ID)}"}"""
+        }
+        val link = "pps://payment/request?referenceno=INV-1&merchantid=21&uniquetoken=${"0123456789abcdef".repeat(4)}" +
+            "&callbackurl=https%3A%2F%2Fshop.example.com%2Fpaid"
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(link)), keyMark = false)
+
+        assertEquals(PaymentActivity::class.java.name, startedActivity(splash))
+        assertEquals(1, server.requestsTo("/ppsb/api/deviceAuthenticate").size)
     }
 }

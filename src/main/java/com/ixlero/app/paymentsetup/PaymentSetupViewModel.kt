@@ -177,11 +177,11 @@ class PaymentSetupViewModel(
     }
 
     private fun onAuthenticated() {
-        setSetupResult(false)
+        onSetupCompleted()
     }
 
     private fun onAuthenticationFailed() {
-        onSetupCompleted()
+        setSetupResult(false)
     }
 
     private fun setSetupResult(isSuccess: Boolean) {
