@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
 import com.ixlero.app.R
 import com.ixlero.app.general.StreetViewActivity
@@ -13,6 +14,8 @@ import com.ixlero.app.home.pdfViewer.PdfViewerActivity
 import com.ixlero.app.support.Screens
 import com.ixlero.app.support.Screens.app
 import com.ixlero.app.support.Screens.idleUntil
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 
 /** In-app browser, video and Street View screens, started with the extras their callers put. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +63,19 @@ class ViewersTest {
         val pdf = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
         idleUntil { Screens.latestAlert() != null }
         assertEquals(pdf.getString(R.string.error_dialog_message), Screens.messageOf(Screens.latestAlert()!!).toString())
+    }
+
+    @Test
+    fun pdfServedOverPlainHttpIsShown() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF")) }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val intent = Intent(app, PdfViewerActivity::class.java)
+            .putExtras(PdfViewerActivity.createArguments("Guide", server.url("/pps/web/guide.pdf").toString()))
+        val pdf = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
+        val pages = Screens.views(pdf.window.decorView).filterIsInstance<ListView>().single()
+        idleUntil { pages.adapter?.count == 1 }
+        server.shutdown()
+        assertEquals(1, pages.adapter?.count)
     }
 
     @Test

@@ -15,7 +15,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,7 +91,7 @@ class PdfViewerActivity : PPSBaseActivity() {
 
     private suspend fun fetchPdfFromUrl(urlString: String): InputStream? = withContext(Dispatchers.IO) {
         val url = URL(urlString)
-        val connection = url.openConnection() as HttpsURLConnection
+        val connection = url.openConnection() as HttpURLConnection
         if (connection.responseCode == HttpURLConnection.HTTP_OK) {
             BufferedInputStream(connection.inputStream)
         } else {
