@@ -1,6 +1,6 @@
 // Part of the stand-in for the PPS server (which can't be had here): start-up, HTTP routing and logging.
 // It answers the calls the app makes on http://127.0.0.1:8089/ (the string table's base URL) and, for the
-// PDF viewer that opens only HTTPS links, the same on https://127.0.0.1:8443/ with its own certificate:
+// HTTPS links of the content database (the offers' PDFs), the same on https://127.0.0.1:8443/ with its own certificate:
 // the API calls of SetupApi, ContentApi, LoginApi and PaymentApi, the account binding page, the content
 // database, and the pages, images and PDFs of files/ (HEAD answers a file's type alone). One line a call
 // goes to the console, with what it decided.

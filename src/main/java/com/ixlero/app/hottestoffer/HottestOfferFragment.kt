@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.relex.circleindicator.CircleIndicator
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 import com.ixlero.app.R
 
 class HottestOfferFragment : NetworkCheckingFragment() {
@@ -113,7 +113,7 @@ class HottestOfferFragment : NetworkCheckingFragment() {
     private suspend fun checkIfContentIsPdf(urlString: String): Boolean = withContext(Dispatchers.IO) {
         try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpsURLConnection
+            val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = NativeStrings.get(4861)
             connection.connectTimeout = 10000
             connection.readTimeout = 10000

@@ -7,16 +7,20 @@ import app.databinding.HottestOfferBinding
 import com.ixlero.app.R
 import com.ixlero.app.general.VideoViewActivity
 import com.ixlero.app.home.HomeActivity
+import com.ixlero.app.home.pdfViewer.PdfViewerActivity
 import com.ixlero.app.support.Screens
 import com.ixlero.app.support.Screens.awaitShown
 import com.ixlero.app.support.Screens.idleUntil
 import com.ixlero.ppscore.entity.Language
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 
 /** Hottest offers from the content database, video, T&C, share. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +94,20 @@ class HottestOfferTest {
         idleUntil { Screens.latestAlert() != null }
         assertEquals(home.getString(R.string.alert_message), Screens.messageOf(Screens.latestAlert()!!).toString())
         assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun pdfTermsOverPlainHttpOpenThePdfViewer() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setHeader("Content-Type", "application/pdf")) }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        val link = "http://127.0.0.1:${server.port}/pps/web/offer_3_tnc_en.pdf"
+        Screens.contentDatabase(event(3, null).replace("NULL, NULL, NULL, NULL)", "'條款', 'Terms', '$link', '$link')"))
+        val (home, pager) = openOffers()
+        pager.setCurrentItem(2, false)
+        idleUntil { Screens.bindingsIn<HottestOfferBinding>(pager).any { it.titleView.text.toString() == "Offer 3" } }
+        page(pager, "Offer 3").priceView.performClick()
+        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        server.shutdown()
+        assertEquals(PdfViewerActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
     }
 }
