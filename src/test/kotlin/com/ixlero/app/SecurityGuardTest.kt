@@ -1,10 +1,12 @@
 package com.ixlero.app
 
+import android.content.DialogInterface
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.ixlero.app.payment.tnc.PaymentTnCDialogFragment
 import com.ixlero.app.repository.common.CheckDBVersionResponse
 import com.ixlero.app.repository.common.CommonRepository
@@ -66,6 +68,26 @@ class SecurityGuardTest {
         idleUntil { splash.shown<PaymentTnCDialogFragment>() != null }
         assertNotNull(splash.shown<PaymentTnCDialogFragment>())
     }
+
+    @Test
+    fun exitingTheTapJackingAlertKeepsTouchesFilteredWhenTheAppIsOpenedAgain() {
+        server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
+        val splash = SetupKit.launchSplash()
+        val now = SystemClock.uptimeMillis()
+        tapJackingLayout(splash).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
+            arrayOf(MotionEvent.PointerProperties().apply { id = 0 }), arrayOf(MotionEvent.PointerCoords().apply { x = 5f; y = 5f }),
+            0, 0, 1f, 1f, 0, 0, 0, MotionEvent.FLAG_WINDOW_IS_OBSCURED))
+        idleUntil(1) { false }
+
+        (PaymentKit.shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil(1) { false }
+        assertTrue(splash.isFinishing)
+
+        assertTrue(tapJackingLayout(SetupKit.launchSplash()).filterTouchesWhenObscured)
+    }
+
+    private fun tapJackingLayout(activity: android.app.Activity) =
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TapJackingHandlingFrameLayout
 
     private fun findSpanText(view: android.view.View): TextView? = when (view) {
         is TextView -> view.takeIf { it.text is Spanned && (it.text as Spanned).getSpans(0, it.text.length, ClickableSpan::class.java).isNotEmpty() }

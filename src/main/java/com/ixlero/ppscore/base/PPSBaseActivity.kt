@@ -68,7 +68,7 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
     companion object {
         /**
          * Whether touches are filtered while the window is obscured;
-         * turned off once tap-jacking has been detected.
+         * turned off once the user continues past a tap-jacking alert.
          */
         private var filterTouches = true
 
@@ -206,6 +206,9 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
                         title = getString(R.string.tap_jacking_title),
                         message = getString(R.string.tap_jacking_message),
                         positiveLabel = getString(R.string.tap_jacking_positive),
+                        positiveListener = DialogInterface.OnClickListener { _, _ ->
+                            setFilterTouchesEnabled(false)
+                        },
                         negativeLabel = getString(R.string.tap_jacking_negative),
                         negativeListener = DialogInterface.OnClickListener { _, _ ->
                             AppExitHelper.exit(this@PPSBaseActivity)
@@ -216,7 +219,6 @@ abstract class PPSBaseActivity : BaseActivity(), RaspErrorHandler {
                         }
                     )
                     binding.tapJackingLayout.filterTouchesWhenObscured = false
-                    setFilterTouchesEnabled(false)
                 }
             }
         })
