@@ -54,21 +54,29 @@ public class CouponWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
 		view.loadUrl(url);
-		try {
-			HttpGet httpGet = new HttpGet(url);
-			HttpClient httpClient = new DefaultHttpClient();
+		// The status check is a network call: it runs off the UI thread, the error page back on it
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					HttpGet httpGet = new HttpGet(url);
+					HttpClient httpClient = new DefaultHttpClient();
 
-			HttpResponse httpResponse = httpClient.execute(httpGet);
-			int statusCode = httpResponse.getStatusLine().getStatusCode();
-			if (statusCode != HttpURLConnection.HTTP_OK) {
-				errorCouponWebviewPage(view);
-				return false;
+					HttpResponse httpResponse = httpClient.execute(httpGet);
+					int statusCode = httpResponse.getStatusLine().getStatusCode();
+					if (statusCode != HttpURLConnection.HTTP_OK) {
+						view.post(new Runnable() {
+							public void run() {
+								errorCouponWebviewPage(view);
+							}
+						});
+					}
+				} catch (Exception ex) {
+				}
 			}
-		} catch (Exception ex) {
-		}
+		}).start();
 
 		return true;
 	}
