@@ -92,6 +92,7 @@ public class ApiConstant {
 				apiDomain = LOCAL_UAT_DOMAIN;
 				break;
 			}
+			initApiLink();
 		}
 		
 
