@@ -13,7 +13,7 @@ abstract class IRemoteDataSource : IDataSource {
      * The [clientAdditionalSetting] will be called before [retrofitAdditionalSetting], meaning you could
      * override some setting by the [retrofitAdditionalSetting] from [clientAdditionalSetting].
      */
-    private inline fun <reified I> getRemoteService(
+    protected inline fun <reified I> getRemoteService(
         crossinline clientAdditionalSetting: OkHttpClient.Builder.() -> Unit = {},
         retrofitAdditionalSetting: Retrofit.Builder.() -> Retrofit.Builder = {this},
         networkConfig: NetworkConfig?  = NetworkModule.config
