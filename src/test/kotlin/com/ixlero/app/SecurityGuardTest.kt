@@ -52,14 +52,7 @@ class SecurityGuardTest {
     fun obscuredTouchShowsTheTapJackingAlertWhoseMoreInfoLinkOpensTheTerms() {
         server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
         val splash = SetupKit.launchSplash()
-        val layout = splash.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TapJackingHandlingFrameLayout
-        val now = SystemClock.uptimeMillis()
-        val touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
-            arrayOf(MotionEvent.PointerProperties().apply { id = 0 }), arrayOf(MotionEvent.PointerCoords().apply { x = 5f; y = 5f }),
-            0, 0, 1f, 1f, 0, 0, 0, MotionEvent.FLAG_WINDOW_IS_OBSCURED)
-
-        layout.dispatchTouchEvent(touch)
-        idleUntil(1) { false }
+        touchObscured(tapJackingLayout(splash))
 
         val message = PaymentKit.shownDialog()!!.window!!.decorView.let { PaymentKit.texts(it) }
         assertTrue(message.any { it.startsWith(splash.getString(R.string.tap_jacking_message)) })
@@ -73,11 +66,7 @@ class SecurityGuardTest {
     fun exitingTheTapJackingAlertKeepsTouchesFilteredWhenTheAppIsOpenedAgain() {
         server.respond(SetupKit.CHECK_VERSION, SetupKit.checkVersion())
         val splash = SetupKit.launchSplash()
-        val now = SystemClock.uptimeMillis()
-        tapJackingLayout(splash).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
-            arrayOf(MotionEvent.PointerProperties().apply { id = 0 }), arrayOf(MotionEvent.PointerCoords().apply { x = 5f; y = 5f }),
-            0, 0, 1f, 1f, 0, 0, 0, MotionEvent.FLAG_WINDOW_IS_OBSCURED))
-        idleUntil(1) { false }
+        touchObscured(tapJackingLayout(splash))
 
         (PaymentKit.shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil(1) { false }
@@ -88,6 +77,15 @@ class SecurityGuardTest {
 
     private fun tapJackingLayout(activity: android.app.Activity) =
         activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TapJackingHandlingFrameLayout
+
+    /** A touch that arrives while another app draws over the window. */
+    private fun touchObscured(layout: TapJackingHandlingFrameLayout) {
+        val now = SystemClock.uptimeMillis()
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1,
+            arrayOf(MotionEvent.PointerProperties().apply { id = 0 }), arrayOf(MotionEvent.PointerCoords().apply { x = 5f; y = 5f }),
+            0, 0, 1f, 1f, 0, 0, 0, MotionEvent.FLAG_WINDOW_IS_OBSCURED))
+        idleUntil(1) { false }
+    }
 
     private fun findSpanText(view: android.view.View): TextView? = when (view) {
         is TextView -> view.takeIf { it.text is Spanned && (it.text as Spanned).getSpans(0, it.text.length, ClickableSpan::class.java).isNotEmpty() }

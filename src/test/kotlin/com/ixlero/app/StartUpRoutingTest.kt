@@ -96,11 +96,12 @@ class StartUpRoutingTest {
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 
+    private val paymentLink = "pps://payment/request?referenceno=INV-1&merchantid=21&uniquetoken=${"0123456789abcdef".repeat(4)}" +
+        "&callbackurl=https%3A%2F%2Fshop.example.com%2Fpaid"
+
     @Test
     fun paymentLinkOnARegisteredDeviceGoesStraightToThePayment() {
-        val link = "pps://payment/request?referenceno=INV-1&merchantid=21&uniquetoken=${"0123456789abcdef".repeat(4)}" +
-            "&callbackurl=https%3A%2F%2Fshop.example.com%2Fpaid"
-        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(paymentLink)))
 
         assertEquals(PaymentActivity::class.java.name, startedActivity(splash))
         assertNull(splash.shown<TnCDialogFragment>())
@@ -117,9 +118,7 @@ class StartUpRoutingTest {
             """{"msgid":"1004","rescode":"0000","devicekey":"${PaymentKit.encryptForApp(app, "device-key-0001")}","devicekeysign":"${Crypto.sign("device-key-0001")}",""" +
                 """"idtoken":"${PaymentKit.encryptForApp(app, PaymentKit.PPS_ID)}","idtokensign":"${Crypto.sign(PaymentKit.PPS_ID)}"}"""
         }
-        val link = "pps://payment/request?referenceno=INV-1&merchantid=21&uniquetoken=${"0123456789abcdef".repeat(4)}" +
-            "&callbackurl=https%3A%2F%2Fshop.example.com%2Fpaid"
-        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(link)), keyMark = false)
+        val splash = startRegisteredDevice(Intent(Intent.ACTION_VIEW, Uri.parse(paymentLink)), keyMark = false)
 
         assertEquals(PaymentActivity::class.java.name, startedActivity(splash))
         assertEquals(1, server.requestsTo("/ppsb/api/deviceAuthenticate").size)
